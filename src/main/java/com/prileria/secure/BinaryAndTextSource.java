@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+public interface BinaryAndTextSource extends FormBase {
+    ByteString toByteString();
+
+    String toText();
+}

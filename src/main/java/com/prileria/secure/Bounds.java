@@ -1,0 +1,29 @@
+package com.prileria.secure;
+
+public class Bounds {
+    public int bottom;
+    public float scale;
+    public int top;
+    public int left;
+    public int right;
+
+    public void readFrom(BoundsReader reader) {
+        this.left = reader.getLeft();
+        this.top = reader.getTop();
+        this.right = reader.getRight();
+        this.bottom = reader.getBottom();
+        // The scale is truncated through int, so 1.75 is stored as 1.0 and -0.5 as 0.0.
+        this.scale = (int) reader.getScale();
+    }
+
+    /**
+     * There is no ordering check, so a bottom above top gives a negative height.
+     */
+    public int getHeight() {
+        return this.bottom - this.top;
+    }
+
+    public int getWidth() {
+        return this.right - this.left;
+    }
+}

@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+/**
+ * Adds nothing to ComponentBase; all behaviour comes from there.
+ */
+public final class ComponentStub extends ComponentBase {
+}

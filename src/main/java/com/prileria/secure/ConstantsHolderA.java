@@ -1,0 +1,6 @@
+package com.prileria.secure;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ConstantsHolderA {}

@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+/**
+ * Final and empty: it holds no state and cannot be subclassed.
+ */
+public final class Defaults {
+}

@@ -1,0 +1,4 @@
+package com.prileria.secure;
+
+public final class EmptyMarker {
+}

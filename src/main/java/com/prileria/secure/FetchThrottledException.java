@@ -1,0 +1,24 @@
+package com.prileria.secure;
+
+/**
+ * Thrown to indicate that a fetch call was throttled and could not be completed.
+ */
+public class FetchThrottledException extends FetchException {
+    /**
+     * Stored exactly as the caller passed it; no unit conversion or range check is done.
+     */
+    public final long throttleTime;
+
+    public FetchThrottledException(long timeTillThrottledEnds) {
+        this("Fetch was throttled.", timeTillThrottledEnds);
+    }
+
+    public FetchThrottledException(String message, long timeTillThrottledEnds) {
+        super(message);
+        throttleTime = timeTillThrottledEnds;
+    }
+
+    public long getThrottleTime() {
+        return throttleTime;
+    }
+}

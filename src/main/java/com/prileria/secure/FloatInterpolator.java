@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+public interface FloatInterpolator {
+    float getInterpolation(float input);
+
+    float getValue();
+}

@@ -1,0 +1,5 @@
+package com.prileria.secure;
+
+@Deprecated
+public class LegacyMarker {
+}

@@ -1,0 +1,330 @@
+package com.prileria.secure;
+
+/**
+ * Mutable holder whose fields may all be null. For snake_case keys the t55 strings differ from the
+ * Java names, for example transactionToken and "transaction_token".
+ */
+public class PaymentResponse {
+    @t55("message")
+    public String message;
+    @t55("description")
+    public String description;
+    @t55("transaction_token")
+    public String transactionToken;
+    @t55("mid")
+    public String mid;
+    @t55("host")
+    public String host;
+    @t55("callback_url")
+    public String callbackUrl;
+    @t55("gateway_order_id")
+    public String gatewayOrderId;
+    @t55("gateway_name")
+    public String gatewayName;
+    @t55("data")
+    public ResponseData data;
+
+    /**
+     * Leaves every field null, so each getter may return null until its setter is called.
+     */
+    public PaymentResponse() {
+    }
+
+    /**
+     * Arguments are positional and eight of them are Strings, so swapping two still compiles but
+     * fills the wrong fields.
+     */
+    public PaymentResponse(String message, String description, String transactionToken, String mid, String host, String callbackUrl, String gatewayOrderId, String gatewayName, ResponseData data) {
+        this.message = message;
+        this.description = description;
+        this.transactionToken = transactionToken;
+        this.mid = mid;
+        this.host = host;
+        this.callbackUrl = callbackUrl;
+        this.gatewayOrderId = gatewayOrderId;
+        this.gatewayName = gatewayName;
+        this.data = data;
+    }
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getTransactionToken() {
+        return transactionToken;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
+    public String getGatewayOrderId() {
+        return gatewayOrderId;
+    }
+
+    public String getGatewayName() {
+        return gatewayName;
+    }
+
+    public ResponseData getData() {
+        return data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTransactionToken(String transactionToken) {
+        this.transactionToken = transactionToken;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
+    }
+
+    public void setGatewayOrderId(String gatewayOrderId) {
+        this.gatewayOrderId = gatewayOrderId;
+    }
+
+    public void setGatewayName(String gatewayName) {
+        this.gatewayName = gatewayName;
+    }
+
+    public void setData(ResponseData data) {
+        this.data = data;
+    }
+
+
+    @Override
+    public String toString() {
+        // Labels use the t55 key strings, not the Java names. String values are wrapped in single
+        // quotes, so a null field prints as 'null'. data prints through ResponseData, which does
+        // not override toString, so it shows the default Object form.
+        return "{" +
+                "message='" + message + '\'' +
+                ", description='" + description + '\'' +
+                ", transaction_token='" + transactionToken + '\'' +
+                ", mid='" + mid + '\'' +
+                ", host='" + host + '\'' +
+                ", callback_url='" + callbackUrl + '\'' +
+                ", gateway_order_id='" + gatewayOrderId + '\'' +
+                ", gateway_name='" + gatewayName + '\'' +
+                ", data=" + data +
+                '}';
+    }
+
+    /**
+     * Mutable wrapper; head and body can be replaced or set to null at any time through the
+     * setters.
+     */
+    public static class ResponseData {
+        @t55("head")
+        public ResponseHead head;
+        @t55("body")
+        public ResponseBody body;
+
+        public ResponseData() {
+        }
+
+        public ResponseData(ResponseHead head, ResponseBody body) {
+            this.head = head;
+            this.body = body;
+        }
+        
+        public ResponseBody getBody() {
+            return body;
+        }
+
+        public ResponseHead getHead() {
+            return head;
+        }
+
+        public void setBody(ResponseBody body) {
+            this.body = body;
+        }
+
+        public void setHead(ResponseHead head) {
+            this.head = head;
+        }
+
+
+        /**
+         * Immutable: all three parts are final and set only in the constructor. There is no no-arg
+         * constructor, and null parts are accepted without checks.
+         */
+        public static class ResponseBody {
+            @fc1
+            @t55("resultInfo")
+            public final ResultInfo resultInfo;
+            @fc1
+            @t55("deepLinkInfo")
+            public final DeepLinkInfo deepLinkInfo;
+            @fc1
+            @t55("riskContent")
+            public final RiskContent riskContent;
+
+            /**
+             * No validation; getters return exactly what was passed, null included.
+             */
+            public ResponseBody(ResultInfo resultInfo, DeepLinkInfo deepLinkInfo, RiskContent riskContent) {
+                this.resultInfo = resultInfo;
+                this.deepLinkInfo = deepLinkInfo;
+                this.riskContent = riskContent;
+            }
+
+            public DeepLinkInfo getDeepLinkInfo() {
+                return deepLinkInfo;
+            }
+
+            public ResultInfo getResultInfo() {
+                return resultInfo;
+            }
+
+            public RiskContent getRiskContent() {
+                return riskContent;
+            }
+
+            /**
+             * Immutable holder; every field is final, set once and may be null.
+             */
+            public static class DeepLinkInfo {
+                @fc1
+                @t55("deepLink")
+                public final String deepLink;
+                @fc1
+                @t55("orderId")
+                public final String orderId;
+                @fc1
+                @t55("cashierRequestId")
+                public final String cashierRequestId;
+                @fc1
+                @t55("transId")
+                public final String transId;
+
+                public DeepLinkInfo(String deepLink, String orderId, String cashierRequestId, String transId) {
+                    this.deepLink = deepLink;
+                    this.orderId = orderId;
+                    this.cashierRequestId = cashierRequestId;
+                    this.transId = transId;
+                }
+
+                public String getCashierRequestId() {
+                    return cashierRequestId;
+                }
+
+                public String getDeepLink() {
+                    return deepLink;
+                }
+
+                public String getOrderId() {
+                    return orderId;
+                }
+
+                public String getTransId() {
+                    return transId;
+                }
+            }
+
+            /**
+             * Immutable result triple; all three values are plain Strings with no parsing or range
+             * checks.
+             */
+            public static class ResultInfo {
+                @fc1
+                @t55("resultStatus")
+                public final String resultStatus;
+                @fc1
+                @t55("resultCode")
+                public final String resultCode;
+                @fc1
+                @t55("resultMsg")
+                public final String resultMsg;
+
+                public ResultInfo(String resultStatus, String resultCode, String resultMsg) {
+                    this.resultStatus = resultStatus;
+                    this.resultCode = resultCode;
+                    this.resultMsg = resultMsg;
+                }
+
+                public String getResultCode() {
+                    return resultCode;
+                }
+
+                public String getResultMsg() {
+                    return resultMsg;
+                }
+
+                public String getResultStatus() {
+                    return resultStatus;
+                }
+            }
+
+            /**
+             * Immutable single-value holder; eventLinkId may be null.
+             */
+            public static class RiskContent {
+                @fc1
+                @t55("eventLinkId")
+                public final String eventLinkId;
+
+                public RiskContent(String eventLinkId) {
+                    this.eventLinkId = eventLinkId;
+                }
+
+                public String getEventLinkId() {
+                    return eventLinkId;
+                }
+            }
+
+        }
+
+        /**
+         * Immutable; responseTimestamp is kept as a String and is never parsed here.
+         */
+        public static class ResponseHead {
+            @fc1
+            @t55("responseTimestamp")
+            public final String responseTimestamp;
+            @fc1
+            @t55("version")
+            public final String version;
+
+            public ResponseHead(String responseTimestamp, String version) {
+                this.responseTimestamp = responseTimestamp;
+                this.version = version;
+            }
+
+            public String getResponseTimestamp() {
+                return responseTimestamp;
+            }
+
+            public String getVersion() {
+                return version;
+            }
+        }
+    }
+
+}

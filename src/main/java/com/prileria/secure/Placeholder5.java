@@ -1,0 +1,8 @@
+package com.prileria.secure;
+
+/**
+ * Empty final class with no members or behavior.
+ */
+public final class Placeholder5
+{
+}

@@ -1,0 +1,3 @@
+package com.prileria.secure;
+
+public final class PlaceholderHolder2 {}

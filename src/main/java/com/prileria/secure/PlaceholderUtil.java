@@ -1,0 +1,9 @@
+package com.prileria.secure;
+
+public final class PlaceholderUtil {
+
+    /**
+     * Ignores its argument; calling it has no effect.
+     */
+    public static void consume(oc1 registry) {}
+}

@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+public interface Provider {
+
+    ProvidedItem getProvider();
+
+}

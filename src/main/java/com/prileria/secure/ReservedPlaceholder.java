@@ -1,0 +1,10 @@
+package com.prileria.secure;
+
+/**
+ * Has no fields or behaviour, so every instance is interchangeable.
+ */
+public final class ReservedPlaceholder {
+
+    public ReservedPlaceholder() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+/**
+ * Empty final class with no members, and it cannot be subclassed.
+ */
+public final class ReservedTypeA {
+}

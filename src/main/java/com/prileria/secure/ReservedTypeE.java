@@ -1,0 +1,7 @@
+package com.prileria.secure;
+
+/**
+ * Final class with no members. It exists only as a type.
+ */
+public final class ReservedTypeE {
+}

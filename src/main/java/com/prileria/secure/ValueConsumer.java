@@ -1,0 +1,5 @@
+package com.prileria.secure;
+
+public interface ValueConsumer<T> {
+    void accept(T t);
+}

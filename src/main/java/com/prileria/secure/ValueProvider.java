@@ -1,0 +1,8 @@
+package com.prileria.secure;
+
+/**
+ * Provides a value.
+ */
+public interface ValueProvider {
+    Object getValue();
+}

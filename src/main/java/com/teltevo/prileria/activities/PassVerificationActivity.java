@@ -1,0 +1,43 @@
+package com.teltevo.prileria.activities;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teltevo.prileria.R;
+import com.prileria.secure.NonNull2;
+
+public class PassVerificationActivity extends BaseActivity {
+
+    public TextView timeRemainingView;
+    public ImageView redirectIcon;
+    public CountDownTimer countDownTimer;
+    public int timeoutMillis = 5000;
+
+    @Override
+    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pass_verification);
+        timeRemainingView = findViewById(R.id.tv_timeRemains);
+
+        startCountdown();
+
+        new android.os.Handler().postDelayed(this::onBackPressed, timeoutMillis);
+    }
+
+    public final void startCountdown() {
+        countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                int secondsRemaining = (int) (millisUntilFinished / 1000);
+                timeRemainingView.setText("Redirecting back in " + secondsRemaining + " seconds");
+            }
+
+            @Override
+            public void onFinish() {
+                timeRemainingView.setText("Redirecting...");
+            }
+        }.start();
+    }
+}

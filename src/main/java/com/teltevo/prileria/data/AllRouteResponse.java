@@ -1,0 +1,39 @@
+package com.teltevo.prileria.data;
+
+import com.prileria.secure.Expose;
+import com.prileria.secure.NonNull;
+import com.prileria.secure.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * This wraps the JSON "routes" array.
+ */
+public class AllRouteResponse {
+    @Expose
+    @SerializedName("routes")
+    private ArrayList<AllRoutes> all_routes;
+
+    public AllRouteResponse() {
+    }
+
+    public AllRouteResponse(ArrayList<AllRoutes> all_routes) {
+        this.all_routes = all_routes;
+    }
+
+    public ArrayList<AllRoutes> getAll_routes() {
+        return all_routes;
+    }
+
+    public void setAll_routes(ArrayList<AllRoutes> all_routes) {
+        this.all_routes = all_routes;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        // This throws NullPointerException when no routes were set, for example after parsing a
+        // body without "routes".
+        return "All routes: " + all_routes.toString();
+    }
+}

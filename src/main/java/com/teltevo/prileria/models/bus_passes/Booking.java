@@ -1,0 +1,38 @@
+package com.teltevo.prileria.models.bus_passes;
+
+import com.prileria.secure.t55;
+
+import java.io.Serializable;
+
+public class Booking implements Serializable {
+    @t55("bookingId")
+    private String bookingId;
+    @t55("createdAt")
+    private String createdAt;
+    @t55("vendor_booking_id")
+    private String vendorBookingId;
+
+    public String getBookingId() {
+        return bookingId;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getVendorBookingId() {
+        return vendorBookingId;
+    }
+
+    public void setBookingId(String bookingId) {
+        this.bookingId = bookingId;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setVendorBookingId(String vendorBookingId) {
+        this.vendorBookingId = vendorBookingId;
+    }
+}

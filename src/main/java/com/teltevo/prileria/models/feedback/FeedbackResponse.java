@@ -1,0 +1,84 @@
+package com.teltevo.prileria.models.feedback;
+
+import com.prileria.secure.ApiField;
+
+import java.io.Serializable;
+
+public class FeedbackResponse implements Serializable {
+    @ApiField("status")
+    private String status;
+    @ApiField("description")
+    private String description;
+    @ApiField("data")
+
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return "FeedbackResponse{" +
+                "status='" + status + '\'' +
+                ", description='" + description + '\'' +
+                ", data=" + data +
+                '}';
+    }
+
+
+    /**
+     * Immutable payload. Both fields are final and can only be set through the constructor.
+     */
+    public static class Data{
+        @ApiField("ask_feedback")
+        private final Boolean ask_feedback;
+        @ApiField("id")
+        private final int id;
+
+        public Data(Boolean ask_feedback, int id) {
+            this.ask_feedback = ask_feedback;
+            this.id = id;
+        }
+
+        /**
+         * This is a boxed Boolean, so it can return null. Unboxing it directly in a condition
+         * would throw NullPointerException.
+         */
+        public Boolean getAsk_feedback() {
+            return ask_feedback;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        @Override
+        public String toString() {
+            return "Data{" +
+                    "ask_feedback=" + ask_feedback +
+                    ", id=" + id +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.teltevo.prileria.models.metro;
+
+import com.prileria.secure.t55;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with no declared serialVersionUID, so Java derives one from the class shape.
+ * Adding, removing or retyping a field makes previously serialized instances fail to read with
+ * InvalidClassException.
+ */
+public class InitiateTicketObj implements Serializable {
+    /**
+     * Unset primitives here (amount, journeyLegIndex) read as 0; the Strings read as null.
+     */
+    @t55("amount")
+    private double amount;
+    @t55("created_at")
+    private String createdAt;
+    /**
+     * MetroFareObj must stay Serializable, otherwise writing this object throws
+     * NotSerializableException.
+     */
+    @t55("fare")
+    private MetroFareObj fare;
+    @t55("journey_leg_index")
+    private int journeyLegIndex;
+    @t55("payment_status")
+    private String paymentStatus;
+    @t55("pnr")
+    private String pnr;
+    @t55("seat_no")
+    private String seatNo;
+    @t55("status")
+    private String status;
+    @t55("transit_pnr")
+    private String transitPnr;
+    @t55("updated_at")
+    private String updatedAt;
+    @t55("valid_till")
+    private String validTill;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public MetroFareObj getFare() {
+        return fare;
+    }
+
+    public int getJourneyLegIndex() {
+        return journeyLegIndex;
+    }
+
+    public String getPaymentStatus() {
+        return paymentStatus;
+    }
+
+    public String getPnr() {
+        return pnr;
+    }
+
+    public String getSeatNo() {
+        return seatNo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getTransitPnr() {
+        return transitPnr;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public String getValidTill() {
+        return validTill;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setFare(MetroFareObj fare) {
+        this.fare = fare;
+    }
+
+    public void setJourneyLegIndex(int journeyLegIndex) {
+        this.journeyLegIndex = journeyLegIndex;
+    }
+
+    public void setPaymentStatus(String paymentStatus) {
+        this.paymentStatus = paymentStatus;
+    }
+
+    public void setPnr(String pnr) {
+        this.pnr = pnr;
+    }
+
+    public void setSeatNo(String seatNo) {
+        this.seatNo = seatNo;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setTransitPnr(String transitPnr) {
+        this.transitPnr = transitPnr;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public void setValidTill(String validTill) {
+        this.validTill = validTill;
+    }
+}

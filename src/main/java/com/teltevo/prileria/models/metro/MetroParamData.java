@@ -1,0 +1,32 @@
+package com.teltevo.prileria.models.metro;
+
+import com.prileria.secure.t55;
+
+import java.util.ArrayList;
+
+public class MetroParamData {
+    /**
+     * count is stored apart from results, and nothing here keeps it equal to results.size().
+     * results is null until set.
+     */
+    @t55("count")
+    private int count;
+    @t55("results")
+    private ArrayList<MetroParameters> results;
+
+    public int getCount() {
+        return count;
+    }
+
+    public ArrayList<MetroParameters> getResults() {
+        return results;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setResults(ArrayList<MetroParameters> results) {
+        this.results = results;
+    }
+}

@@ -1,0 +1,88 @@
+package com.teltevo.prileria.models.metro_ticketing;
+
+import com.prileria.secure.DL0;
+
+import java.io.Serializable;
+
+public class MetroFare implements Serializable {
+    @DL0("active")
+    private boolean active;
+
+    @DL0("created_at")
+    private String created_at;
+
+    @DL0("destination_station_id")
+    private int destination_station_id;
+
+    /**
+     * A float, not a double like the amounts in MetroFareObj. It keeps about 7 significant digits,
+     * so 0.1f widens to 0.10000000149011612 and an exact comparison with a double amount can fail.
+     */
+    @DL0("fare")
+    private float fare;
+
+    @DL0("id")
+    private int id;
+
+    @DL0("source_station_id")
+    private int source_station_id;
+
+    @DL0("updated_at")
+    private String updated_at;
+
+    public String getCreated_at() {
+        return created_at;
+    }
+
+    public int getDestination_station_id() {
+        return destination_station_id;
+    }
+
+    public float getFare() {
+        return fare;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSource_station_id() {
+        return source_station_id;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setCreated_at(String created_at) {
+        this.created_at = created_at;
+    }
+
+    public void setDestination_station_id(int destination_station_id) {
+        this.destination_station_id = destination_station_id;
+    }
+
+    public void setFare(float fare) {
+        this.fare = fare;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setSource_station_id(int source_station_id) {
+        this.source_station_id = source_station_id;
+    }
+
+    public void setUpdated_at(String updated_at) {
+        this.updated_at = updated_at;
+    }
+}

@@ -1,0 +1,140 @@
+package com.teltevo.prileria.models.metro_ticketing;
+
+import com.prileria.secure.DL0;
+
+import java.io.Serializable;
+
+/**
+ * Each fare component is stored separately. Nothing here computes amount from the others, so
+ * amount agrees with basic, discounts, taxes and charges only if whatever sets them keeps it so.
+ */
+public class MetroFareObj implements Serializable{
+    /**
+     * All amounts are doubles that default to 0.0, so an unset charge looks the same as a zero
+     * charge.
+     */
+    @DL0("add_on")
+    private double addOn;
+    @DL0("add_on_tax")
+    private double addOnTax;
+    @DL0("amount")
+    private double amount;
+    @DL0("basic")
+    private double basic;
+    @DL0("cancellation_chg")
+    private double cancellationCharge;
+    @DL0("convenience_charge")
+    private double convenienceCharge;
+    @DL0("convenience_charge_tax")
+    private double convenienceChargeTax;
+    /**
+     * The only reference field. It is null when no coupon is set, while couponDiscount then reads
+     * 0.0.
+     */
+    @DL0("coupon")
+    private String coupon;
+    @DL0("coupon_discount")
+    private double couponDiscount;
+    @DL0("discount")
+    private double discount;
+    @DL0("franchisee_service_charge")
+    private double franchiseeServiceCharge;
+    @DL0("toll")
+    private double toll;
+
+    public double getAddOn() {
+        return addOn;
+    }
+
+    public double getAddOnTax() {
+        return addOnTax;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public double getBasic() {
+        return basic;
+    }
+
+    public double getCancellationCharge() {
+        return cancellationCharge;
+    }
+
+    public double getConvenienceCharge() {
+        return convenienceCharge;
+    }
+
+    public double getConvenienceChargeTax() {
+        return convenienceChargeTax;
+    }
+
+    public String getCoupon() {
+        return coupon;
+    }
+
+    public double getCouponDiscount() {
+        return couponDiscount;
+    }
+
+    public double getDiscount() {
+        return discount;
+    }
+
+    public double getFranchiseeServiceCharge() {
+        return franchiseeServiceCharge;
+    }
+
+    public double getToll() {
+        return toll;
+    }
+
+    public void setAddOn(double addOn) {
+        this.addOn = addOn;
+    }
+
+    public void setAddOnTax(double addOnTax) {
+        this.addOnTax = addOnTax;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setBasic(double basic) {
+        this.basic = basic;
+    }
+
+    public void setCancellationCharge(double cancellationCharge) {
+        this.cancellationCharge = cancellationCharge;
+    }
+
+    public void setConvenienceCharge(double convenienceCharge) {
+        this.convenienceCharge = convenienceCharge;
+    }
+
+    public void setConvenienceChargeTax(double convenienceChargeTax) {
+        this.convenienceChargeTax = convenienceChargeTax;
+    }
+
+    public void setCoupon(String coupon) {
+        this.coupon = coupon;
+    }
+
+    public void setCouponDiscount(double couponDiscount) {
+        this.couponDiscount = couponDiscount;
+    }
+
+    public void setDiscount(double discount) {
+        this.discount = discount;
+    }
+
+    public void setFranchiseeServiceCharge(double franchiseeServiceCharge) {
+        this.franchiseeServiceCharge = franchiseeServiceCharge;
+    }
+
+    public void setToll(double toll) {
+        this.toll = toll;
+    }
+}

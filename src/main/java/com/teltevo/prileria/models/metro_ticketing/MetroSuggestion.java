@@ -1,0 +1,79 @@
+package com.teltevo.prileria.models.metro_ticketing;
+
+import com.prileria.secure.DL0;
+
+import java.io.Serializable;
+
+/**
+ * Start and end codes default to 0 when unset.
+ */
+public class MetroSuggestion implements Serializable {
+    @DL0("end_location_code")
+    private int end_location_code;
+    @DL0("end_location_name")
+    private String end_location_name;
+    @DL0("start_location_code")
+    private int start_location_code;
+    @DL0("start_location_name")
+    private String start_location_name;
+    /**
+     * An int here, whereas MetroInitiateTicketRequest holds a TransitOption object under the same
+     * "transit_option" string; the two are not interchangeable.
+     */
+    @DL0("transit_option")
+    private int transit_option;
+    /**
+     * A float that defaults to 0.0 when unset; nothing here orders or normalises suggestions by
+     * it.
+     */
+    @DL0("weight")
+    private float weight;
+
+    public int getEnd_location_code() {
+        return end_location_code;
+    }
+
+    public String getEnd_location_name() {
+        return end_location_name;
+    }
+
+    public int getStart_location_code() {
+        return start_location_code;
+    }
+
+    public String getStart_location_name() {
+        return start_location_name;
+    }
+
+    public int getTransit_option() {
+        return transit_option;
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public void setEnd_location_code(int end_location_code) {
+        this.end_location_code = end_location_code;
+    }
+
+    public void setEnd_location_name(String end_location_name) {
+        this.end_location_name = end_location_name;
+    }
+
+    public void setStart_location_code(int start_location_code) {
+        this.start_location_code = start_location_code;
+    }
+
+    public void setStart_location_name(String start_location_name) {
+        this.start_location_name = start_location_name;
+    }
+
+    public void setTransit_option(int transit_option) {
+        this.transit_option = transit_option;
+    }
+
+    public void setWeight(float weight) {
+        this.weight = weight;
+    }
+}

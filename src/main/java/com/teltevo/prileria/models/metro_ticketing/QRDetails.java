@@ -1,0 +1,32 @@
+package com.teltevo.prileria.models.metro_ticketing;
+
+import com.prileria.secure.DL0;
+
+import java.io.Serializable;
+
+/**
+ * The annotation values spell "qR_" while the fields spell "qr_"; keep each exactly as written
+ * rather than aligning them.
+ */
+public class QRDetails implements Serializable {
+    @DL0("qR_Ticket_Block")
+    private String qr_Ticket_Block;
+    @DL0("qR_Ticket_No")
+    private String qr_Ticket_No;
+
+    public String getQr_Ticket_Block() {
+        return qr_Ticket_Block;
+    }
+
+    public String getQr_Ticket_No() {
+        return qr_Ticket_No;
+    }
+
+    public void setQr_Ticket_Block(String qr_Ticket_Block) {
+        this.qr_Ticket_Block = qr_Ticket_Block;
+    }
+
+    public void setQr_Ticket_No(String qr_Ticket_No) {
+        this.qr_Ticket_No = qr_Ticket_No;
+    }
+}

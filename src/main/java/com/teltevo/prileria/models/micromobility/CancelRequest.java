@@ -1,0 +1,23 @@
+package com.teltevo.prileria.models.micromobility;
+
+import com.prileria.secure.t55;
+
+import java.io.Serializable;
+
+/**
+ * Only the implicit no-arg constructor exists, so cancellation_reason is null until
+ * setCancellation_reason is called.
+ */
+public class CancelRequest implements Serializable {
+    @t55("cancellation_reason")
+    private String cancellation_reason;
+
+    public String getCancellation_reason() {
+        return cancellation_reason;
+    }
+
+    public void setCancellation_reason(String cancellation_reason) {
+        this.cancellation_reason = cancellation_reason;
+    }
+
+}

@@ -1,0 +1,204 @@
+package com.teltevo.prileria.models.ondc;
+
+import com.prileria.secure.DL0;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * SelectPassResponse.data is typed as this class, so its keys must cover whatever that response
+ * needs.
+ */
+public class PassType implements Serializable {
+
+    @DL0("description")
+    private String description;
+
+    @DL0("item_id")
+    private String itemId;
+
+    @DL0("is_active")
+    private boolean isActive;
+
+    @DL0("is_document_required")
+    private boolean isDocumentRequired;
+
+    @DL0("is_ac")
+    private boolean is_ac;
+
+    @DL0("allowed_documents")
+    private ArrayList<String> allowedDocuments;
+
+    @DL0("name")
+    private String name;
+
+    @DL0("price")
+    private int price;
+
+    @DL0("provider_id")
+    private String providerId;
+
+    /**
+     * Only a String here, while Pass.passType holds a whole PassType.
+     */
+    @DL0("pass_type")
+    private String passType;
+
+    @DL0("transaction_id")
+    private String transactionId;
+
+    @DL0("validity_as_string")
+    private String validityAsString;
+
+    /**
+     * validityInDays and validityAsString are set independently, and nothing keeps them
+     * consistent.
+     */
+    @DL0("validity_in_days")
+    private int validityInDays;
+
+    @DL0("valid_till")
+    private String valid_till;
+
+    /**
+     * false until set, which looks the same as an explicit false.
+     */
+    @DL0("fare_fetched")
+    private boolean fare_fetched;
+
+    // Getters
+    public String getDescription() {
+        return description;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    /**
+     * Under the JavaBean pattern, isActive() and setActive() expose field isActive as the property
+     * "active".
+     */
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public boolean isDocumentRequired() {
+        return isDocumentRequired;
+    }
+
+    /**
+     * isIs_ac() and isAc() both return is_ac, so either can be used.
+     */
+    public boolean isIs_ac() {
+        return is_ac;
+    }
+
+    /**
+     * Returns the stored list itself, or null when never assigned.
+     */
+    public ArrayList<String> getAllowedDocuments() {
+        return allowedDocuments;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public String getProviderId() {
+        return providerId;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public String getValidityAsString() {
+        return validityAsString;
+    }
+
+    public int getValidityInDays() {
+        return validityInDays;
+    }
+
+    public boolean isAc() {
+        return is_ac;
+    }
+
+    public String getPassType() {
+        return passType;
+    }
+
+    public String getValid_till() {
+        return valid_till;
+    }
+
+    public boolean isFare_fetched() {
+        return fare_fetched;
+    }
+
+    // Setters
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setActive(boolean active) {
+        isActive = active;
+    }
+
+    public void setDocumentRequired(boolean documentRequired) {
+        isDocumentRequired = documentRequired;
+    }
+
+    public void setIs_ac(boolean is_ac) {
+        this.is_ac = is_ac;
+    }
+
+    public void setAllowedDocuments(ArrayList<String> allowedDocuments) {
+        this.allowedDocuments = allowedDocuments;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    public void setProviderId(String providerId) {
+        this.providerId = providerId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public void setValidityAsString(String validityAsString) {
+        this.validityAsString = validityAsString;
+    }
+
+    public void setValidityInDays(int validityInDays) {
+        this.validityInDays = validityInDays;
+    }
+
+    public void setPassType(String passType) {
+        this.passType = passType;
+    }
+
+    public void setValid_till(String valid_till) {
+        this.valid_till = valid_till;
+    }
+
+    public void setFare_fetched(boolean fare_fetched) {
+        this.fare_fetched = fare_fetched;
+    }
+}

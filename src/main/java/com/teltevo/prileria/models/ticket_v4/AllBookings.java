@@ -1,0 +1,48 @@
+package com.teltevo.prileria.models.ticket_v4;
+
+import com.prileria.secure.t55;
+
+import java.io.Serializable;
+
+/**
+ * Serializing this also writes bookingData and everything under it, so those classes must stay
+ * Serializable.
+ */
+public class AllBookings implements Serializable {
+
+    @t55("message")
+    private String message;
+
+    @t55("description")
+    private String description;
+
+    @t55("data")
+    private AllBookingData bookingData;
+
+    /**
+     * Null when never set; check it before reaching through to getOtpData and getBookings.
+     */
+    public AllBookingData getBookingData() {
+        return bookingData;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setBookingData(AllBookingData bookingData) {
+        this.bookingData = bookingData;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,117 @@
+package com.teltevo.prileria.networking;
+
+import com.teltevo.prileria.models.auth.CreateResponse;
+import com.teltevo.prileria.models.auth.VerifyRequest;
+import com.teltevo.prileria.models.auth.VerifyResponse;
+import com.prileria.secure.AppLogger;
+import com.prileria.secure.AuthService;
+import com.prileria.secure.StringDecryptor;
+import com.prileria.secure.d10;
+import com.prileria.secure.ii3;
+import com.prileria.secure.kq3;
+import com.prileria.secure.tv4;
+import com.prileria.secure.x00;
+
+import org.json.JSONObject;
+
+/**
+ * Uses the OTP client, so every request carries the prefixed OTP token header.
+ */
+public class AuthenticationRepository {
+
+    public static AuthenticationRepository instance;
+    public final AuthService authService = ApiClient.createOtpService(AuthService.class);
+
+    /**
+     * Created on first call and reused afterwards. There is no locking around the null check.
+     */
+    public static AuthenticationRepository getInstance() {
+        if (instance == null) instance = new AuthenticationRepository();
+        return instance;
+    }
+
+    public ii3<CreateResponse> createAccount(long phoneNumber) {
+        // Returned as created here; only the callbacks below write to it.
+        ii3<CreateResponse> result = new ii3<>();
+        authService.create(phoneNumber).hi(new d10<>() {
+            @Override
+            public void b(@kq3 x00<CreateResponse> call, @kq3 tv4<CreateResponse> response) {
+                if (response.g()) {
+                    result.q(response.a());
+                } else {
+                    // Values of b() from 400 to 499 try to read message and description from the
+                    // JSON of e(). Any other value, for example 302 or 503, posts null.
+                    if (response.b() >= 500 || response.b() < 400) {
+                        result.q(null);
+                        AppLogger.log(StringDecryptor.decrypt(-70539555215175L), StringDecryptor.decrypt(-70612569659207L) + response.toString());
+                    } else {
+                        try {
+                            // org.json throws if the text is not JSON or either key is missing. In
+                            // that case null is posted instead of a partly filled object.
+                            JSONObject errorBody = new JSONObject(response.e().string());
+                            CreateResponse errorResponse = new CreateResponse();
+                            errorResponse.setMessage(errorBody.getString(StringDecryptor.decrypt(-70320511883079L)));
+                            errorResponse.setDescription(errorBody.getString(StringDecryptor.decrypt(-70354871621447L)));
+                            result.q(errorResponse);
+                        } catch (Exception exception) {
+                            System.out.println(exception.toString());
+                            result.q(null);
+                            AppLogger.logException(exception, StringDecryptor.decrypt(-70406411228999L) + response.toString());
+                        }
+                        // Logged for every value from 400 to 499, whether parsing succeeded or
+                        // not.
+                        AppLogger.log(StringDecryptor.decrypt(-70436476000071L), StringDecryptor.decrypt(-70509490444103L) + response.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void a(@kq3 x00<CreateResponse> call, @kq3 Throwable t) {
+                // The failure callback also posts null, so callers see the same value as for an
+                // unparsed error.
+                result.q(null);
+                AppLogger.log(StringDecryptor.decrypt(-70642634430279L), StringDecryptor.decrypt(-70715648874311L) + t.toString());
+            }
+        });
+        return result;
+    }
+
+    public ii3<VerifyResponse> verifyAccount(long phoneNumber, VerifyRequest verifyRequest) {
+        ii3<VerifyResponse> result = new ii3<>();
+        authService.verify(phoneNumber, verifyRequest).hi(new d10<>() {
+            @Override
+            public void b(@kq3 x00<VerifyResponse> call, @kq3 tv4<VerifyResponse> response) {
+                if (response.g()) {
+                    result.q(response.a());
+                } else {
+                    // Same split as createAccount: 400 to 499 parses the body, everything else
+                    // posts null.
+                    if (response.b() >= 500 || response.b() < 400) {
+                        result.q(null);
+                        AppLogger.log(StringDecryptor.decrypt(-63598888064839L), StringDecryptor.decrypt(-63671902508871L) + response.toString());
+                    } else {
+                        try {
+                            JSONObject errorBody = new JSONObject(response.e().string());
+                            VerifyResponse errorResponse = new VerifyResponse();
+                            errorResponse.setMessage(errorBody.getString(StringDecryptor.decrypt(-63379844732743L)));
+                            errorResponse.setDescription(errorBody.getString(StringDecryptor.decrypt(-63414204471111L)));
+                            result.q(errorResponse);
+                        } catch (Exception exception) {
+                            AppLogger.logException(exception, StringDecryptor.decrypt(-63465744078663L) + response.toString());
+                            result.q(null);
+                        }
+                        AppLogger.log(StringDecryptor.decrypt(-63495808849735L), StringDecryptor.decrypt(-63568823293767L) + response.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void a(@kq3 x00<VerifyResponse> call, @kq3 Throwable t) {
+                result.q(null);
+                AppLogger.log(StringDecryptor.decrypt(-63701967279943L), StringDecryptor.decrypt(-63774981723975L) + t.toString());
+            }
+        });
+        return result;
+    }
+
+}

@@ -1,0 +1,901 @@
+package com.teltevo.prileria.networking;
+
+import androidx.lifecycle.LiveData;
+
+import com.teltevo.prileria.models.payment.CustomPaymentItem;
+import com.teltevo.prileria.models.ticket_v4.AllBookings;
+import com.teltevo.prileria.models.ticket_v4.ConfirmBookingRequest;
+import com.teltevo.prileria.models.ticket_v4.ConfirmBookingResponse;
+import com.teltevo.prileria.models.ticket_v4.CreateBookingRequest;
+import com.teltevo.prileria.models.ticket_v4.CreateBookingResponse;
+import com.teltevo.prileria.models.ticket_v4.NewFareDiscovery;
+import com.teltevo.prileria.models.ticket_v4.NewFareOptions;
+import com.teltevo.prileria.models.ticket_v4.NewValidate;
+import com.teltevo.prileria.models.ticket_v4.ViewBooking;
+import com.teltevo.prileria.pass.AllPasses;
+import com.teltevo.prileria.pass.DailyPass;
+import com.teltevo.prileria.pass.LastPass;
+import com.teltevo.prileria.pass.LastPassRequest;
+import com.teltevo.prileria.pass.Pass;
+import com.teltevo.prileria.pass.PassRequest;
+import com.teltevo.prileria.pass.PassTxnToken;
+import com.teltevo.prileria.pass.PassTxnTokenRequest;
+import com.teltevo.prileria.pass.ValidatePass;
+import com.teltevo.prileria.pass.ValidatePassRequest;
+import com.teltevo.prileria.ticket.AllTickets;
+import com.teltevo.prileria.ticket.FareDiscovery;
+import com.teltevo.prileria.ticket.FareDiscoveryRequest;
+import com.teltevo.prileria.ticket.FareOptions;
+import com.teltevo.prileria.ticket.FareOptionsRequest;
+import com.teltevo.prileria.ticket.InitUser;
+import com.teltevo.prileria.ticket.InitUserRequest;
+import com.teltevo.prileria.ticket.Issue;
+import com.teltevo.prileria.ticket.IssueRequest;
+import com.teltevo.prileria.ticket.LastTicket;
+import com.teltevo.prileria.ticket.Ticket;
+import com.teltevo.prileria.ticket.TicketRequest;
+import com.teltevo.prileria.ticket.TxnToken;
+import com.teltevo.prileria.ticket.TxnTokenRequest;
+import com.teltevo.prileria.ticket.Validate;
+import com.teltevo.prileria.ticket.ValidateRequest;
+import com.prileria.secure.AppLogger;
+import com.prileria.secure.StringDecryptor;
+import com.prileria.secure.TransportApiService;
+import com.prileria.secure.d10;
+import com.prileria.secure.ii3;
+import com.prileria.secure.kq3;
+import com.prileria.secure.tv4;
+import com.prileria.secure.x00;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the TransportApiService calls. Each method makes a fresh ii3, passes a d10 callback to the
+ * call's hi, and returns that ii3; a value is set on it only inside the callback's a or b. Most
+ * failure branches set null, so callers must handle a null result.
+ */
+public class TransportRepository {
+
+   public static TransportRepository instance;
+    public final TransportApiService apiService;
+
+    /**
+     * Each new instance builds its own apiService through ApiClient.createApiKeyService.
+     */
+    public TransportRepository(){
+        apiService = ApiClient.createApiKeyService(TransportApiService.class);
+    }
+
+    /**
+     * Lazily creates one shared instance on first use; later calls return the same object and the
+     * same apiService.
+     */
+    public static TransportRepository getInstance(){
+        if(instance==null){
+            instance = new TransportRepository();
+        }
+        return instance;
+    }
+
+
+    /**
+     * Yields the bookings body when g() is true; for b() from 400 to 499, an AllBookings holding
+     * the error body's message and description; otherwise null.
+     */
+    public ii3<AllBookings> fetchAllBookings(String Authorization, String Language)
+    {
+        ii3<AllBookings> allBookingsIi3 = new ii3<>();
+
+        apiService.getAllBookings(Authorization,Language).hi(new d10<AllBookings>()
+        {
+
+            @Override
+
+            public void a(x00<AllBookings> x00, Throwable t)
+            {
+                allBookingsIi3.q(null);
+            }
+
+            @Override
+
+            public void b(@kq3 x00<AllBookings> call, @kq3 tv4<AllBookings> response) {
+                if (response.g()) {
+                    allBookingsIi3.q(response.a());
+                } else {
+                    // Any b() outside 400 to 499 ends here with null, so the body parse below runs
+                    // for that range only.
+                    if (response.b() >= 500 || response.b() < 400) {
+                        allBookingsIi3.q(null);
+                        return;
+                    }
+
+                    // 4xx: the error body carries a message and a description
+                    try {
+
+                        // Reading the body, or getString on a missing key, throws; the catch then
+                        // gives null instead of an AllBookings with only the message set.
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        AllBookings allBookings = new AllBookings();
+                        allBookings.setMessage(jObjError.getString(StringDecryptor.a(-57272401237831L)));
+                        allBookings.setDescription(jObjError.getString(StringDecryptor.a(-57306760976199L)));
+                        allBookingsIi3.q(allBookings);
+
+                    } catch (Exception e) {
+                        allBookingsIi3.q(null);
+                    }
+
+
+
+                }
+            }
+        });
+        return allBookingsIi3;
+    }
+
+
+    /**
+     * Declared as LiveData, which ii3 has to extend for this return to compile; callers receive it
+     * through the LiveData type only.
+     */
+    public LiveData<ConfirmBookingResponse> confirmBooking(ConfirmBookingRequest confirmBookingRequest, String Authorization) {
+        ii3<ConfirmBookingResponse> confirmBookingMLD = new ii3<>();
+        apiService.confirmBooking(confirmBookingRequest, Authorization).hi(new d10<ConfirmBookingResponse>() {
+            @Override
+
+            public void a(x00<ConfirmBookingResponse> call, Throwable t)
+            {
+                confirmBookingMLD.q(null);
+            }
+
+            @Override
+            public void b(x00<ConfirmBookingResponse> call, tv4<ConfirmBookingResponse> response)
+            {
+
+                if (response.g())
+                {
+                    confirmBookingMLD.q(response.a());
+                }
+                else if (response.b() < 500 && response.b() >= 400) {
+                    try {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        ConfirmBookingResponse cbr = new ConfirmBookingResponse();
+                        // Only the message field is copied; a body without it ends in the catch
+                        // and null.
+                        cbr.setMessage(jObjError.getString(StringDecryptor.a(-43910757979975L)));
+                        confirmBookingMLD.q(cbr);
+                    } catch (Exception e) {
+                        confirmBookingMLD.q(null);
+                    }
+                }
+            }
+        });
+        return confirmBookingMLD;
+    }
+
+    /**
+     * Yields the ticket when g() is true and null otherwise; failures are logged but no error body
+     * is handed to the caller.
+     */
+    public ii3<Ticket> fetchTicket(TicketRequest ticketRequest){
+        final ii3<Ticket> ticketipt = new ii3<>();
+        // The message is kept in a one-element array so the anonymous callback can append to it; a
+        // plain local String could not be reassigned from inside it.
+        final String[] errorString = {StringDecryptor.a(-45478421043015L)};
+        apiService.getTicket(ticketRequest).hi(new d10<Ticket>() {
+            @Override
+            public void a(@kq3 x00<Ticket> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-47351026784071L), StringDecryptor.a(-47449811031879L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<Ticket> call, @kq3 tv4<Ticket> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    // Collect error details for the log
+                    try {
+                        // A 400 appends e() to the message; any other status appends the booking
+                        // id, the whole request and the response instead.
+                        if (response.b() == 400)
+                        {
+                            errorString[0] = errorString[0] + String.format(StringDecryptor.a(-46431903782727L), response.e());
+                        }
+                        else
+                        {
+                            errorString[0] = errorString[0] + String.format(StringDecryptor.a(-46569342736199L), ticketRequest.getBooking_id(), ticketRequest.toString(), response.toString());
+                        }
+
+                        AppLogger.log(StringDecryptor.a(-46831335741255L), StringDecryptor.a(-46930119989063L) + response.toString());
+                    } catch (Exception e) {
+                        // If formatting or logging above throws, the same detail as the non-400
+                        // branch is still appended, so the final log always carries something.
+                        errorString[0] = errorString[0] + String.format(StringDecryptor.a(-46960184760135L), ticketRequest.getBooking_id(), ticketRequest.toString(), response.toString());
+                    }
+                    AppLogger.log(StringDecryptor.a(-47222177765191L), StringDecryptor.a(-47320962012999L) + errorString[0]);
+                    // Every unsuccessful response ends in null whatever the branch above did; the
+                    // branches only shape the log text.
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Yields the daily pass when g() is true and null otherwise; both the failure and the
+     * unsuccessful response are logged.
+     */
+    public ii3<DailyPass> fetchDailyPass(PassRequest passRequest){
+        final ii3<DailyPass> ticketipt = new ii3<>();
+        apiService.getDailyPass(passRequest).hi(new d10<DailyPass>() {
+            @Override
+            public void a(@kq3 x00<DailyPass> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-67790776145735L), StringDecryptor.a(-67928215099207L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<DailyPass> call, @kq3 tv4<DailyPass> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+
+                    AppLogger.log(StringDecryptor.a(-67623272421191L), StringDecryptor.a(-67760711374663L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+    /**
+     * For b() from 400 to 499 the result is a CreateBookingResponse carrying only the error body's
+     * message field.
+     */
+    public ii3<CreateBookingResponse> createBooking(String Authorization, CreateBookingRequest createBookingRequest) {
+
+        ii3<CreateBookingResponse> createBookingResponseMLD = new ii3<>();
+        apiService.createBooking(Authorization, createBookingRequest).hi(new d10<CreateBookingResponse>()
+        {
+
+            @Override
+
+            public void a(x00<CreateBookingResponse> x00, Throwable t)
+            {
+                createBookingResponseMLD.q(null);
+            }
+
+            @Override
+            public void b(x00<CreateBookingResponse> call, tv4<CreateBookingResponse> response)
+            {
+
+                if (response.g()) {
+                    createBookingResponseMLD.q(response.a());
+                } else if (response.b() < 500 && response.b() >= 400) {
+                    try {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        CreateBookingResponse cbr = new CreateBookingResponse();
+                        cbr.setMessage(jObjError.getString(StringDecryptor.a(-43464081381191L)));
+                        createBookingResponseMLD.q(cbr);
+                    } catch (Exception e) {
+                        createBookingResponseMLD.q(null);
+                    }
+                }
+            }
+        });
+        return createBookingResponseMLD;
+    }
+
+    public ii3<NewFareDiscovery> fetchNewFareDiscovery(String Authorization, String origin_uuid, Integer Limit ,Integer Offset) {
+        ii3<NewFareDiscovery> newFareDiscoveryLiveData = new ii3<>();
+        // The fifth argument is always 99; only Limit and Offset come from the caller.
+        apiService.getNewFareDiscovery(Authorization, origin_uuid, Limit, Offset, 99).hi(new d10<NewFareDiscovery>()
+        {
+            @Override
+
+            public void a(x00<NewFareDiscovery> call, Throwable t)
+            {
+                newFareDiscoveryLiveData.q(null);
+            }
+
+            @Override
+            public void b(x00<NewFareDiscovery> call, tv4<NewFareDiscovery> response) {
+
+                if (response.g()) {
+                    newFareDiscoveryLiveData.q(response.a());
+                } else {
+                    if (response.b() >= 500 || response.b() <= 400) {
+                        newFareDiscoveryLiveData.q(null);
+                        return;
+                    }
+                    try {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        NewFareDiscovery newFareDiscovery = new NewFareDiscovery();
+                        newFareDiscovery.setMessage(jObjError.getString(StringDecryptor.a(-46341709469511L)));
+                        newFareDiscoveryLiveData.q(newFareDiscovery);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        return newFareDiscoveryLiveData;
+    }
+
+    /**
+     * No error body is read; any failure gives null, so callers cannot tell a network error from a
+     * rejected request.
+     */
+    public ii3<FareDiscovery> fetchFareDiscovery(FareDiscoveryRequest fareDiscoveryRequest){
+        final ii3<FareDiscovery> ticketipt = new ii3<>();
+        apiService.getFareDiscovery(fareDiscoveryRequest).hi(new d10<FareDiscovery>() {
+            @Override
+            public void a(@kq3 x00<FareDiscovery> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-43322347460423L), StringDecryptor.a(-43425426675527L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<FareDiscovery> call, @kq3 tv4<FareDiscovery> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-43189203474247L), StringDecryptor.a(-43292282689351L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * Yields the pass when g() is true; a 4xx with a JSON body becomes a Pass marked not valid for
+     * bus; everything else gives null.
+     */
+    public ii3<Pass> fetchPass(String PassId, String Authorization){
+        final ii3<Pass> ticketipt = new ii3<>();
+        apiService.getPass(PassId, Authorization).hi(new d10<Pass>() {
+            @Override
+            public void a(@kq3 x00<Pass> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-60291763246919L), StringDecryptor.a(-60442087102279L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<Pass> call, @kq3 tv4<Pass> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    if (response.b() >= 500 || response.b() < 400)
+                    {
+                        ticketipt.q(null);
+                        return;
+                    }
+
+                    // 4xx with a readable body: report the pass as not valid
+                    try {
+                        // The body is parsed only to check that it is JSON; none of its fields are
+                        // read, and any readable 4xx body yields a Pass with
+                        // setIs_valid_bus(false).
+                        new JSONObject(response.e().string());
+                        Pass passResponse = new Pass();
+                        passResponse.setIs_valid_bus(false);
+                        ticketipt.q(passResponse);
+                    } catch (Exception e) {
+                        // An unreadable or non-JSON 4xx body gives null, and the exception is
+                        // logged with the response.
+                        ticketipt.q(null);
+                        System.out.println(e.toString());
+                        AppLogger.logException(e,StringDecryptor.a(-60081309849415L) + response.toString());
+
+                    }
+                    // Runs for every 4xx, whether or not the body parsed.
+                    AppLogger.log(StringDecryptor.a(-60111374620487L), StringDecryptor.a(-60261698475847L) + response.toString());
+
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Null on both failure paths; the request error is also printed to standard output before
+     * logging.
+     */
+    public ii3<TxnToken> fetchTxnToken(TxnTokenRequest txnTokenRequest){
+        final ii3<TxnToken> ticketipt = new ii3<>();
+
+        apiService.getTxnToken(txnTokenRequest).hi(new d10<TxnToken>() {
+
+            @Override
+
+            public void a(@kq3 x00<TxnToken> call, @kq3 Throwable t) {
+                System.out.println(t.getMessage());
+                ticketipt.q(null);
+                AppLogger.log(StringDecryptor.a(-45633039865671L), StringDecryptor.a(-45753298949959L) + t.toString());
+            }
+
+            @Override
+            public void b(@kq3 x00<TxnToken> call, @kq3 tv4<TxnToken> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    ticketipt.q(null);
+                    AppLogger.log(StringDecryptor.a(-45482716010311L), StringDecryptor.a(-45602975094599L) + response.toString());
+
+                }
+            }
+        });
+        return ticketipt;
+        }
+
+    /**
+     * Yields the token when g() is true and null otherwise, with each failure logged.
+     */
+    public ii3<PassTxnToken> fetchPassTxnToken(PassTxnTokenRequest passTxnTokenRequest){
+        final ii3<PassTxnToken> ticketipt = new ii3<>();
+        apiService.getPassTxnToken(passTxnTokenRequest).hi(new d10<PassTxnToken>() {
+            @Override
+            public void a(@kq3 x00<PassTxnToken> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-61288195659591L), StringDecryptor.a(-61447109449543L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<PassTxnToken> call, @kq3 tv4<PassTxnToken> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-61099217098567L), StringDecryptor.a(-61258130888519L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Null for any failure; no error body is parsed.
+     */
+    public ii3<AllPasses> fetchAllPasses(String Authorization){
+        final ii3<AllPasses> ticketipt = new ii3<>();
+        apiService.getAllPasses(Authorization).hi(new d10<AllPasses>() {
+            @Override
+            public void a(@kq3 x00<AllPasses> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-65578867988295L), StringDecryptor.a(-65669062301511L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<AllPasses> call, @kq3 tv4<AllPasses> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-65458608904007L), StringDecryptor.a(-65548803217223L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    public ii3<NewFareOptions> fetchNewFareOptions(String Authorization, String FareOptionProjection, Integer Limit, String destination)
+    {
+        ii3<NewFareOptions> newFareOptionsMLD = new ii3<>();
+
+        // The fourth argument is always 99; callers supply the projection, Limit and destination.
+        apiService.getNewFareOptions(Authorization, FareOptionProjection, Limit, 99, destination).hi(new d10<NewFareOptions>()
+        {
+            @Override
+
+            public void a(x00<NewFareOptions> x00, Throwable t)
+            {
+                newFareOptionsMLD.q(null);
+            }
+
+            @Override
+            public void b(x00<NewFareOptions> call, tv4<NewFareOptions> response)
+            {
+
+                if (response.g())
+                {
+                    newFareOptionsMLD.q(response.a());
+                }
+                else if (response.b() < 500 && response.b() >= 400)
+                {
+                    //Error case
+
+                    try {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        NewFareOptions newFareOptions = new NewFareOptions();
+                        newFareOptions.setMessage(jObjError.getString(StringDecryptor.a(-45791953655623L)));
+                        newFareOptionsMLD.q(newFareOptions);
+                    } catch (Exception e) {
+                        newFareOptionsMLD.q(null);
+                    }
+                }
+            }
+        });
+        return newFareOptionsMLD;
+    }
+
+    public ii3<AllTickets> fetchAllTickets(String Authorization){
+        final ii3<AllTickets> ticketipt = new ii3<>();
+        apiService.getAllTickets(Authorization).hi(new d10<AllTickets>() {
+            @Override
+            public void a(@kq3 x00<AllTickets> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-47621609723719L), StringDecryptor.a(-47724688938823L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<AllTickets> call, @kq3 tv4<AllTickets> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-47488465737543L), StringDecryptor.a(-47591544952647L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * Null is set before the failure is logged, so anyone observing the result sees it even if
+     * logging throws.
+     */
+    public ii3<FareOptions> fetchFareOptions(FareOptionsRequest fareOptionsRequest){
+        final ii3<FareOptions> ticketipt = new ii3<>();
+        apiService.getFareOptions(fareOptionsRequest).hi(new d10<FareOptions>() {
+            @Override
+            public void a(@kq3 x00<FareOptions> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-57495739537223L), StringDecryptor.a(-57603113719623L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<FareOptions> call, @kq3 tv4<FareOptions> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    ticketipt.q(null);
+                    AppLogger.log(StringDecryptor.a(-57358300583751L), StringDecryptor.a(-57465674766151L) + response.toString());
+                }
+
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * For b() from 400 to 499, the result carries the error body's message and description; both
+     * keys must be present or the result is null.
+     */
+    public ii3<CustomPaymentItem> fetchCustomPaymentItem(String Authorization, String booking_id)
+    {
+        ii3<CustomPaymentItem> cpItemLD = new ii3<>();
+        apiService.getCustomPaymentItem(Authorization, booking_id).hi(new d10<CustomPaymentItem>()
+        {
+
+            @Override
+            public void a(@kq3 x00<CustomPaymentItem> call, @kq3 Throwable t)
+            {
+                AppLogger.log(StringDecryptor.a(-64079924401991L), StringDecryptor.a(-64200183486279L) + t.toString());
+                cpItemLD.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<CustomPaymentItem> call, @kq3 tv4<CustomPaymentItem> response)
+            {
+
+                if (response.g())
+                {
+                    cpItemLD.q(response.a());
+                }
+                else if (response.b() < 500 && response.b() >= 400)
+                {
+
+                    try {
+
+                        JSONObject responseJSONObj = new JSONObject(response.e().string());
+                        CustomPaymentItem cpItem = new CustomPaymentItem();
+                        cpItem.setMessage(responseJSONObj.getString(StringDecryptor.a(-63813636429639L)));
+                        cpItem.setDescription(responseJSONObj.getString(StringDecryptor.a(-63847996168007L)));
+                        cpItemLD.q(cpItem);
+                    }
+                    catch (Exception e)
+                    {
+                        AppLogger.logException(e, StringDecryptor.a(-63899535775559L) + response.toString());
+                        cpItemLD.q(null);
+                    }
+                    // Logged for every 4xx outcome, after either the parsed item or null has been
+                    // set.
+                    AppLogger.log(StringDecryptor.a(-63929600546631L), StringDecryptor.a(-64049859630919L) + response.toString());
+                }
+            }
+        });
+        return cpItemLD;
+    }
+
+    /**
+     * Null is set before the log call, so logging cannot hold back the result.
+     */
+    public ii3<InitUser> initUser(InitUserRequest initUserRequest){
+        final ii3<InitUser> ticketipt = new ii3<>();
+        apiService.initUser(initUserRequest).hi(new d10<InitUser>() {
+            @Override
+            public void a(@kq3 x00<InitUser> call, @kq3 Throwable t) {
+                ticketipt.q(null);
+                AppLogger.log(StringDecryptor.a(-42437584197447L), StringDecryptor.a(-42562138249031L) + t.toString());
+            }
+
+            @Override
+            public void b(@kq3 x00<InitUser> call, @kq3 tv4<InitUser> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    ticketipt.q(null);
+                    AppLogger.log(StringDecryptor.a(-42321620080455L), StringDecryptor.a(-42407519426375L) + response.toString());
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * Yields the issued ticket when g() is true and null otherwise; error bodies are not read.
+     */
+    public ii3<Issue> issueTicket(IssueRequest issueRequest){
+        final ii3<Issue> ticketipt = new ii3<>();
+        apiService.issueTicket(issueRequest).hi(new d10<Issue>() {
+            @Override
+            public void a(@kq3 x00<Issue> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-64938917861191L), StringDecryptor.a(-65033407141703L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<Issue> call, @kq3 tv4<Issue> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-64814363809607L), StringDecryptor.a(-64908853090119L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Null for any failure; the response text goes only to the log.
+     */
+    public ii3<LastPass> fetchLastPass(LastPassRequest lastPassRequest){
+        final ii3<LastPass> ticketipt = new ii3<>();
+        apiService.getLastPass(lastPassRequest).hi(new d10<LastPass>() {
+            @Override
+            public void a(@kq3 x00<LastPass> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-70183072929607L), StringDecryptor.a(-70281857177415L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<LastPass> call, @kq3 tv4<LastPass> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-70054223910727L), StringDecryptor.a(-70153008158535L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Null for any failure, set before the log call.
+     */
+    public ii3<LastTicket> fetchLastTicket(String Authorization){
+        final ii3<LastTicket> ticketipt = new ii3<>();
+        apiService.getLastTicket(Authorization).hi(new d10<LastTicket>() {
+            @Override
+            public void a(@kq3 x00<LastTicket> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-70891742533447L), StringDecryptor.a(-70999116715847L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<LastTicket> call, @kq3 tv4<LastTicket> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    ticketipt.q(null);
+                    AppLogger.log(StringDecryptor.a(-70754303579975L), StringDecryptor.a(-70861677762375L) + response.toString());
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+
+    /**
+     * Only b() from 400 to 499 yields a Validate built from the error body; other failures give
+     * null and are logged here.
+     */
+    public ii3<Validate> validateTicket(ValidateRequest validateRequest){
+        final ii3<Validate> ticketipt = new ii3<>();
+        apiService.validateTicket(validateRequest).hi(new d10<Validate>() {
+            @Override
+            public void a(@kq3 x00<Validate> call, @kq3 Throwable t) {
+                System.out.println(t.getMessage());
+                ticketipt.q(null);
+                AppLogger.log(StringDecryptor.a(-58827179398983L), StringDecryptor.a(-58908783777607L) + t.toString());
+            }
+
+            @Override
+            public void b(@kq3 x00<Validate> call, @kq3 tv4<Validate> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    if (response.b() >= 500 || response.b() < 400)
+                    {
+                        ticketipt.q(null);
+                        AppLogger.log(StringDecryptor.a(-58689740445511L), StringDecryptor.a(-58788524693319L) + response.toString());
+                        return;
+                    }
+
+                    // 4xx: the error body carries a message and a description
+                    try {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        Validate response1 = new Validate();
+                        response1.setMessage(jObjError.getString(StringDecryptor.a(-58328963192647L)));
+                        response1.setDescription(jObjError.getString(StringDecryptor.a(-58363322931015L)));
+                        ticketipt.q(response1);
+                    } catch (Exception e) {
+                        AppLogger.log(StringDecryptor.a(-58414862538567L), StringDecryptor.a(-58513646786375L) + e.toString());
+                        ticketipt.q(null);
+                    }
+                    // Logged after every 4xx, whichever of the two results above was set.
+                    AppLogger.log(StringDecryptor.a(-58552301492039L), StringDecryptor.a(-58651085739847L) + response.toString());
+
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * Three outcomes: the body when g() is true, null for b() outside 400 to 499, or a NewValidate
+     * holding the error message and description.
+     */
+    public ii3<NewValidate> validateNewTicket(String Authorization, String booking_id, String stop_id) {
+
+        ii3<NewValidate> newValidateMLD = new ii3<>();
+
+        apiService.validateNewTicket(Authorization, booking_id, stop_id).hi(new d10<NewValidate>()
+        {
+            @Override
+
+            public void a(x00<NewValidate> x00, Throwable t)
+            {
+                newValidateMLD.q(null);
+            }
+
+            @Override
+            public void b(x00<NewValidate> call, tv4<NewValidate> response) {
+
+                if (response.g())
+                {
+                    newValidateMLD.q(response.a());
+                }
+                else if (response.b() >= 500 || response.b() < 400)
+                {
+                    newValidateMLD.q(null);
+                }
+                else
+                {
+                    try
+                    {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        NewValidate newValidate = new NewValidate();
+                        newValidate.setMessage(jObjError.getString(StringDecryptor.a(-72515240171335L)));
+                        newValidate.setDescription(jObjError.getString(StringDecryptor.a(-72549599909703L)));
+                        newValidateMLD.q(newValidate);
+                    }
+                    catch (Exception e)
+                    {
+                        newValidateMLD.q(null);
+                    }
+                }
+            }
+        });
+        return newValidateMLD;
+    }
+
+
+    /**
+     * Yields the validation result when g() is true and null otherwise; unlike validateTicket, no
+     * error body is parsed.
+     */
+    public ii3<ValidatePass> validatePass(ValidatePassRequest validatePassRequest){
+        final ii3<ValidatePass> ticketipt = new ii3<>();
+        apiService.validatePass(validatePassRequest).hi(new d10<ValidatePass>() {
+            @Override
+            public void a(@kq3 x00<ValidatePass> call, @kq3 Throwable t) {
+                AppLogger.log(StringDecryptor.a(-68920352544583L), StringDecryptor.a(-69070676399943L) + t.toString());
+                ticketipt.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<ValidatePass> call, @kq3 tv4<ValidatePass> response) {
+                if (response.g()) {
+                    ticketipt.q(response.a());
+                } else {
+                    AppLogger.log(StringDecryptor.a(-68770028689223L), StringDecryptor.a(-68890287773511L) + response.toString());
+                    ticketipt.q(null);
+                }
+            }
+        });
+        return ticketipt;
+    }
+
+    /**
+     * As with the other booking calls, b() from 400 to 499 becomes a ViewBooking with message and
+     * description; any other failure gives null.
+     */
+    public ii3<ViewBooking> fetchViewBooking(String Authorization, String booking_id)
+    {
+
+        ii3<ViewBooking> viewBoookingMLD = new ii3<>();
+
+        apiService.getViewBooking(Authorization, booking_id).hi(new d10<ViewBooking>() {
+            @Override
+
+            public void a(x00<ViewBooking> x00, Throwable t)
+            {
+                viewBoookingMLD.q(null);
+            }
+
+            @Override
+            public void b(@kq3 x00<ViewBooking> call, @kq3 tv4<ViewBooking> response)
+            {
+                if (response.g())
+                {
+                    // The try also covers q itself, so anything thrown while reading the body or
+                    // handing it on is replaced by null.
+                    try {
+                        viewBoookingMLD.q(response.a());
+                    } catch (Exception e) {
+                        viewBoookingMLD.q(null);
+                    }
+                }
+                else if (response.b() < 500 && response.b() >= 400)
+                {
+                    try
+                    {
+                        JSONObject jObjError = new JSONObject(response.e().string());
+                        ViewBooking viewBooking = new ViewBooking();
+                        viewBooking.setMessage(jObjError.getString(StringDecryptor.a(-57942416136007L)));
+                        viewBooking.setDescription(jObjError.getString(StringDecryptor.a(-57976775874375L)));
+                        viewBoookingMLD.q(viewBooking);
+                    }
+                    catch (Exception e)
+                    {
+                        viewBoookingMLD.q(null);
+                    }
+                }
+                else {
+                    // Statuses outside 400 to 499 give null here explicitly.
+                    viewBoookingMLD.q(null);
+                }
+            }
+        });
+        return viewBoookingMLD;
+    }
+}

@@ -1,0 +1,24 @@
+package com.teltevo.prileria.viewmodels;
+
+import androidx.lifecycle.LiveData;
+
+import com.teltevo.prileria.networking.TicketClient;
+import com.teltevo.prileria.ticket.SendLog;
+import com.teltevo.prileria.ticket.SendLogResponse;
+import com.teltevo.prileria.ticket.Ticket;
+import com.teltevo.prileria.ticket.TicketRequest;
+import com.prileria.secure.BaseViewModel;
+
+/**
+ * TicketClient.getInstance() is looked up on every call and is not stored.
+ */
+public class GenerateTicketViewModel extends BaseViewModel {
+
+    public LiveData<Ticket> confirmation(TicketRequest ticketRequest) {
+        return TicketClient.getInstance().createTicket(ticketRequest);
+    }
+
+    public LiveData<SendLogResponse> send_log(SendLog sendLog){
+        return TicketClient.getInstance().sendLog(sendLog);
+    }
+}
