@@ -1,5 +1,9 @@
 package com.prileria.secure;
 
+import com.google.zxing.common.BitMatrix;
+import androidx.core.content.ContextCompat;
+import com.google.zxing.BarcodeFormat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

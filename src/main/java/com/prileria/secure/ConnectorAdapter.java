@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;

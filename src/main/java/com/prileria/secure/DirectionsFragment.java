@@ -1,5 +1,13 @@
 package com.prileria.secure;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.zxing.BarcodeFormat;
+import com.google.android.gms.location.LocationCallback;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -2389,8 +2397,8 @@ public class DirectionsFragment
             }
             return ready;
         } catch (IllegalStateException e) {
-            CrashReporter.getInstance().recordException(new Exception(StringDecryptor.decrypt(-34895621625671L)));
-            CrashReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.decrypt(-34895621625671L)));
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
             return false;
         }
     }

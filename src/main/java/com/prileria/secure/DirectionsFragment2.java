@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import com.google.zxing.BarcodeFormat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -61,19 +63,19 @@ import com.teltevo.prileria.live.RouteSearchData;
 import com.teltevo.prileria.viewmodels.DataViewModel;
 import com.teltevo.prileria.viewmodels.LiveViewModel;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.prileria.secure.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.prileria.secure.LocationServices;
-import com.prileria.secure.CameraUpdateFactory;
-import com.prileria.secure.GoogleMap;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.prileria.secure.BitmapDescriptor;
-import com.prileria.secure.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.prileria.secure.MarkerOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -1,5 +1,21 @@
 package com.prileria.secure;
 
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.annotation.NonNull;
+import com.google.zxing.BarcodeFormat;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.tasks.Task;
+import androidx.core.content.ContextCompat;
+import com.google.maps.android.ui.IconGenerator;
+import androidx.room.Index;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -76,7 +92,7 @@ import java.util.Objects;
 public class EVMapFragment extends Fragment {
     //region Variables
     public MapView mapView;
-    public i32 map;
+    public GoogleMap map;
     public RelativeLayout bottomSheetView;
     public RecyclerView stationsList;
     public Context context;
@@ -97,7 +113,7 @@ public class EVMapFragment extends Fragment {
      * Keyed by station name, a separator string and address. Stations that share both name and
      * address keep only the last marker.
      */
-    public final HashMap<String, u53> markersByKey = new HashMap<>();
+    public final HashMap<String, Marker> markersByKey = new HashMap<>();
     /**
      * Uses the same key as markersByKey, and the value is the address. The filter adapter is built
      * over this map.
@@ -135,7 +151,7 @@ public class EVMapFragment extends Fragment {
      */
     public final HashMap<String, Integer> stationIndexById = new HashMap<>();
     public BottomSheetBehavior bottomSheetBehavior;
-    public tx1 locationClient;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
 
     /**
@@ -184,7 +200,7 @@ public class EVMapFragment extends Fragment {
      * checkLocationPermission runs first because it refreshes hasLocationPermission, which the
      * next line reads.
      */
-    private void setupMap(i32 googleMap)
+    private void setupMap(GoogleMap googleMap)
     {
         map = googleMap;
         checkLocationPermission();
@@ -298,7 +314,7 @@ public class EVMapFragment extends Fragment {
             searchLayoutParams.leftMargin = 0;
             searchLayoutParams.rightMargin = 0;
             searchInput.setLayoutParams(searchLayoutParams);
-            searchInput.setBackground(kv4.g(context.getResources(), R.drawable.default_input, null));
+            searchInput.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.default_input, null));
             searchInput.setTextColor(getResources().getColor(R.color.black));
             searchInput.setHintTextColor(Color.parseColor(StringDecryptor.decrypt(-3087093831495L)));
             searchInput.requestFocus();
@@ -307,8 +323,8 @@ public class EVMapFragment extends Fragment {
             clearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             clearButton.setLayoutParams(clearLayoutParams);
 
-            backButton.setColorFilter(li0.f(context, R.color.black));
-            clearButton.setColorFilter(li0.f(context, R.color.black));
+            backButton.setColorFilter(ContextCompat.f(context, R.color.black));
+            clearButton.setColorFilter(ContextCompat.f(context, R.color.black));
 
             filterResultsContainer.setVisibility(View.VISIBLE);
 
@@ -389,7 +405,7 @@ public class EVMapFragment extends Fragment {
         restoreDefaultLayout();
     }
 
-    private boolean onMarkerClick(u53 mapMarker)
+    private boolean onMarkerClick(Marker mapMarker)
     {
         // Ignored while searchFocused is set. The b() value is the key used in stationDataById.
         if(!searchFocused) openStationDetails(mapMarker.b());
@@ -400,21 +416,21 @@ public class EVMapFragment extends Fragment {
 
     //region Location Handlers
 
-    private void onLastLocationResult(yp5 locationTask)
+    private void onLastLocationResult(Task locationTask)
     {
         // When the task carries no location, updates are requested instead. On the other branch a
         // toast is shown and an Intent with the action string from StringDecryptor is started.
         if(locationTask.v()) {
             lastLocation = (Location) locationTask.r();
             if(lastLocation != null) {
-                map.w(b20.e(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 13));
+                map.w(CameraUpdateFactory.e(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 13));
                 // userLocation is changed in place rather than replaced. The same zoom of 13 is
                 // used here, in locationCallback and in focusStation.
                 userLocation.setLatitude(lastLocation.getLatitude());
                 userLocation.setLongitude(lastLocation.getLongitude());
 
                 CameraPosition cameraPosition = new CameraPosition.a().c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).e(13).b();
-                map.g(b20.a(cameraPosition));
+                map.g(CameraUpdateFactory.a(cameraPosition));
             }
             else
             {
@@ -446,7 +462,7 @@ public class EVMapFragment extends Fragment {
         locationRequest.G3(1);
 
         // Replaces locationClient with a new client for this request.
-        locationClient = xz2.b(context);
+        locationClient = LocationServices.b(context);
         // Must run on a thread that has a Looper; otherwise requireNonNull throws
         // NullPointerException.
         locationClient.M(locationRequest, locationCallback, Objects.requireNonNull(Looper.myLooper()));
@@ -456,16 +472,16 @@ public class EVMapFragment extends Fragment {
      * Makes the same camera moves and userLocation update as onLastLocationResult for each result
      * it receives.
      */
-    public final wx2 locationCallback = new wx2() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void b(LocationResult locationResult) {
             Location location = locationResult.k3();
-            map.w(b20.e(new LatLng(location.getLatitude(), location.getLongitude()), 13));
+            map.w(CameraUpdateFactory.e(new LatLng(location.getLatitude(), location.getLongitude()), 13));
             userLocation.setLatitude(location.getLatitude());
             userLocation.setLongitude(location.getLongitude());
 
             CameraPosition cameraPosition = new CameraPosition.a().c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).e(13).b();
-            map.g(b20.a(cameraPosition));
+            map.g(CameraUpdateFactory.a(cameraPosition));
         }
     };
     //endregion
@@ -521,13 +537,13 @@ public class EVMapFragment extends Fragment {
     {
         // The key is name, separator and address, as built when the markers were drawn. After a
         // filter, stations outside it have no entry and get the error toast.
-        u53 mapMarker = markersByKey.get(key);
+        Marker mapMarker = markersByKey.get(key);
         if(mapMarker == null)
         {
             Toast.makeText(context,getResources().getString(R.string.some_error_occurred),Toast.LENGTH_SHORT).show();
             return;
         }
-        map.w(b20.e(new LatLng(mapMarker.c().a, mapMarker.c().b), 13));
+        map.w(CameraUpdateFactory.e(new LatLng(mapMarker.c().a, mapMarker.c().b), 13));
         openStationDetails(mapMarker.b());
     }
     //endregion
@@ -623,7 +639,7 @@ public class EVMapFragment extends Fragment {
         // Recomputed on every call. When permission is missing, the answer returns to
         // onRequestPermissionsResult under REQUEST_LOCATION_PERMISSION; when it is held, the
         // settings are checked right away.
-        hasLocationPermission = li0.a(context, StringDecryptor.decrypt(-1356222011207L)) == PackageManager.PERMISSION_GRANTED;
+        hasLocationPermission = ContextCompat.a(context, StringDecryptor.decrypt(-1356222011207L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasLocationPermission) {
             requestPermissions(new String[]{StringDecryptor.decrypt(-1528020703047L)},
                     REQUEST_LOCATION_PERMISSION);
@@ -699,7 +715,7 @@ public class EVMapFragment extends Fragment {
         return fragment.filterFab;
     }
 
-    public static i32 getMap(EVMapFragment fragment) {
+    public static GoogleMap getMap(EVMapFragment fragment) {
         return fragment.map;
     }
 
@@ -810,7 +826,7 @@ public class EVMapFragment extends Fragment {
     //region Fragment Lifecycle
 
     @Override
-    public void onAttach(@kq3 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Keeps the application context, which does not hold the activity. The progress dialog
         // uses getContext() instead.
@@ -857,7 +873,7 @@ public class EVMapFragment extends Fragment {
 
         mapView.a(EVMapFragment.this::setupMap);
 
-        locationClient = xz2.b(context);
+        locationClient = LocationServices.b(context);
         // This load can start before the map callback has run. onStationsLoaded reports an error
         // while map is null, and onResume tries again while stationDataById is empty and map is
         // set.
@@ -870,7 +886,7 @@ public class EVMapFragment extends Fragment {
 
         bottomSheetBehavior.Y(new BottomSheetBehavior.f() {
             @Override
-            public void c(@kq3 View bottomSheet, int newState) {
+            public void c(@NonNull View bottomSheet, int newState) {
                 CoordinatorLayout.f cflp = (CoordinatorLayout.f) locationFab.getLayoutParams();
                 CoordinatorLayout.f cflp2 = (CoordinatorLayout.f) filterFab.getLayoutParams();
 
@@ -918,7 +934,7 @@ public class EVMapFragment extends Fragment {
             }
 
             @Override
-            public void b(@kq3 View bottomSheet, float slideOffset) {
+            public void b(@NonNull View bottomSheet, float slideOffset) {
             }
         });
 
@@ -989,7 +1005,7 @@ public class EVMapFragment extends Fragment {
         mapView.f();
     }
     @Override
-    public void onRequestPermissionsResult(int requestCode,@kq3 String[] permissions,@kq3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
@@ -1021,7 +1037,7 @@ public class EVMapFragment extends Fragment {
     public final Bitmap createClusterIcon(String name){
         // Builds a marker bitmap carrying the station name. It is called once per station on every
         // load and every filter, so the cost grows with the station count.
-        ob2 iconFactory = new ob2(context);
+        IconGenerator iconFactory = new IconGenerator(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(-2412783966023L));
         View view = inflater.inflate(R.layout.cluster_view, null, false);
         iconFactory.l(view);
@@ -1113,11 +1129,11 @@ public class EVMapFragment extends Fragment {
 
                 EVStationCoordinates stationCoordinates = station.getCoordinates();
                 final Bitmap customMarker = createClusterIcon(station.getName());
-                y53 markerOptions = new y53()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .C3(new LatLng(stationCoordinates.getLatitude(), stationCoordinates.getLongitude()))
-                        .x3(qs.d(customMarker));
+                        .x3(BitmapDescriptorFactory.d(customMarker));
 
-                u53 mapMarker = map.c(markerOptions);
+                Marker mapMarker = map.c(markerOptions);
 
                 // openStationDetails reads this record back by field position.
                 String value = station.getName() + ";" + station.getAddress() + ";" + stationCoordinates.getLatitude() + ";" + stationCoordinates.getLongitude() + ";" + station.getId();
@@ -1150,7 +1166,7 @@ public class EVMapFragment extends Fragment {
         // Leaves searchFocused unchanged; onBackClick clears it.
         isSearchMode = false;
         bannerLayout.setVisibility(View.VISIBLE);
-        mainLayout.setBackground(kv4.g(context.getResources(), R.drawable.one_delhi_banner_background, null));
+        mainLayout.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.one_delhi_banner_background, null));
         // 126 dp header here, against 64 dp in search mode.
         mainLayout.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 126, getResources().getDisplayMetrics());
         mainLayout.requestLayout();
@@ -1166,14 +1182,14 @@ public class EVMapFragment extends Fragment {
         searchLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         searchLayoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         searchInput.setLayoutParams(searchLayoutParams);
-        searchInput.setBackground(kv4.g(context.getResources(), R.drawable.round_input_transparent, null));
+        searchInput.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.round_input_transparent, null));
         searchInput.setTextColor(getResources().getColor(R.color.white));
         searchInput.setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics()));
         searchInput.setHintTextColor(Color.parseColor(StringDecryptor.decrypt(-1313272338247L)));
 
         backButton.setImageResource(R.drawable.ic_search);
-        backButton.setColorFilter(li0.f(context, R.color.white));
-        clearButton.setColorFilter(li0.f(context, R.color.white));
+        backButton.setColorFilter(ContextCompat.f(context, R.color.white));
+        clearButton.setColorFilter(ContextCompat.f(context, R.color.white));
         backLayoutParams.leftMargin = edgeMargin;
         backLayoutParams.bottomMargin = edgeMargin;
         backLayoutParams.rightMargin = edgeMargin;
@@ -1236,11 +1252,11 @@ public class EVMapFragment extends Fragment {
                 station = visibleStations.get(j);
                 EVStationCoordinates stationCoordinates = station.getCoordinates();
                 final Bitmap customMarker = createClusterIcon(station.getName());
-                y53 markerOptions = new y53()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .C3(new LatLng(stationCoordinates.getLatitude(), stationCoordinates.getLongitude()))
-                        .x3(qs.d(customMarker));
+                        .x3(BitmapDescriptorFactory.d(customMarker));
 
-                u53 mapMarker = map.c(markerOptions);
+                Marker mapMarker = map.c(markerOptions);
 
                 String value = station.getName() + ";" + station.getAddress() + ";" + stationCoordinates.getLatitude() + ";" + stationCoordinates.getLongitude() + ";" + station.getId();
                 markersByKey.put(station.getName() + StringDecryptor.decrypt(-2369834293063L) + station.getAddress(), mapMarker);

@@ -1,5 +1,13 @@
 package com.prileria.secure;
 
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -62,9 +70,9 @@ public class EvChargerAdapter extends RecyclerView.Adapter<EvChargerAdapter.EvCh
             // A new signature on every bind keeps the image from being served from cache.
             Glide.with(context).load(logo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .signature(new CacheKey(String.valueOf(System.currentTimeMillis()))).into(new LoadTarget<Drawable>() {
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(new CustomTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable2 TransitionEffect<? super Drawable
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable
                                 > transition) {
                             holder.chargerImage.setImageDrawable(drawable);
                             // The loaded logo is tinted orange with SRC_ATOP and sized to 22dp
@@ -76,7 +84,7 @@ public class EvChargerAdapter extends RecyclerView.Adapter<EvChargerAdapter.EvCh
                         }
 
                         @Override
-                        public void onLoadCleared(@Nullable2 Drawable errorDrawable) {
+                        public void onLoadCleared(@Nullable Drawable errorDrawable) {
                             // Shows the drawable passed in when the load is cleared, which may be
                             // null.
                             holder.chargerImage.setImageDrawable(errorDrawable);

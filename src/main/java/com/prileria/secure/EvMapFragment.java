@@ -1,5 +1,25 @@
 package com.prileria.secure;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.zxing.BarcodeFormat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.maps.model.Marker;
+import androidx.annotation.NonNull;
+import com.google.maps.android.ui.IconGenerator;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.gson.Gson;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.location.LocationCallback;
+import androidx.annotation.Nullable;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -128,7 +148,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
      */
     public final Location userLocation = new Location(StringDecryptor.a(-10268279150407L));
     public final HashMap<String, String> markerToStation = new HashMap<>();
-    public final HashMap<String, MapMarker> nameToMarker = new HashMap<>();
+    public final HashMap<String, Marker> nameToMarker = new HashMap<>();
     public final HashMap<String, String> stationFilterMap = new HashMap<>();
     public final HashMap<String, String> pastSearchMap = new HashMap<>();
     public final HashMap<String, Integer> stationIndexMap = new HashMap<>();
@@ -154,7 +174,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     public GoogleMap map;
     public ConnectorAdapter.OnItemClickListener acConnectorClickListener;
     public SubscriptionManager disposables;
-    public FusedLocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public ParkingResultAdapter parkingAdapter;
     public List<String> vendors;
     public Location lastLocation;
@@ -394,8 +414,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
             }
             return flag;
         } catch (IllegalStateException illegalstateexception) {
-            CrashReporter.d().g(new Exception(StringDecryptor.a(-13742907692871L)));
-            CrashReporter.d().h();
+            FirebaseCrashlytics.d().g(new Exception(StringDecryptor.a(-13742907692871L)));
+            FirebaseCrashlytics.d().h();
             return false;
         }
     }
@@ -989,7 +1009,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
      * null marker both take the error path, which also closes the search UI.
      */
     public final void focusStationByName(String key) {
-        MapMarker marker = nameToMarker.get(key);
+        Marker marker = nameToMarker.get(key);
         if (marker == null) {
             hideKeyboard();
             resetSearchUi();
@@ -1005,7 +1025,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     @SuppressLint("UseCompatLoadingForDrawables")
     public final Bitmap createClusterIcon(String giveTextHere) {
         String txt = StringDecryptor.a(-13313410963271L);
-        ClusterIconGenerator iconGenerator = new ClusterIconGenerator(context);
+        IconGenerator iconGenerator = new IconGenerator(context);
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(StringDecryptor.a(-13317705930567L));
         View view = inflater.inflate(R.layout.cluster_view, null, false);
@@ -1369,7 +1389,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                     .j(requireActivity(), response -> onVehicleTypesLoaded(currentTime, response));
 
         } else {
-            cacheVehicleTypes(new JsonMapper().n(vehicleTypesJson, VehicleTypeResponse.class));
+            cacheVehicleTypes(new Gson().n(vehicleTypesJson, VehicleTypeResponse.class));
         }
     }
 
@@ -1382,7 +1402,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         if (response != null && response.results != null) {
             SharedPreferences.Editor editor = prefs.edit();
 
-            String json = new JsonMapper().z(response);
+            String json = new Gson().z(response);
             editor.putString(StringDecryptor.a(-13901821482823L), json);
             editor.putLong(StringDecryptor.a(-13987720828743L), currentTime);
             editor.apply();
@@ -1692,7 +1712,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 Bitmap newPinDrawable = getBitmapFromDrawable(drawable);
 
                 String markerId = null;
-                MapMarker mapMarker = null;
+                Marker mapMarker = null;
 
                 // getBitmapFromDrawable returns null on failure. The station then stays in the
                 // lookups but has no marker, adds nothing to the bounds, and is stored with a null
@@ -2006,7 +2026,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         cameraMoved = false;
     }
 
-    private boolean onMarkerClicked(MapMarker marker) {
+    private boolean onMarkerClicked(Marker marker) {
         map.g(CameraUpdateFactory.e(new LatLng(marker.c().a, marker.c().b), DEFAULT_ZOOM));
         cameraMoved = true;
         if (evMode) {
@@ -2227,8 +2247,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
         grid.addView(button, params);
     }
 
-    public int dpToPx(int dp) {
-        return Math.round(dp * requireActivity().getResources().getDisplayMetrics().density);
+    public int dpToPx(int BarcodeFormat) {
+        return Math.round(BarcodeFormat * requireActivity().getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -2373,7 +2393,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 MarkerOptions options = new MarkerOptions()
                         .C3(new LatLng(latitude, longitude))
                         .x3(BitmapDescriptorFactory.d(pinBitmap));
-                MapMarker marker = map.c(options);
+                Marker marker = map.c(options);
                 marker.x(parking);
                 builder.b(marker.c());
             }

@@ -1,5 +1,12 @@
 package com.prileria.secure;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import androidx.annotation.NonNull;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import androidx.annotation.Nullable;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +40,7 @@ public class FaqSupportFragment extends Fragment {
 
     public JSONArray categoriesJson;
     public FaqCategoryAdapter faqAdapter;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public TextView errorView;
     public RecyclerView recyclerView;
     public Context context;
@@ -70,7 +77,7 @@ public class FaqSupportFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_categorised_faq);
         errorView = view.findViewById(R.id.tv_err);
         errorView.setVisibility(View.GONE);
-        remoteConfig = RemoteConfig.t();
+        remoteConfig = FirebaseRemoteConfig.t();
         initLoadingMessages();
         int max = loadingMessages.size();
         int min = 0;
@@ -84,7 +91,7 @@ public class FaqSupportFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         startLoadingTimer();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.b()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.b()
                 .g(0)
                 .c();
         remoteConfig.K(configSettings);
@@ -94,7 +101,7 @@ public class FaqSupportFragment extends Fragment {
             loadFaqs(finalShowSearchBar,aBoolean);
         });
         // On fetch failure the error text is shown and the spinner and timer are stopped.
-        remoteConfig.o().h(new cy3() {
+        remoteConfig.o().h(new OnFailureListener() {
             @Override
             public void c(@NonNull Exception e) {
                 errorView.setVisibility(View.VISIBLE);
@@ -179,8 +186,8 @@ public class FaqSupportFragment extends Fragment {
             }
             return false;
         } catch (IllegalStateException exception) {
-            CrashReporter.d().g(new Exception((StringDecryptor.decrypt(-3825828206407L))));
-            CrashReporter.d().h();
+            FirebaseCrashlytics.d().g(new Exception((StringDecryptor.decrypt(-3825828206407L))));
+            FirebaseCrashlytics.d().h();
             return false;
         }
     }

@@ -1,5 +1,9 @@
 package com.prileria.secure;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,14 @@
 package com.prileria.secure;
 
+import retrofit2.http.Query;
+
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+
 import com.teltevo.prileria.models.freshdesk.FreshDeskReplyRequest;
 import com.teltevo.prileria.models.freshdesk.FreshDeskRequest;
 import com.teltevo.prileria.models.freshdesk.FreshDeskTicketResponse;

@@ -1,5 +1,9 @@
 package com.prileria.secure;
 
+import androidx.room.Insert;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -349,7 +353,7 @@ public class IntegratedTicketAdapter extends BaseAdapter {
 
         h.distanceText.setText("Destination");
 
-        h.modeIcon.setImageDrawable(ColorResources.getDrawable(context, R.drawable.ic_dest_loc));
+        h.modeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dest_loc));
         h.checkbox.setVisibility(View.GONE);
 
         // Hide dotted line below last item
@@ -745,7 +749,7 @@ public class IntegratedTicketAdapter extends BaseAdapter {
     }
 
     public final void setLeftIcon(TextView tv, int resId) {
-        Drawable d = ColorResources.getDrawable(context, resId);
+        Drawable d = ContextCompat.getDrawable(context, resId);
         tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
         tv.setCompoundDrawablePadding(DimensionUtils.dpToPx(4, context));
     }

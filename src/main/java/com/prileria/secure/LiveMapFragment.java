@@ -1,5 +1,28 @@
 package com.prileria.secure;
 
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.zxing.BarcodeFormat;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.room.Update;
+import com.google.android.gms.maps.model.Marker;
+import androidx.annotation.NonNull;
+import com.google.maps.android.ui.IconGenerator;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.gson.Gson;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.location.LocationCallback;
+import androidx.annotation.Nullable;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.tasks.OnSuccessListener;
+import androidx.core.app.ActivityCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -120,7 +143,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	public MapView mapView;
 
-	public FusedLocationClient fusedLocationClient;
+	public FusedLocationProviderClient fusedLocationClient;
 
 	public SharedPreferences preferences;
 	public MapLoader stopsAdapter;
@@ -138,13 +161,13 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	/**
 	 * Keyed by vehicle id, despite the name.
 	 */
-	public final HashMap<String, MapMarker> markerByStopId = new HashMap<>();
+	public final HashMap<String, Marker> markerByStopId = new HashMap<>();
 	public final HashMap<String, String> routeEndNames = new HashMap<>();
 	public final HashMap<String, String> routeStartNames = new HashMap<>();
 	public boolean isResumed2, isSearchMode = false;
 	public LatLng lastUserLatLng = null, previousLatLng = null;
 
-	public FusedLocationClient locationClient;
+	public FusedLocationProviderClient locationClient;
 	public String transportMode = av0.a(-4332634347335L);
 	public final HashMap<String, List<String>> routeSearchMap = new HashMap<>();
 	/**
@@ -993,7 +1016,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 								.d(s))
 						.F3(nearbyStops.get(i).getName());
 
-				MapMarker marker = googleMap.c(mo);
+				Marker marker = googleMap.c(mo);
 
 				markerTypeById.put(marker.getId(), av0.a(-9413580658503L));
 			}
@@ -1043,7 +1066,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 									.C3(new LatLng(allStopsList.get(i).getLat(), allStopsList.get(i).getLng()))
 									.x3(createMarkerIcon(context, R.drawable.ic_bus_stop_updated))
 									.F3(allStopsList.get(i).getName());
-							MapMarker marker = googleMap.c(mo);
+							Marker marker = googleMap.c(mo);
 							markerTypeById.put(marker.getId(), av0.a(-6402808584007L));
 							stopIdByMarkerId.put(marker.getId(), String.valueOf(allStopsList.get(i).getId()));
 
@@ -1154,7 +1177,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			String routeName = routeByMarkerId.get(currentMarkerId);
 
 			// markerByStopId is keyed by the vehicle id from the feed, not by a stop id.
-			MapMarker existingMarker = markerByStopId.get(currentMarkerId);
+			Marker existingMarker = markerByStopId.get(currentMarkerId);
 			if (existingMarker != null) {
 				if (routeName != null && !routeName.equalsIgnoreCase(currentItem.getRoute())) {
 					updateVehicleRoute(
@@ -1190,7 +1213,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * new timestamp is recorded before the first frame so the info window's "ago" text is current
 	 * while the marker is still moving.
 	 */
-	public void animateMarker(final MapMarker marker, final LatLng toPosition, final Long timeStamp) {
+	public void animateMarker(final Marker marker, final LatLng toPosition, final Long timeStamp) {
 		final LatLng startPosition = marker.getPosition();
 		final Handler handler = new Handler();
 		final long start = SystemClock.uptimeMillis();
@@ -1254,7 +1277,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		});
 	}
 
-	public final void updateVehicleRoute(String vehicleId, String routeId, MapMarker existingMarker, String agency,
+	public final void updateVehicleRoute(String vehicleId, String routeId, Marker existingMarker, String agency,
 			boolean isAc, Long timestamp) {
 		routeByMarkerId.put(vehicleId, routeId);
 
@@ -1286,7 +1309,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				0.0F,
 				vehicleId);
 		MarkerOptions mo = new MarkerOptions().C3(pos).x3(BitmapDescriptorFactory.d(icon));
-		MapMarker marker = googleMap.c(mo);
+		Marker marker = googleMap.c(mo);
 		markerByStopId.put(currentId, marker);
 		routeByMarkerId.put(vehicleId, route);
 		// For vehicles, stopIdByMarkerId maps the map's marker id to the vehicle id. The click
@@ -1550,7 +1573,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				handleLocationResult(task);
 			});
 		} catch (Exception e) {
-			CrashReporter.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 
@@ -1559,7 +1582,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * requested. A failed task shows a toast when attached and then starts an activity from a
 	 * fixed intent action.
 	 */
-	private void handleLocationResult(LocationTask task) {
+	private void handleLocationResult(Task task) {
 		if (task.isSuccessful() && isActive()) {
 			lastLocation = (Location) task.getResult();
 			if (lastLocation != null) {
@@ -1672,7 +1695,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	// cluster icon generator
 	@SuppressLint("UseCompatLoadingForDrawables")
 	public final Bitmap createClusterIcon(String numClusterItems) {
-		ClusterIconGenerator clusterIconGenerator = new ClusterIconGenerator(context);
+		IconGenerator clusterIconGenerator = new IconGenerator(context);
 		clusterIconGenerator
 				.setContentView(((LayoutInflater) context.getSystemService(av0.a(-8116500535111L))).inflate(
 						R.layout.cluster_view,
@@ -1691,7 +1714,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// value.
 		Bitmap icon = null;
 		if (isActive()) {
-			ClusterIconGenerator clusterIconGenerator = new ClusterIconGenerator(context);
+			IconGenerator clusterIconGenerator = new IconGenerator(context);
 			clusterIconGenerator
 					.setContentView(((LayoutInflater) context.getSystemService(av0.a(-6445758256967L)))
 							.inflate(R.layout.cluster_view, null, false));
@@ -1798,7 +1821,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 			// The stored JSON is only parsed when the user chooses to open the ticket.
 			if (json != null) {
-				JsonMapper jsonMapper = new JsonMapper();
+				Gson jsonMapper = new Gson();
 				DirectionResponse directionResponse = jsonMapper.fromJson(json, DirectionResponse.class);
 				i.putExtra(av0.a(-3130043504455L), (Serializable) directionResponse);
 				i.putExtra(av0.a(-3207352915783L), position);
@@ -2156,7 +2179,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			requestLastLocation();
 
 		} catch (Exception e) {
-			CrashReporter.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		RelativeLayout sendSosButton = sosDialog.findViewById(R.id.rl_sos);
 		TextView timeTxt = sosDialog.findViewById(R.id.tv_time);
@@ -2197,14 +2220,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (ContextCompat.a(getContext(), av0.a(-4972584474439L)) == PackageManager.PERMISSION_GRANTED
 				|| ContextCompat.a(getContext(),
 						av0.a(-5144383166279L)) == PackageManager.PERMISSION_GRANTED) {
-			fusedLocationClient.getLastLocation().addOnSuccessListener(new StopsListenerTask<Location>() {
+			fusedLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
 				@Override
 				public void onSuccess(Location loc) {
 					lastLocation = loc;
 				}
 			});
 
-			fusedLocationClient.getCurrentLocation(100, null).addOnSuccessListener(new StopsListenerTask<Location>() {
+			fusedLocationClient.getCurrentLocation(100, null).addOnSuccessListener(new OnSuccessListener<Location>() {
 				@Override
 				public void onSuccess(Location loc) {
 					if (loc != null) {
@@ -2264,7 +2287,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// Defines how the content of the info window is created
 		googleMap.B(new GoogleMap.InfoWindowAdapter() {
 			@Override
-			public View e(MapMarker marker) {
+			public View e(Marker marker) {
 
 				View v = null;
 				if ((markerTypeById
@@ -2340,7 +2363,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 
 			@Override
-			public View f(@NonNullType MapMarker marker) {
+			public View f(@NonNull Marker marker) {
 				return null;
 			}
 		});
@@ -2360,8 +2383,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 			return active;
 		} catch (IllegalStateException e) {
-			CrashReporter.getInstance().recordException(new Exception(av0.a(-8301184128839L)));
-			CrashReporter.getInstance().sendReports();
+			FirebaseCrashlytics.getInstance().recordException(new Exception(av0.a(-8301184128839L)));
+			FirebaseCrashlytics.getInstance().sendReports();
 			return false;
 		}
 	}

@@ -1,5 +1,13 @@
 package com.prileria.secure;
 
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.Query;
+
 import com.teltevo.prileria.models.GenericResponse;
 import com.teltevo.prileria.models.metro.MetroAllTicketResponse;
 import com.teltevo.prileria.models.metro.MetroFareResponse;
@@ -19,45 +27,45 @@ import com.teltevo.prileria.models.metro.TokenResponse;
  * endpoints.
  */
 public interface MetroApi {
-    @wx1("api/v1/tickets/recommendations/")
-    x00<MetroSuggestionResponse> getSuggestions(@yi4("start_location_code") int startLocationCode);
+    @GET("api/v1/tickets/recommendations/")
+    Call<MetroSuggestionResponse> getSuggestions(@Query("start_location_code") int startLocationCode);
 
     /**
      * Has no fixed path. The whole target comes from the url argument.
      */
-    @wx1
-    x00<MetroAllTicketResponse> getAllTicketsByUrl(@t86 String url);
+    @GET
+    Call<MetroAllTicketResponse> getAllTicketsByUrl(@Url String url);
 
-    @wx1("api/v1/dmrc/metro-stations/")
-    x00<MetroStationResponse> getMetroStations();
+    @GET("api/v1/dmrc/metro-stations/")
+    Call<MetroStationResponse> getMetroStations();
 
-    @wx1
-    x00<MetroStationResponse> getMetroStationsByUrl(@t86 String url);
+    @GET
+    Call<MetroStationResponse> getMetroStationsByUrl(@Url String url);
 
-    @f14("api/v1/accounts/user/login/")
-    x00<TokenResponse> login(@fv TokenRequest tokenRequest);
+    @POST("api/v1/accounts/user/login/")
+    Call<TokenResponse> login(@Body TokenRequest tokenRequest);
 
     /**
      * Both key strings must stay exactly as written, double underscores included.
      */
-    @wx1("api/v1/dmrc/fare-matrix/")
-    x00<MetroFareResponse> getFareMatrix(@yi4("source_station__station_id") int sourceStationId, @yi4("destination_station__station_id") int destinationStationId);
+    @GET("api/v1/dmrc/fare-matrix/")
+    Call<MetroFareResponse> getFareMatrix(@Query("source_station__station_id") int sourceStationId, @Query("destination_station__station_id") int destinationStationId);
 
-    @f14("api/v1/tickets/initiate/")
-    x00<MetroInitiateTicketResponse> initiateTicket(@fv MetroInitiateTicketRequest metroInitiateTicketRequest, @yi4("utm_src") String utmSource);
+    @POST("api/v1/tickets/initiate/")
+    Call<MetroInitiateTicketResponse> initiateTicket(@Body MetroInitiateTicketRequest metroInitiateTicketRequest, @Query("utm_src") String utmSource);
 
     /**
      * The {pnr} segment and the pnr parameter string must keep the same name.
      */
-    @f14("api/v1/tickets/{pnr}/transaction/")
-    x00<MetroTicketTransactionResponse> getTicketTransaction(@j44("pnr") String pnr, @fv PaymentMode paymentMode);
+    @POST("api/v1/tickets/{pnr}/transaction/")
+    Call<MetroTicketTransactionResponse> getTicketTransaction(@Path("pnr") String pnr, @Body PaymentMode paymentMode);
 
-    @wx1("api/v1/log/")
-    x00<GenericResponse> sendLog(@yi4("utm_src") String utmSource, @yi4("lat") double lat, @yi4("lon") double lon, @yi4("uuid") String uuid, @yi4("pnr") String pnr, @yi4("description") String description);
+    @GET("api/v1/log/")
+    Call<GenericResponse> sendLog(@Query("utm_src") String utmSource, @Query("lat") double lat, @Query("lon") double lon, @Query("uuid") String uuid, @Query("pnr") String pnr, @Query("description") String description);
 
-    @wx1("api/v1/tickets/{pnr}/confirm/")
-    x00<MetroTicketResponse> confirmTicket(@j44("pnr") String pnr);
+    @GET("api/v1/tickets/{pnr}/confirm/")
+    Call<MetroTicketResponse> confirmTicket(@Path("pnr") String pnr);
 
-    @wx1("api/v1/dmrc/system-parameters/")
-    x00<MetroSystemParamsResponse> getSystemParams();
+    @GET("api/v1/dmrc/system-parameters/")
+    Call<MetroSystemParamsResponse> getSystemParams();
 }

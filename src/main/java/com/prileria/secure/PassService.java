@@ -1,5 +1,14 @@
 package com.prileria.secure;
 
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.Call;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.Part;
+
 import com.teltevo.prileria.models.bus_passes.BusPasses;
 import com.teltevo.prileria.models.bus_passes.IDType;
 import com.teltevo.prileria.models.bus_passes.PassDetails;

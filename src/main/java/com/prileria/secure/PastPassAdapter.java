@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -61,13 +63,13 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
     }
 
     @Override
-    @NonNullArg
-    public PastPassViewHolder onCreateViewHolder(@NonNullArg ViewGroup parent, int viewType) {
+    @NonNull
+    public PastPassViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PastPassViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.past_pass_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNullArg PastPassViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PastPassViewHolder holder, int position) {
         DailyPass dailyPass = this.passes.get(position);
         holder.totalFare.setVisibility(View.VISIBLE);
         holder.totalFare.setText(this.context.getResources().getString(R.string.rupees) + dailyPass.getFare());

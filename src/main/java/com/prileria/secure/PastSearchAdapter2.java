@@ -1,5 +1,9 @@
 package com.prileria.secure;
 
+import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -24,14 +28,14 @@ public class PastSearchAdapter2 extends ArrayAdapter {
      * Rows are read from the list passed here, not from ArrayAdapter's own storage. That is why
      * getItem and getCount are overridden.
      */
-    public PastSearchAdapter2(@NonNullRef Context context, int i, ArrayList<PastSearchTripPlanner> arrayList) {
+    public PastSearchAdapter2(@NonNull Context context, int i, ArrayList<PastSearchTripPlanner> arrayList) {
         super(context, i);
         stops = arrayList;
         itemLayoutId = i;
     }
 
     @Override
-    @NullableRef
+    @Nullable
     public PastSearchTripPlanner getItem(int i) {
         return stops.get(i);
     }
@@ -42,8 +46,8 @@ public class PastSearchAdapter2 extends ArrayAdapter {
     }
 
     @Override
-    @NonNullRef
-    public View getView(int i, @NullableRef View view, @NonNullRef ViewGroup viewGroup) {
+    @NonNull
+    public View getView(int i, @Nullable View view, @NonNull ViewGroup viewGroup) {
         if (view == null) {
             // A recycled row is reused. A new one is inflated without attaching, because the list
             // view adds it itself.

@@ -1,27 +1,30 @@
 package com.prileria.secure;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Mutable holder whose fields may all be null. For snake_case keys the t55 strings differ from the
  * Java names, for example transactionToken and "transaction_token".
  */
 public class PaymentResponse {
-    @t55("message")
+    @SerializedName("message")
     public String message;
-    @t55("description")
+    @SerializedName("description")
     public String description;
-    @t55("transaction_token")
+    @SerializedName("transaction_token")
     public String transactionToken;
-    @t55("mid")
+    @SerializedName("mid")
     public String mid;
-    @t55("host")
+    @SerializedName("host")
     public String host;
-    @t55("callback_url")
+    @SerializedName("callback_url")
     public String callbackUrl;
-    @t55("gateway_order_id")
+    @SerializedName("gateway_order_id")
     public String gatewayOrderId;
-    @t55("gateway_name")
+    @SerializedName("gateway_name")
     public String gatewayName;
-    @t55("data")
+    @SerializedName("data")
     public ResponseData data;
 
     /**
@@ -141,9 +144,9 @@ public class PaymentResponse {
      * setters.
      */
     public static class ResponseData {
-        @t55("head")
+        @SerializedName("head")
         public ResponseHead head;
-        @t55("body")
+        @SerializedName("body")
         public ResponseBody body;
 
         public ResponseData() {
@@ -176,14 +179,14 @@ public class PaymentResponse {
          * constructor, and null parts are accepted without checks.
          */
         public static class ResponseBody {
-            @fc1
-            @t55("resultInfo")
+            @Expose
+            @SerializedName("resultInfo")
             public final ResultInfo resultInfo;
-            @fc1
-            @t55("deepLinkInfo")
+            @Expose
+            @SerializedName("deepLinkInfo")
             public final DeepLinkInfo deepLinkInfo;
-            @fc1
-            @t55("riskContent")
+            @Expose
+            @SerializedName("riskContent")
             public final RiskContent riskContent;
 
             /**
@@ -211,17 +214,17 @@ public class PaymentResponse {
              * Immutable holder; every field is final, set once and may be null.
              */
             public static class DeepLinkInfo {
-                @fc1
-                @t55("deepLink")
+                @Expose
+                @SerializedName("deepLink")
                 public final String deepLink;
-                @fc1
-                @t55("orderId")
+                @Expose
+                @SerializedName("orderId")
                 public final String orderId;
-                @fc1
-                @t55("cashierRequestId")
+                @Expose
+                @SerializedName("cashierRequestId")
                 public final String cashierRequestId;
-                @fc1
-                @t55("transId")
+                @Expose
+                @SerializedName("transId")
                 public final String transId;
 
                 public DeepLinkInfo(String deepLink, String orderId, String cashierRequestId, String transId) {
@@ -253,14 +256,14 @@ public class PaymentResponse {
              * checks.
              */
             public static class ResultInfo {
-                @fc1
-                @t55("resultStatus")
+                @Expose
+                @SerializedName("resultStatus")
                 public final String resultStatus;
-                @fc1
-                @t55("resultCode")
+                @Expose
+                @SerializedName("resultCode")
                 public final String resultCode;
-                @fc1
-                @t55("resultMsg")
+                @Expose
+                @SerializedName("resultMsg")
                 public final String resultMsg;
 
                 public ResultInfo(String resultStatus, String resultCode, String resultMsg) {
@@ -286,8 +289,8 @@ public class PaymentResponse {
              * Immutable single-value holder; eventLinkId may be null.
              */
             public static class RiskContent {
-                @fc1
-                @t55("eventLinkId")
+                @Expose
+                @SerializedName("eventLinkId")
                 public final String eventLinkId;
 
                 public RiskContent(String eventLinkId) {
@@ -305,11 +308,11 @@ public class PaymentResponse {
          * Immutable; responseTimestamp is kept as a String and is never parsed here.
          */
         public static class ResponseHead {
-            @fc1
-            @t55("responseTimestamp")
+            @Expose
+            @SerializedName("responseTimestamp")
             public final String responseTimestamp;
-            @fc1
-            @t55("version")
+            @Expose
+            @SerializedName("version")
             public final String version;
 
             public ResponseHead(String responseTimestamp, String version) {

@@ -1,5 +1,12 @@
 package com.prileria.secure;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.zxing.BarcodeFormat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -281,8 +288,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 holder.getIconsLayout(holder).addView(relativeLayout);
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-73760780687175L))) {
                 relativeLayout = new RelativeLayout(context);
-                Drawable bubbleBackground = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableUtils.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -362,8 +369,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-73919694477127L))) {
 
                 relativeLayout = new RelativeLayout(context);
-                Drawable bubbleBackground = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableUtils.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -431,8 +438,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-74061428397895L))) {
 
                 relativeLayout = new RelativeLayout(context);
-                Drawable bubbleBackground = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableUtils.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -484,8 +491,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 }
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-74095788136263L))) {
                 relativeLayout = new RelativeLayout(context);
-                Drawable bubbleBackground = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableUtils.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -537,8 +544,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-74125852907335L))) {
 
                 relativeLayout = new RelativeLayout(context);
-                Drawable bubbleBackground = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableUtils.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -604,8 +611,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 // l was already passed to setLayoutParams, but the view keeps the same object, so
                 // this margin still applies at the next layout.
                 l.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
-                Drawable arrowDrawable = DrawableUtils.wrap(AppCompatResources.getDrawable(context, R.drawable.ic_side_arrow));
-                DrawableUtils.setTint(arrowDrawable, Color.parseColor(StringDecryptor.decrypt(-74177392514887L)));
+                Drawable arrowDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.ic_side_arrow));
+                DrawableCompat.setTint(arrowDrawable, Color.parseColor(StringDecryptor.decrypt(-74177392514887L)));
                 Glide.with(context).load(arrowDrawable).B().into(arrow);
 
                 holder.getIconsLayout(holder).addView(arrow);

@@ -1,5 +1,9 @@
 package com.prileria.secure;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -294,10 +298,10 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
             routeText.setVisibility(View.VISIBLE);
             routeText.setText(StringDecryptor.decrypt(-214472499238727l));
             routeText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
-            routeText.setTextColor(ResourceLookup.getColor(_context.getResources(),
+            routeText.setTextColor(ResourcesCompat.getColor(_context.getResources(),
                     R.color.grey, null));
-            modeIcon.setImageDrawable(ResourceLookup.getDrawable(_context.getResources(), R.drawable.ic_walk, null));
-            modeIcon.setColorFilter(ColorResources.getColor(_context, R.color.black),
+            modeIcon.setImageDrawable(ResourcesCompat.getDrawable(_context.getResources(), R.drawable.ic_walk, null));
+            modeIcon.setColorFilter(ContextCompat.getColor(_context, R.color.black),
                     PorterDuff.Mode.SRC_IN);
             routeText.setText(walkText);
             // The end point shown is the leg's first child, and only the last group shows it.
@@ -380,11 +384,11 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
                 modeText.setLayoutParams(params);
 
                 Glide.with(_context)
-                        .load(ResourceLookup.getDrawable(_context.getResources(),
+                        .load(ResourcesCompat.getDrawable(_context.getResources(),
                                 R.drawable.ic_car_bike, null))
                         .into(modeText);
 
-                modeText.setColorFilter(ColorResources.getColor(_context, R.color.white)
+                modeText.setColorFilter(ContextCompat.getColor(_context, R.color.white)
                 );
 
                 cabParking.setVisibility(View.VISIBLE);
@@ -427,18 +431,18 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
 
                 // Metro legs only: the ticket button depends on both stations being non-empty.
                 if (_listDataRoute.get(groupPosition).equalsIgnoreCase(StringDecryptor.decrypt(-214734492243783l))) {
-                    modeText.setBackground(ResourceLookup.getDrawable(_context.getResources(), R.drawable.ic_metro_white, null));
+                    modeText.setBackground(ResourcesCompat.getDrawable(_context.getResources(), R.drawable.ic_metro_white, null));
                     if (!(fromStation.isEmpty()) && !(toStation.isEmpty()))
                         bookTicketText.setVisibility(View.VISIBLE);
                     else
                         bookTicketText.setVisibility(View.GONE);
                 }
                 else if (_listDataRoute.get(groupPosition).equalsIgnoreCase(StringDecryptor.decrypt(-214760262047559l))) {
-                    modeText.setBackground(ResourceLookup.getDrawable(_context.getResources(), R.drawable.ic_auto_white, null));
+                    modeText.setBackground(ResourcesCompat.getDrawable(_context.getResources(), R.drawable.ic_auto_white, null));
                     bookTicketText.setVisibility(View.GONE);
                     expand.setVisibility(View.GONE);
                     stopsCountText.setVisibility(View.GONE);
-                    towardsText.setTypeface(ResourceLookup.getFont(_context, R.font.inter_medium));
+                    towardsText.setTypeface(ResourcesCompat.getFont(_context, R.font.inter_medium));
                     towardsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                     towardsText.setVisibility(View.VISIBLE);
                     // Reads the first available option, so this route type needs at least one. The
@@ -454,7 +458,7 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
                             + StringDecryptor.decrypt(-214901995968327l));
                 } else {
 
-                    modeText.setBackground(ResourceLookup.getDrawable(_context.getResources(), R.drawable.ic_bus_white, null));
+                    modeText.setBackground(ResourcesCompat.getDrawable(_context.getResources(), R.drawable.ic_bus_white, null));
 
                     bookTicketText.setVisibility(View.GONE);
                 }
@@ -465,7 +469,7 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
             modeText.setVisibility(View.VISIBLE);
             modeIcon.setVisibility(View.GONE);
             routeText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            routeText.setTextColor(ResourceLookup.getColor(_context.getResources(), R.color.white, null));
+            routeText.setTextColor(ResourcesCompat.getColor(_context.getResources(), R.color.white, null));
 
             startLocationText.setText(_listDataHeader.get(groupPosition).getSrc());
             terminalStopText.setText(_listDataHeader.get(groupPosition).getDest());
@@ -553,7 +557,7 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
         TextView optionName = view.findViewById(R.id.item_text_below_image);
         TextView optionPrice = view.findViewById(R.id.item_text_right);
 
-        optionImage.setImageDrawable(ColorResources.getDrawable(_context, R.drawable.ic_auto));
+        optionImage.setImageDrawable(ContextCompat.getDrawable(_context, R.drawable.ic_auto));
         optionName.setText(options.getName());
         optionPrice.setText(_context.getResources().getText(R.string.rupees) + options.getFare());
 
@@ -582,14 +586,14 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
      * IllegalArgumentException. The fields used here must come from a row that is already bound.
      */
     public final void applyRouteColor(String colorString, boolean isWalkTransfer) {
-        Drawable roundPlainBox = DrawableTinting.wrap(DrawableLoader.getDrawable(_context, R.drawable.round_plain_box));
-        Drawable blueHollowDot = DrawableTinting.wrap(DrawableLoader.getDrawable(_context, R.drawable.blue_hollow_dot));
-        DrawableTinting.setTint(blueHollowDot, Color.parseColor(colorString));
-        Drawable verticalLine = DrawableTinting.wrap(DrawableLoader.getDrawable(_context, R.drawable.vertical_line));
-        DrawableTinting.setTint(verticalLine, Color.parseColor(colorString));
+        Drawable roundPlainBox = DrawableCompat.wrap(ContextCompat.getDrawable(_context, R.drawable.round_plain_box));
+        Drawable blueHollowDot = DrawableCompat.wrap(ContextCompat.getDrawable(_context, R.drawable.blue_hollow_dot));
+        DrawableCompat.setTint(blueHollowDot, Color.parseColor(colorString));
+        Drawable verticalLine = DrawableCompat.wrap(ContextCompat.getDrawable(_context, R.drawable.vertical_line));
+        DrawableCompat.setTint(verticalLine, Color.parseColor(colorString));
 
         if (!isWalkTransfer) {
-            DrawableTinting.setTint(roundPlainBox, Color.parseColor(colorString));
+            DrawableCompat.setTint(roundPlainBox, Color.parseColor(colorString));
             busRouteLayout.setBackground(roundPlainBox);
 
             // upLineIcon is only set once an intermediate child row has been bound, so it may
@@ -606,10 +610,10 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
             lowerIcon.setVisibility(View.VISIBLE);
         } else {
             // Walking legs tint the box with a fixed color rather than the route color.
-            DrawableTinting.setTint(roundPlainBox, Color.parseColor(StringDecryptor.decrypt(-215687974983495l)));
+            DrawableCompat.setTint(roundPlainBox, Color.parseColor(StringDecryptor.decrypt(-215687974983495l)));
             busRouteLayout.setBackground(roundPlainBox);
 
-            Drawable verticalDots = DrawableTinting.wrap(DrawableLoader.getDrawable(_context, R.drawable.vertical_dots));
+            Drawable verticalDots = DrawableCompat.wrap(ContextCompat.getDrawable(_context, R.drawable.vertical_dots));
 
             if (upLineIcon != null)
                 upLineIcon.setBackground(verticalLine);

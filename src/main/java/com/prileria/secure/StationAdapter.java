@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +28,7 @@ public class StationAdapter extends ArrayAdapter {
    private HashMap<String, String> visibleStations;
    private final int layoutResource;
 
-   public StationAdapter(@NeverNull Context context, int resource, HashMap<String, String> stationMap) {
+   public StationAdapter(@NonNull Context context, int resource, HashMap<String, String> stationMap) {
       super(context, resource);
       this.visibleStations = stationMap;
       this.layoutResource = resource;
@@ -40,13 +43,13 @@ public class StationAdapter extends ArrayAdapter {
    }
 
    @Override
-   @NeverNull
+   @NonNull
    public Filter getFilter() {
       return this.filter;
    }
 
    @Override
-   @MaybeNull
+   @Nullable
    public List<String> getItem(int position) {
       List<String> station = new ArrayList();
       // Position follows HashMap iteration order, and each call copies the whole key set.
@@ -55,8 +58,8 @@ public class StationAdapter extends ArrayAdapter {
    }
 
    @Override
-   @NeverNull
-   public View getView(int position, @MaybeNull View convertView, @NeverNull ViewGroup parent) {
+   @NonNull
+   public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
       if (convertView == null) {
          convertView = LayoutInflater.from(parent.getContext()).inflate(this.layoutResource, parent, false);
       }

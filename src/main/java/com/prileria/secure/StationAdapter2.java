@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -29,16 +31,16 @@ public class StationAdapter2 extends RecyclerView.Adapter<StationAdapter2.Statio
         this.context = context;
     }
 
-    @kq3
+    @NonNull
     @Override
-    public StationViewHolder onCreateViewHolder(@kq3 ViewGroup parent, int viewType) {
+    public StationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.nearby_station_item, parent, false);
         return new StationViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@kq3 StationViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull StationViewHolder holder, int position) {
         StationViewHolder.getNameView(holder).setText(stations.get(position).getName());
         StationViewHolder.getAddressView(holder).setText(stations.get(position).getAddress());
         String d = distances.get(position) + StringDecryptor.decrypt(-73056406050631L);

@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.core.content.ContextCompat;
+import androidx.annotation.NonNull;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -75,7 +78,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             Toast.makeText(context, StringDecryptor.decrypt(-76569689298759L), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, StringDecryptor.decrypt(-76646998710087L), Toast.LENGTH_SHORT).show();
-            feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.grey)));
+            feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.grey)));
         }
     }
 
@@ -93,7 +96,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
                 // remove takes out only the first match and does nothing if the tag is absent.
                 tags.remove(StringDecryptor.decrypt(-75745055577927L));
                 tags.add(StringDecryptor.decrypt(-75822364989255L));
-                feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.ev_green)));
+                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.ev_green)));
                 TicketAdapter.callUpdateTicket(TicketAdapter.this, context, id, tags, feedbackIcon);
             }
         });
@@ -102,16 +105,16 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             public void onClick(DialogInterface dialog, int which) {
                 tags.remove(StringDecryptor.decrypt(-80289130977095L));
                 tags.add(StringDecryptor.decrypt(-80366440388423L));
-                feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.one_delhi_red)));
+                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.one_delhi_red)));
                 TicketAdapter.callUpdateTicket(TicketAdapter.this, context, id, tags, feedbackIcon);
             }
         });
         tagAlertDialogBuilder.O();
     }
 
-    @kq3
+    @NonNull
     @Override
-    public TicketViewHolder onCreateViewHolder(@kq3 ViewGroup parent, int viewType) {
+    public TicketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.support_ticket_item, parent, false);
         return new TicketViewHolder(view);
@@ -119,7 +122,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@kq3 TicketViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TicketViewHolder holder, int position) {
         FreshDeskTicketResponse ticket = tickets.get(position);
         Long id = ticket.getId();
         String subject = ticket.getSubject();
@@ -145,11 +148,11 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             // The icon tint follows the first tag found, checked in this order; no tag gives grey.
             holder.feedbackIcon.setVisibility(View.VISIBLE);
             if (ticket.getTags().contains(StringDecryptor.decrypt(-75916854269767L))) {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.ev_green)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.ev_green)));
             } else if (ticket.getTags().contains(StringDecryptor.decrypt(-75994163681095L))) {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.one_delhi_red)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.one_delhi_red)));
             } else {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(li0.f(context, R.color.grey)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.grey)));
             }
             holder.card.setOnClickListener(view -> onTagIconClicked(ticket, holder, view));
         }
@@ -160,13 +163,13 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             case 2:
             case 3: {
                 holder.statusText.setText(StringDecryptor.decrypt(-76088652961607L));
-                holder.bulletIcon.setColorFilter(li0.f(context, R.color.red_ticket_bg), PorterDuff.Mode.SRC_IN);
+                holder.bulletIcon.setColorFilter(ContextCompat.f(context, R.color.red_ticket_bg), PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 4:
             case 5: {
                 holder.statusText.setText(StringDecryptor.decrypt(-76110127798087L));
-                holder.bulletIcon.setColorFilter(li0.f(context, R.color.status_resolved_green), PorterDuff.Mode.SRC_IN);
+                holder.bulletIcon.setColorFilter(ContextCompat.f(context, R.color.status_resolved_green), PorterDuff.Mode.SRC_IN);
                 break;
             }
             default: {
@@ -197,7 +200,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
         public ImageView bulletIcon, feedbackIcon;
         public RelativeLayout card;
 
-        public TicketViewHolder(@kq3 View itemView) {
+        public TicketViewHolder(@NonNull View itemView) {
             super(itemView);
             card = itemView.findViewById(R.id.rv_card);
             idText = itemView.findViewById(R.id.tv_id);

@@ -1,5 +1,21 @@
 package com.prileria.secure;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.google.zxing.BarcodeFormat;
+import com.google.gson.Gson;
+import androidx.annotation.NonNull;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.tasks.Task;
+import androidx.core.view.ViewCompat;
+import com.google.gson.JsonParser;
+import androidx.annotation.Nullable;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonArray;
+import androidx.room.Index;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -124,9 +140,9 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     public final SimpleDateFormat apiDateFormat = new SimpleDateFormat(StringDecryptor.decrypt(-20138113996615L), Locale.ENGLISH);
     public final SimpleDateFormat timeFormat = new SimpleDateFormat(StringDecryptor.decrypt(-20232603277127L), Locale.ENGLISH);
     public final SimpleDateFormat fallbackDateFormat = new SimpleDateFormat(StringDecryptor.decrypt(-20318502623047L), Locale.ENGLISH);
-    public final JsonMapper gson = new JsonMapper();
+    public final Gson gson = new Gson();
     public boolean hasLocationPermission = false;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public Location lastLocation;
     /**
      * A new Location starts at latitude and longitude 0,0. Those are the values fetchLastPass
@@ -194,16 +210,16 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                         // entries are dropped.
                         MetroTicket metroTicket = metroAllTicketResponse.getData().getResults().get(0);
                         SharedPreferences.Editor editor = prefs.edit();
-                        JsonMapper gsonMapper = new JsonMapper();
+                        Gson gsonMapper = new Gson();
                         metroTicketJson = gsonMapper.toJson(metroTicket);
                         editor.putString(StringDecryptor.decrypt(-26267032328007L), metroTicketJson);
                         editor.apply();
                         this.metroTicket = metroTicket;
                     } else {
-                        this.metroTicket = new JsonMapper().fromJson(metroTicketJson, MetroTicket.class);
+                        this.metroTicket = new Gson().fromJson(metroTicketJson, MetroTicket.class);
                     }
                 } else {
-                    this.metroTicket = new JsonMapper().fromJson(metroTicketJson, MetroTicket.class);
+                    this.metroTicket = new Gson().fromJson(metroTicketJson, MetroTicket.class);
                 }
             } else {
                 // A 401 clears the stored metro token and asks for a new one. onTokenReceived
@@ -218,7 +234,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                 return;
             }
         } else {
-            this.metroTicket = new JsonMapper().fromJson(metroTicketJson, MetroTicket.class);
+            this.metroTicket = new Gson().fromJson(metroTicketJson, MetroTicket.class);
         }
 
         showMetroTicket(metroTicket);
@@ -419,14 +435,14 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         // background.
         if (!isMetroValueEnabled) {
             ColorStateList light_grey_color = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.light_grey));
-            ViewTintHelper.setBackgroundTintList(metroTicketLayout, light_grey_color);
+            ViewCompat.setBackgroundTintList(metroTicketLayout, light_grey_color);
         } else {
             metroTicketLayout.setBackgroundTintList(null);
         }
 
         // Set light grey background
         ColorStateList light_grey_color2 = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.light_grey));
-        ViewTintHelper.setBackgroundTintList(monthlyPassLayout, light_grey_color2);
+        ViewCompat.setBackgroundTintList(monthlyPassLayout, light_grey_color2);
         monthlyPassCardLayout.setVisibility(View.GONE);
 
         // isMetroValueEnabled and message are captured at inflation. A later pref change has no
@@ -504,7 +520,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     private void onPassPreviewClick(View v) {
         // passJson is read only in onCreateView. A null mapping result, for example with no saved
         // pass, shows a toast instead of opening the preview.
-        PassDetails lastPass = new JsonMapper().fromJson(passJson, PassDetails.class);
+        PassDetails lastPass = new Gson().fromJson(passJson, PassDetails.class);
         if (lastPass != null) {
             Intent intent = new Intent(context, PassPreviewActivity.class);
             intent.putExtra(StringDecryptor.decrypt(-29376588650311L), StringDecryptor.decrypt(-29419538323271L));
@@ -1114,7 +1130,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                         Toast.makeText(getContext(), StringDecryptor.decrypt(-22229763069767L), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -1277,7 +1293,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         try {
             currentTicket = gson.fromJson(ticketString, Tickets.class);
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         String bookingId = prefs.getString(StringDecryptor.decrypt(-21482438760263L), StringDecryptor.decrypt(-21525388433223L));
         boolean isTicketComplete = currentTicket != null && currentTicket.getBooking_id().equalsIgnoreCase(bookingId)
@@ -1319,7 +1335,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         }
         try {
             // the first key of each stop entry is taken as its code
-            JsonArrayNode stops = JsonTreeParser.parse(details.get(0)).getAsArray();
+            JsonArray stops = JsonParser.parse(details.get(0)).getAsArray();
             startStopCode = String.valueOf(stops.get(startIndex).getAsObject().keySet().toArray()[0]);
             endStopCode = String.valueOf(stops.get(endIndex).getAsObject().keySet().toArray()[0]);
         } catch (Exception e) {
@@ -1406,7 +1422,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
      */
     public final void refreshMetroTickets() {
         if (metroTicketJson != null && !metroTicketJson.isEmpty()) {
-            metroTicket = new JsonMapper().fromJson(metroTicketJson, MetroTicket.class);
+            metroTicket = new Gson().fromJson(metroTicketJson, MetroTicket.class);
             showMetroTicket(metroTicket);
         }
         String token = StringDecryptor.decrypt(-25837535598407L);
@@ -1468,8 +1484,8 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                 return true;
             }
         } catch (IllegalStateException e) {
-            CrashReporter.getInstance().recordException(new Exception(StringDecryptor.decrypt(-24561930311495L)));
-            CrashReporter.getInstance().sendUnsentReports();
+            FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.decrypt(-24561930311495L)));
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
         return false;
     }

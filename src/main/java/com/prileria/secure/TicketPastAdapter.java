@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -61,15 +63,15 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
         this.authToken = authToken;
     }
 
-    @kq3
+    @NonNull
     @Override
-    public TicketViewHolder onCreateViewHolder(@kq3 ViewGroup parent, int viewType) {
+    public TicketViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.past_ticket_item, parent, false);
         return new TicketViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@kq3 TicketViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TicketViewHolder holder, int position) {
         Ticket ticket = tickets.get(position);
         // Rows are recycled, so each branch must set every view it touches. The else branch makes
         // fare and stops visible again in case a previous row had hidden them.

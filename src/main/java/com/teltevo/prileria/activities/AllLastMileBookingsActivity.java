@@ -17,8 +17,8 @@ import com.teltevo.prileria.models.micromobility.AllTicketsResponse;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.viewmodels.MicroMobilityViewModel;
 import com.prileria.secure.LastMileBookingAdapter;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.prileria.secure.PreferenceStore;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import com.teltevo.prileria.models.metro.TokenRequest;
 import com.teltevo.prileria.models.metro.TokenResponse;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.MetroTicketAdapter;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.StringDecryptor;
 

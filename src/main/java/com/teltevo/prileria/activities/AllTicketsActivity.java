@@ -28,8 +28,8 @@ import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.TicketListener;
 import com.prileria.secure.TicketNavigator;
 import com.prileria.secure.TicketPastAdapter;
-import com.prileria.secure.jn1;
-import com.prileria.secure.kq3;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,12 +94,12 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
         }
         ticketsList.r(new RecyclerView.t() {
             @Override
-            public void a(@kq3 RecyclerView recyclerView, int newState) {
+            public void a(@NonNull RecyclerView recyclerView, int newState) {
                 super.a(recyclerView, newState);
             }
 
             @Override
-            public void b(@kq3 RecyclerView recyclerView, int dx, int dy) {
+            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.b(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int pastVisibleItems = linearLayoutManager.Y();
@@ -162,7 +162,7 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
                                     editor.apply();
                                 }
                             } catch (Exception exception) {
-                                jn1.d().g(exception);
+                                FirebaseCrashlytics.d().g(exception);
                             }
                             // Page 1 replaces the list instead of appending to it.
                             tickets.clear();

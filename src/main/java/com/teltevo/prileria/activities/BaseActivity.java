@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.teltevo.prileria.managers.LocaleManager;
-import com.prileria.secure.zv3;
+import androidx.annotation.Nullable;
 
 /**
  * Common parent for the app's screens: it applies the locale, fixes portrait orientation and takes
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(@zv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         //Set the activity title from Manifest file

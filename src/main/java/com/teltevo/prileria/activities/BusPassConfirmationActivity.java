@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.viewmodels.BusPassViewModel;
-import com.prileria.secure.u42;
-import com.prileria.secure.zv3;
+import com.google.gson.Gson;
+import androidx.annotation.Nullable;
 
 /**
  * Polls the pass status for a PNR after payment. At most max + 1 requests are made, about three
@@ -50,7 +50,7 @@ public class BusPassConfirmationActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@zv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_confirmation);
 
@@ -150,7 +150,7 @@ public class BusPassConfirmationActivity extends BaseActivity {
                 // Staged here but applied only in the Confirmed branch; in every other branch the
                 // editor is dropped and the value is never saved.
                 if (callFrom.equalsIgnoreCase("value")) {
-                    editor.putString("busPass", new u42().z(passDetails));
+                    editor.putString("busPass", new Gson().z(passDetails));
                 }
                 if (passDetails.getStatus().equalsIgnoreCase("Confirmed")) {
                     showConfirmedStatus();

@@ -22,11 +22,11 @@ import androidx.core.content.FileProvider;
 import com.teltevo.prileria.R;
 import com.prileria.secure.AttachmentCallback;
 import com.prileria.secure.MediaAttachmentHandler;
-import com.prileria.secure.a5;
-import com.prileria.secure.b6;
-import com.prileria.secure.c6;
-import com.prileria.secure.li0;
-import com.prileria.secure.zv3;
+import androidx.core.app.ActivityCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,13 +47,13 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     public Button captureButton, retakeButton, nextButton;
     public Uri imageUri;
     public Bitmap capturedBitmap;
-    public c6<Intent> cameraLauncher;
+    public ActivityResultLauncher<Intent> cameraLauncher;
     public MediaAttachmentHandler imageHelper;
     public String gender;
     public String imagePath;
 
     @Override
-    public void onCreate(@zv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selfie_verification);
         SharedPreferences preferences = getSharedPreferences("PrileRiaPreferences", MODE_PRIVATE);
@@ -101,8 +101,8 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     }
 
     public void checkCameraPermissionAndCapture() {
-        if (li0.a(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            a5.G(this, new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
+        if (ContextCompat.a(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.G(this, new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
         } else {
             launchCamera();
         }
@@ -147,7 +147,7 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     }
 
     public final void registerCameraLauncher() {
-        cameraLauncher = registerForActivityResult(new b6.k(), result -> {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.k(), result -> {
             if (result.c() == Activity.RESULT_OK) {
                 // When the result carries extras, the "data" bitmap is shown. Only the other
                 // branch hands the file to imageHelper, so imagePath can stay null after a bitmap

@@ -21,7 +21,7 @@ import com.teltevo.prileria.ticket.Ticket;
 import com.teltevo.prileria.ticket.TicketRequest;
 import com.teltevo.prileria.viewmodels.GenerateTicketViewModel;
 import com.teltevo.prileria.viewmodels.TicketModel;
-import com.prileria.secure.NonNull2;
+import androidx.annotation.NonNull;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.ValueConsumer;
 
@@ -471,7 +471,7 @@ public class ConfirmationActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         // Orientation is fixed before super.onCreate, so the screen is not recreated mid-booking
         // by rotation.
         this.setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

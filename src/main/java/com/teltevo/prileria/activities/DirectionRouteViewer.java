@@ -42,36 +42,35 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.prileria.secure.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.prileria.secure.StopNameFormatter;
 import com.prileria.secure.RouteListAdapter;
-import com.prileria.secure.AppCompatResources;
-import com.prileria.secure.GoogleMap;
-import com.prileria.secure.Dash;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.PatternItem;
-import com.prileria.secure.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Dash;
+import androidx.annotation.NonNull;
+import com.google.android.gms.maps.model.PatternItem;
+import androidx.core.content.ContextCompat;
 import com.prileria.secure.DurationFormatter;
-import com.prileria.secure.ClusterIconGenerator;
+import com.google.maps.android.ui.IconGenerator;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.BitmapDescriptor;
-import com.prileria.secure.Gap;
-import com.prileria.secure.PolylineDecoder;
-import com.prileria.secure.BitmapDescriptorFactory;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.MapMarker;
-import com.prileria.secure.PolylineOptions;
-import com.prileria.secure.RoundCap;
-import com.prileria.secure.LocationCallback;
-import com.prileria.secure.LocationServices;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.Gap;
+import com.google.maps.android.PolyUtil;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.Gson;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RoundCap;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.prileria.secure.MarkerIconFactory;
-import com.prileria.secure.MarkerOptions;
-import com.prileria.secure.OnCompleteListener;
-import com.prileria.secure.NonNull2;
-import com.prileria.secure.LocationTask;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     public boolean returnedFromMetro;
     public int routeIndex;
 
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public DirectionResponse directionResponse;
     public ExpandableListView expandableList;
     public Location lastLocation;
@@ -192,7 +191,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     };
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_direction_route_viewer);
@@ -399,7 +398,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         googleMap.setOnMarkerClickListener(mapMarker -> onMarkerClick(mapMarker));
     }
 
-    private boolean onMarkerClick(MapMarker marker) {
+    private boolean onMarkerClick(Marker marker) {
         setInfoWindowAdapter();
         // Returning false keeps the map's default click behaviour, so the info window from the
         // adapter set just before is shown.
@@ -459,7 +458,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                             .position(point.getPoints().get(i))
                             .icon(bitmapDescriptor);
 
-                    MapMarker marker = googleMap.addMarker(markerOptions);
+                    Marker marker = googleMap.addMarker(markerOptions);
 
                     // Each marker id maps to the stop name at the same index, so getData must be
                     // at least as long as getPoints. The info window reads this entry.
@@ -639,7 +638,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View getInfoContents(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
 
                 View infoWindow = getLayoutInflater().inflate(R.layout.marker_info_metro,
                         null);
@@ -659,7 +658,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
             }
 
             @Override
-            public View getInfoWindow(MapMarker arg0) {
+            public View getInfoWindow(Marker arg0) {
                 return null;
             }
         });
@@ -678,7 +677,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
             locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
-                public void onComplete(@NonNull LocationTask<Location> task) {
+                public void onComplete(@NonNull Task<Location> task) {
 
                     if (task.isSuccessful()) {
 
@@ -751,7 +750,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                                           float v,
                                           String route_name) {
 
-        ClusterIconGenerator clusterIconGenerator = new ClusterIconGenerator(this);
+        IconGenerator clusterIconGenerator = new IconGenerator(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecryptor.decrypt(-184154325096263L));
         clusterIconGenerator.setContentView(inflater.inflate(R.layout.cluster_view, null, false));
 
@@ -941,7 +940,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                     // originLatLng.
                     fitCameraToPoints(new LatLng(Double.parseDouble(liveBusData.getLiveItem().getLat()), Double.parseDouble(liveBusData.getLiveItem().getLon())), destinationLatLng, liveBusLatLng);
 
-                    MapMarker marker = googleMap.addMarker(markerOptions);
+                    Marker marker = googleMap.addMarker(markerOptions);
 
                     // The label is what the info window shows for the bus marker.
                     markerData.put(marker.getId(), currentText[0]);
@@ -1134,7 +1133,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
             if (route_Info.getRoute().get(k).getType().equalsIgnoreCase(StringDecryptor.decrypt(-183656108889927L))) {
                 try {
 
-                    List polylineOverlay = PolylineDecoder.decode(route_Info.getRoute().get(k).getPolyline());
+                    List polylineOverlay = PolyUtil.decode(route_Info.getRoute().get(k).getPolyline());
                     final int fk = k;
 
                     new Handler().postDelayed(() -> drawTripRoute(polylineOverlay, route_Info, fk), 200);

@@ -20,9 +20,9 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.ev.EVdata;
 import com.prileria.secure.ChargerAdapter;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.a5;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
+import androidx.core.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class EVDetailsActivity extends BaseActivity {
             lastUpdated = StringDecryptor.decrypt(-110843528320839L);
         }
 
-        hasCallPermission = li0.a(this, StringDecryptor.decrypt(-110847823288135L)) == PackageManager.PERMISSION_GRANTED;
+        hasCallPermission = ContextCompat.a(this, StringDecryptor.decrypt(-110847823288135L)) == PackageManager.PERMISSION_GRANTED;
 
         ImageView ivBack = findViewById(R.id.iv_back);
         TextView tvStationName = findViewById(R.id.tv_stationName);
@@ -207,13 +207,13 @@ public class EVDetailsActivity extends BaseActivity {
      * denied. The answer arrives with code 123.
      */
     public final void requestCallPermission() {
-        hasCallPermission = li0.a(this, StringDecryptor.decrypt(-111049686751047L)) == PackageManager.PERMISSION_GRANTED;
+        hasCallPermission = ContextCompat.a(this, StringDecryptor.decrypt(-111049686751047L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasCallPermission)
-            a5.G(this, new String[]{StringDecryptor.decrypt(-111178535769927L)}, REQUEST_CALL_PERMISSION);
+            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-111178535769927L)}, REQUEST_CALL_PERMISSION);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @kq3 String[] permissions, @kq3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CALL_PERMISSION) {
             boolean isCallPermitted = false;

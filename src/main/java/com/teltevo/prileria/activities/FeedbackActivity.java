@@ -58,13 +58,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.MediaAttachmentHandler;
 import com.prileria.secure.AttachmentCallback;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
-import com.prileria.secure.FusedLocationClient;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.prileria.secure.LocationRequestHandle;
-import com.prileria.secure.wx2;
-import com.prileria.secure.xz2;
-import com.prileria.secure.NonNull2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -168,7 +167,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     public final DecimalFormat twoDigitFormat = new DecimalFormat(StringDecryptor.a(-190622545844039L));
 
     // for location
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
 
 // On clicking back arrow.
     private void onBackClicked(View view) {
@@ -415,7 +414,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     public final void requestLocationUpdates() {
         // The toast appears only when both location permissions are missing. Either one alone is
         // enough to request updates.
-        if (li0.a(this, StringDecryptor.a(-197627637503815L)) != PackageManager.PERMISSION_GRANTED && li0.a(this, StringDecryptor.a(-197799436195655L)) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, StringDecryptor.a(-197627637503815L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, StringDecryptor.a(-197799436195655L)) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(), StringDecryptor.a(-197979824822087L), Toast.LENGTH_SHORT).show();
         } else {
             LocationRequest request = new LocationRequest();
@@ -426,7 +425,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
             request.D3(0);
             request.G3(1);
 
-            locationClient = xz2.a(this);
+            locationClient = LocationServices.a(this);
 
             // Looper.myLooper() is non-null here because this runs on the main thread from
             // onCreate.
@@ -458,19 +457,19 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
             // code 101.
             boolean allPermissionsGranted = true;
             for (String permission : permissions) {
-                if (li0.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
                     break;
                 }
             }
-            boolean cameraPermissionGranted = li0.a(getApplicationContext(), StringDecryptor.a(-194861678565191L)) == PackageManager.PERMISSION_GRANTED;
+            boolean cameraPermissionGranted = ContextCompat.a(getApplicationContext(), StringDecryptor.a(-194861678565191L)) == PackageManager.PERMISSION_GRANTED;
             if (!allPermissionsGranted && !cameraPermissionGranted) {
                 this.requestPermissions(permissions, 101);
             } else openFilePicker();
         } else {
             permissions = new String[]{StringDecryptor.a(-195037772224327L)};
 
-            if (li0.a(getApplicationContext(), StringDecryptor.a(-195213865883463L)) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.a(getApplicationContext(), StringDecryptor.a(-195213865883463L)) != PackageManager.PERMISSION_GRANTED) {
                 // requestPermissions exists only from Android M, so below it nothing is requested
                 // here.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1067,7 +1066,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
 
     @Override
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -1330,7 +1329,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
 
 // Response for Choose photo and file.
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for requestCode 22 that carry a URI are handled.
         if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null && data.getData() != null) {
@@ -1361,13 +1360,13 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     }
 
     @Override
-    public void onLocationChanged(@kq3 Location location) {
+    public void onLocationChanged(@NonNull Location location) {
         // Keeps only the latest fix. createTicket appends its coordinates once one has arrived.
         this.location = location;
     }
 
     @Override
-    public void onLocationChanged(@kq3 List<Location> locations) {
+    public void onLocationChanged(@NonNull List<Location> locations) {
     }
 
     @Override
@@ -1380,11 +1379,11 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     }
 
     @Override
-    public void onProviderDisabled(@kq3 String provider) {
+    public void onProviderDisabled(@NonNull String provider) {
     }
 
     @Override
-    public void onProviderEnabled(@kq3 String provider) {
+    public void onProviderEnabled(@NonNull String provider) {
     }
 
     @Override
@@ -1404,7 +1403,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     /**
      * Created with the activity, so one instance is used both to start and to stop updates.
      */
-    public final wx2 locationCallback = new wx2() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void b(LocationResult locationResult) {
             // it is a call back when we requesting new location coordinates.

@@ -24,13 +24,13 @@ import com.teltevo.prileria.models.metro.LocationLog;
 import com.teltevo.prileria.models.metro.MetroTicket;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.NonNull2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.Gson;
+import androidx.annotation.NonNull;
 import com.prileria.secure.QrPagerAdapter;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.li0;
-import com.prileria.secure.xz2;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.LocationServices;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
      */
     public String sourceScreen = StringDecryptor.decrypt(-140560407041863L);
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the layout is inflated so the QR front is never captured in screenshots or
         // the recents thumbnail. It is cleared only when the back side is shown.
@@ -101,7 +101,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
                 Toast.makeText(this, StringDecryptor.decrypt(-141372155860807L), Toast.LENGTH_SHORT).show();
                 onBackPressed();
             }
-            String ticketString = new JsonMapper().toJson(ticket);
+            String ticketString = new Gson().toJson(ticket);
             // Only tickets opened from one particular source screen are saved. Each save
             // overwrites the same key, so only the latest such ticket is kept.
             if (sourceScreen.equalsIgnoreCase(StringDecryptor.decrypt(-141462350174023L))) {
@@ -344,7 +344,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
             // Converts 4dp to pixels with rounding, e.g. density 3.0 gives 4*3+0.5 = 12.5, which
             // becomes 12.
             int iconPadding = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);
-            Drawable pnrDrawable = li0.i(this, R.drawable.ic_content_copy_24);
+            Drawable pnrDrawable = ContextCompat.i(this, R.drawable.ic_content_copy_24);
             pnrBackText.setCompoundDrawablePadding(iconPadding);
             pnrBackText.setCompoundDrawablesRelativeWithIntrinsicBounds(pnrDrawable, null, null, null);
             pnrBackText.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
         } else {
             statusBackText.setTextColor(getResources().getColor(R.color.red_error));
             int iconPadding = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);
-            Drawable statusIcon = li0.i( this, R.drawable.ic_info_hollow_18 );
+            Drawable statusIcon = ContextCompat.i( this, R.drawable.ic_info_hollow_18 );
             statusBackText.setCompoundDrawablePadding(iconPadding);
             statusBackText.setCompoundDrawablesRelativeWithIntrinsicBounds(statusIcon, null, null, null);
             statusBackText.setOnClickListener( this::showDismissDialog );
@@ -509,10 +509,10 @@ public class GenerateMetroTicketActivity extends BaseActivity {
      */
     public final Location requestLocation() {
         try {
-            FusedLocationClient fusedLocationClient = xz2.a(this);
+            FusedLocationProviderClient fusedLocationClient = LocationServices.a(this);
             // Check if we have permission (but don't request it - assume already granted)
-            if (li0.a(this, StringDecryptor.decrypt(-142561861801799L))
-                    != PackageManager.PERMISSION_GRANTED && li0.a(this, StringDecryptor.decrypt(-142733660493639L))
+            if (ContextCompat.a(this, StringDecryptor.decrypt(-142561861801799L))
+                    != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, StringDecryptor.decrypt(-142733660493639L))
                     != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }

@@ -40,23 +40,23 @@ import com.teltevo.prileria.ticket.IssueRequest;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.prileria.secure.a5;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.cp;
-import com.prileria.secure.dp;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
 import com.prileria.secure.ValueConsumer;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
-import com.prileria.secure.on6;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.google.zxing.WriterException;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.ux3;
-import com.prileria.secure.QrWriter;
-import com.prileria.secure.wr;
-import com.prileria.secure.wx2;
-import com.prileria.secure.xz2;
-import com.prileria.secure.LocationTask;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.Gson;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -88,12 +88,12 @@ public class GeneratePassActivity extends BaseActivity {
     public CountDownTimer timeoutTimer;
     public ArrayList<Float> locationCoords = new ArrayList<>();
     public Intent passIntent;
-    public FusedLocationClient mFusedLocationClient;
+    public FusedLocationProviderClient mFusedLocationClient;
     public Boolean mLocationPermissionGranted;
     public Location lastLocation, currentLocation;
     public static final int REQUEST_LOCATION_PERMISSION = 123;
     public SharedPreferences.Editor editor;
-    public JsonMapper jsonTransformer;
+    public Gson jsonTransformer;
 
     @SuppressLint("CommitPrefEdits")
     @Override
@@ -149,7 +149,7 @@ public class GeneratePassActivity extends BaseActivity {
         // The client and currentLocation have to exist before checkLocationPermission. Its granted
         // branch calls fetchCurrentLocation straight away, and the callbacks write into
         // currentLocation.
-        mFusedLocationClient= xz2.a(this);
+        mFusedLocationClient= LocationServices.a(this);
         currentLocation = new Location(StringDecryptor.decrypt(-212634253236039L));
         checkLocationPermission();
         fetchCurrentLocation();
@@ -198,7 +198,7 @@ public class GeneratePassActivity extends BaseActivity {
                 Activity.MODE_PRIVATE);
         userId = preferences.getString(StringDecryptor.decrypt(-212728742516551L), StringDecryptor.decrypt(-212771692189511L));
         editor = preferences.edit();
-        jsonTransformer = new JsonMapper();
+        jsonTransformer = new Gson();
         // The view model is scoped to this activity, so every request observer is tied to its
         // lifecycle.
         ticketModel = new ViewModelProvider(GeneratePassActivity.this).get(TicketModel.class);
@@ -248,11 +248,11 @@ public class GeneratePassActivity extends BaseActivity {
     }
 
     public final void checkLocationPermission() {
-        if (li0.a(this,
+        if (ContextCompat.a(this,
                 StringDecryptor.decrypt(-213699405125447L))
                 != PackageManager.PERMISSION_GRANTED) {
             mLocationPermissionGranted = false;
-            if (a5.M(this,
+            if (ActivityCompat.M(this,
                     StringDecryptor.decrypt(-213871203817287L))) {
                 // Runtime permission requests exist only from API 23 onwards. Below that, nothing
                 // is requested and mLocationPermissionGranted stays false. Even on newer versions,
@@ -337,17 +337,17 @@ public class GeneratePassActivity extends BaseActivity {
 
     public void showQrCode(JSONObject data) {
         String base64Data = encodeBase64(data.toString());
-        QrWriter writer = new QrWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         try {
             final int width = 1000;
             final int height = 1000;
             // The bitmap is 1000 x 1000 pixels. If encoding fails with on6, the error is only
             // logged and the previous image stays.
-            wr bitMatrix = writer.encode(base64Data, dp.QR_CODE, width, height);
-            cp barcodeEncoder = new cp();
+            BitMatrix bitMatrix = writer.encode(base64Data, BarcodeFormat.QR_CODE, width, height);
+            BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             Bitmap bitmap = barcodeEncoder.a(bitMatrix);
             qrImage.setImageBitmap(bitmap);
-        } catch (on6 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -358,9 +358,9 @@ public class GeneratePassActivity extends BaseActivity {
         // checkLocationPermission sets it on both of its branches, and onCreate and onResume call
         // it before any path reaches this line.
         if (mLocationPermissionGranted) {
-            mFusedLocationClient.getLastLocation().addOnCompleteListener(new ux3<Location>() {
+            mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
-                public void onComplete(@kq3 LocationTask<Location> task) {
+                public void onComplete(@NonNull Task<Location> task) {
                     if(task.isSuccessful()) {
                         lastLocation = task.getResult();
                         if (lastLocation != null) {
@@ -426,12 +426,12 @@ public class GeneratePassActivity extends BaseActivity {
         mLocationRequest.D3(0L);
         mLocationRequest.G3(1);
         // The client is created again here, replacing the one made in onCreate.
-        mFusedLocationClient = xz2.a(this);
+        mFusedLocationClient = LocationServices.a(this);
         mFusedLocationClient.requestLocationUpdates(mLocationRequest,
                 locationCallback, Looper.myLooper());
     }
 
-    public wx2 locationCallback = new wx2() {
+    public LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void b(LocationResult locationResult) {
             // Only latitude and longitude are copied, so currentLocation keeps its own provider

@@ -39,18 +39,18 @@ import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.BarcodeEncoder;
-import com.prileria.secure.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
 import com.prileria.secure.StopNameFormatter;
-import com.prileria.secure.JsonArrayParser;
+import com.google.gson.JsonParser;
 import com.prileria.secure.ValueConsumer;
-import com.prileria.secure.CrashReporter;
-import com.prileria.secure.ContextCompat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.core.content.ContextCompat;
 import com.prileria.secure.DateFormatter;
-import com.prileria.secure.WriterException;
-import com.prileria.secure.JsonArrayWrapper;
-import com.prileria.secure.QrWriter;
-import com.prileria.secure.BitMatrix;
+import com.google.zxing.WriterException;
+import com.google.gson.JsonArray;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -239,7 +239,7 @@ public class GenerateTicketActivity extends BaseActivity {
             onBackPressed();
             return;
         }
-        QrWriter qrWriter = new QrWriter();
+        QRCodeWriter qrWriter = new QRCodeWriter();
         try {
             // The QR is rendered at 1000 x 1000 px.
             BitMatrix matrix = qrWriter.encode(qrData, BarcodeFormat.QR_CODE, 1000, 1000);
@@ -257,7 +257,7 @@ public class GenerateTicketActivity extends BaseActivity {
     public void renderQrFromJson(JSONObject data) {
         String jsonStr = data.toString();
         String encoded = encodeBase64(jsonStr);
-        QrWriter qrWriter = new QrWriter();
+        QRCodeWriter qrWriter = new QRCodeWriter();
         try {
             BitMatrix matrix = qrWriter.encode(encoded, BarcodeFormat.QR_CODE, 1000, 1000);
             BarcodeEncoder encoder = new BarcodeEncoder();
@@ -341,7 +341,7 @@ public class GenerateTicketActivity extends BaseActivity {
             // The first detail row is a JSON array indexed by stop id, and each element's first
             // value is taken as the stop name. An empty list or an out-of-range id lands in the
             // catch with placeholder names.
-            JsonArrayWrapper stopsArray = JsonArrayParser.parse(details.get(0)).asArray();
+            JsonArray stopsArray = JsonParser.parse(details.get(0)).asArray();
             startStop = String.valueOf(stopsArray.get(sourceStopId).asObject().values().toArray()[0]);
             endStop = String.valueOf(stopsArray.get(destinationStopId).asObject().values().toArray()[0]);
         } catch (Exception e) {
@@ -651,7 +651,7 @@ public class GenerateTicketActivity extends BaseActivity {
                 expiredIcon.bringToFront();
             }
         }catch (Exception e){
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // The vehicle number is passed as both routeCode and tripId, so the light-blue check in
         // applyTicketColor looks at busRegNum.

@@ -43,19 +43,19 @@ import com.teltevo.prileria.viewmodels.FeedbackViewModel;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.material.snackbar.Snackbar;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.BarcodeEncoder;
-import com.prileria.secure.BarcodeFormat;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.google.zxing.BarcodeFormat;
 import com.prileria.secure.TicketNavigator;
 import com.prileria.secure.FeedbackDialogFragment;
 import com.prileria.secure.ValueConsumer;
-import com.prileria.secure.CrashReporter;
-import com.prileria.secure.WriterException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.zxing.WriterException;
 import com.prileria.secure.AppUtils;
 import com.prileria.secure.BookingMapper;
 import com.prileria.secure.TicketListener;
 import com.prileria.secure.ToastHelper;
-import com.prileria.secure.QrWriter;
-import com.prileria.secure.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -308,7 +308,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                             dialogFragment.setSourceTag(StringDecryptor.decrypt(-208837502146375L));
                             showFeedbackDialog(dialogFragment);
                         } catch (Exception e) {
-                            CrashReporter.getInstance().report(e);
+                            FirebaseCrashlytics.getInstance().report(e);
                         }
                     }
                 } else {
@@ -317,7 +317,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                 }
             }
         } catch (Exception e) {
-            CrashReporter.getInstance().report(new Exception(StringDecryptor.decrypt(-208867566917447L)));
+            FirebaseCrashlytics.getInstance().report(new Exception(StringDecryptor.decrypt(-208867566917447L)));
         }
     }
 
@@ -366,7 +366,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                 handleFeedbackResponse(response);
             });
         } catch (Exception es) {
-            CrashReporter.getInstance().report(new Exception(StringDecryptor.decrypt(-204856067462983L) + es));
+            FirebaseCrashlytics.getInstance().report(new Exception(StringDecryptor.decrypt(-204856067462983L) + es));
         }
 
     }
@@ -378,7 +378,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
         try {
             feedbackDialogFragment.show(B0(), StringDecryptor.decrypt(-204972031579975L));
         } catch (Exception e) {
-            CrashReporter.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().report(e);
         }
     }
 
@@ -683,7 +683,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
     public void generateQrCode(JSONObject jsonObject) {
         String data = jsonObject.toString();
         String encodedQRData = base64Encode(data);
-        QrWriter writer = new QrWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         try {
             int size = 1000;
             BitMatrix bitMatrix = writer.write(encodedQRData, BarcodeFormat.QR_CODE, size, size);

@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.teltevo.prileria.R;
-import com.prileria.secure.a5;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.HelpLineAdapter;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import com.prileria.secure.StringDecryptor;
 
 import java.util.HashMap;
@@ -75,10 +75,10 @@ public class HelpLineActivity extends BaseActivity {
      * The answer comes back under CALL_PERMISSION_REQUEST.
      */
     public final void requestCallPermission() {
-        int permissionCheck = li0.a(this, StringDecryptor.decrypt(-211487496968007L));
+        int permissionCheck = ContextCompat.a(this, StringDecryptor.decrypt(-211487496968007L));
         permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
-            a5.G(this, new String[]{StringDecryptor.decrypt(-211616345986887L)}, CALL_PERMISSION_REQUEST);
+            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-211616345986887L)}, CALL_PERMISSION_REQUEST);
         }
     }
 
@@ -106,14 +106,14 @@ public class HelpLineActivity extends BaseActivity {
 
         // Read once at creation; later changes only arrive through requestCallPermission and the
         // result callback.
-        int permissionCheck = li0.a(this, StringDecryptor.decrypt(-211358647949127L));
+        int permissionCheck = ContextCompat.a(this, StringDecryptor.decrypt(-211358647949127L));
         permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
         /*Click Listener on list view elements of helpline activity*/
         helplineListview.setOnItemClickListener((adapterView, view, position, id) -> onHelplineItemClicked(helplineAdapter, adapterView, view, position, id));
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @kq3 String permissions[], @kq3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean hasPermission = false;
         switch (requestCode) {

@@ -64,41 +64,41 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.prileria.secure.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.prileria.secure.StopNameFormatter;
 import com.prileria.secure.RouteListAdapter;
-import com.prileria.secure.PaymentRequest;
-import com.prileria.secure.AppCompatResources;
-import com.prileria.secure.GoogleMap;
-import com.prileria.secure.PaymentCallback;
-import com.prileria.secure.Dash;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.PatternItem;
-import com.prileria.secure.ContextCompat;
+import com.paytm.pgsdk.PaytmOrder;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.gms.maps.GoogleMap;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.google.android.gms.maps.model.Dash;
+import androidx.annotation.NonNull;
+import com.google.android.gms.maps.model.PatternItem;
+import androidx.core.content.ContextCompat;
 import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.ElapsedTimeFormatter;
-import com.prileria.secure.ClusterIconGenerator;
+import com.google.maps.android.ui.IconGenerator;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.BitmapDescriptor;
-import com.prileria.secure.PolylineDecoder;
-import com.prileria.secure.BitmapDescriptorFactory;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.MapMarker;
-import com.prileria.secure.PolylineOptions;
-import com.prileria.secure.OnCompleteListener;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.maps.android.PolyUtil;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.Gson;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.prileria.secure.IntegratedTicketAdapter;
-import com.prileria.secure.LocationCallback;
-import com.prileria.secure.LineCap;
-import com.prileria.secure.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.maps.model.RoundCap;
+import com.google.android.gms.location.LocationServices;
 import com.prileria.secure.MarkerIconFactory;
-import com.prileria.secure.MarkerOptions;
-import com.prileria.secure.LocationTask;
-import com.prileria.secure.PhonePeTransaction;
-import com.prileria.secure.Nullable;
-import com.prileria.secure.Gap;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
+import com.paytm.pgsdk.TransactionManager;
+import androidx.annotation.Nullable;
+import com.google.android.gms.maps.model.Gap;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public static final String TAG = StringDecryptor.a(-132017717090119L);
     public MapView mapView;
     public GoogleMap googleMap;
-    public FusedLocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Location lastLocation;
     public ArrayList<Double> stopLatitudes = new ArrayList<>();
     public ArrayList<Double> stopLongitudes = new ArrayList<>();
@@ -520,7 +520,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
             if (routes.getRoute().get(i).getType().equalsIgnoreCase(StringDecryptor.a(-128062052210503L))) {
                 try {
-                    final List<LatLng> tripPolyline = PolylineDecoder.b(routes.getRoute().get(i).getPolyline());
+                    final List<LatLng> tripPolyline = PolyUtil.b(routes.getRoute().get(i).getPolyline());
 
                     final Handler handler=new Handler();
                     final int routeIndex = i;
@@ -1015,7 +1015,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         {
             AppUtils.f(prefs.edit());
         }
-        JsonMapper jsonMapper=new JsonMapper();
+        Gson jsonMapper=new Gson();
         final String directionString=jsonMapper.z(directionResponse);
 
 
@@ -1036,7 +1036,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final void setInfoWindowAdapter() {
         googleMap.B(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View e(MapMarker marker) {
+            public View e(Marker marker) {
                 Log.d(StringDecryptor.a(-154020834547527L),StringDecryptor.a(-154033719449415L)+marker.b());
                 View v = getLayoutInflater().inflate(R.layout.marker_info_metro, null);
 
@@ -1056,7 +1056,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
             }
 
             @Override
-            public View f(MapMarker marker) {
+            public View f(Marker marker) {
                 return null;
             }
         });
@@ -1082,7 +1082,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                         .x3(BitmapDescriptorFactory.d(icon));
                 zoomToPoints(new LatLng(Double.parseDouble(liveBusData.getLiveItem().getLat()), Double.parseDouble(liveBusData.getLiveItem().getLon())),endLatLng,liveBusLatLng);
 
-                MapMarker marker = googleMap.c(markerOptions);
+                Marker marker = googleMap.c(markerOptions);
                 markerTitles.put(marker.b(), statusText[0]);
 
             } else {
@@ -1135,7 +1135,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         }
     }
 
-    private boolean onMarkerClick(MapMarker marker) {
+    private boolean onMarkerClick(Marker marker) {
 
         setInfoWindowAdapter();
         return false;
@@ -1149,8 +1149,8 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         polylineOptions.H3(10);
         List<PatternItem> route = Arrays.asList(new Dash(30), new Gap(20));
         polylineOptions.E3(route);
-        polylineOptions.F3(new LineCap());
-        polylineOptions.q3(new LineCap());
+        polylineOptions.F3(new RoundCap());
+        polylineOptions.q3(new RoundCap());
         polylineOptions.k3(list);
         if(googleMap!=null)
             googleMap.e(polylineOptions);
@@ -1198,8 +1198,8 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
                         MarkerOptions markerOptions = new MarkerOptions().C3(start).x3(BitmapDescriptorFactory.d(redBitmap));
                         MarkerOptions markerOptions2 = new MarkerOptions().C3(end).x3(BitmapDescriptorFactory.d(greenBitmap));
-                        final MapMarker marker1 = googleMap.c(markerOptions);
-                        final MapMarker marker2 = googleMap.c(markerOptions2);
+                        final Marker marker1 = googleMap.c(markerOptions);
+                        final Marker marker2 = googleMap.c(markerOptions2);
 
                         // markerTitles is keyed by the value marker.b() returns, which is the same
                         // value the info window uses to look up the title.
@@ -1244,7 +1244,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                         icon = createMarkerIcon(this, R.drawable.ic_terminal_stop, polyPoint.getColor());
                     }
                     MarkerOptions markerOptions = new MarkerOptions().C3(polyPoint.getPoints().get(i)).x3(icon);
-                    MapMarker marker = googleMap.c(markerOptions);
+                    Marker marker = googleMap.c(markerOptions);
                     // getData() must have an entry for every point. populateRoutes builds both
                     // lists from the same stops, index for index.
                     markerTitles.put(marker.b(), polyPoint.getData().get(i));
@@ -1415,8 +1415,8 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     }
 
     public final void startPayment(String orderId, String mid, String transactionToken, String amount, String callbackUrl, String host) {
-        PaymentRequest paymentRequest= new PaymentRequest(orderId, mid, transactionToken, amount, callbackUrl);
-        PhonePeTransaction phonePeTransaction=new PhonePeTransaction(paymentRequest, new PaymentCallback() {
+        PaytmOrder paymentRequest= new PaytmOrder(orderId, mid, transactionToken, amount, callbackUrl);
+        TransactionManager phonePeTransaction=new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
             public void a(String errorMsg) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
@@ -1553,7 +1553,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         if (hasLocationPermission) {
             fusedLocationClient.y().e(new OnCompleteListener<Location>() {
                 @Override
-                public void onComplete(@NonNull LocationTask<Location> task) {
+                public void onComplete(@NonNull Task<Location> task) {
                     if (task.v()) {
                         lastLocation = task.r();
                         if (lastLocation != null) {
@@ -1591,7 +1591,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         return Float.parseFloat(formatedDistance);
     }
     public final Bitmap createClusterIcon(String text, String icon, String colorStatus, boolean selected, float zoomLevel, String name) {
-        final ClusterIconGenerator iconGenerator = new ClusterIconGenerator(this);
+        final IconGenerator iconGenerator = new IconGenerator(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecryptor.a(-128684822468423L));
         Bitmap clusterIcon = null;
         // Only the icon value checked below produces a bitmap; any other value returns null. A

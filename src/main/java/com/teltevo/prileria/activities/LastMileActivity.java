@@ -34,23 +34,23 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.b20;
-import com.prileria.secure.d26;
-import com.prileria.secure.dy3;
-import com.prileria.secure.i32;
-import com.prileria.secure.k01;
-import com.prileria.secure.l74;
-import com.prileria.secure.li0;
-import com.prileria.secure.qs;
-import com.prileria.secure.tb4;
-import com.prileria.secure.tx1;
-import com.prileria.secure.u42;
-import com.prileria.secure.u53;
-import com.prileria.secure.ub4;
-import com.prileria.secure.xz2;
-import com.prileria.secure.y53;
-import com.prileria.secure.zv3;
-import com.prileria.secure.zx1;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Dot;
+import com.google.android.gms.maps.model.PatternItem;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.Gson;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.annotation.Nullable;
+import com.google.android.gms.maps.model.Gap;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -58,10 +58,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LastMileActivity extends BaseActivity implements dy3 {
-    public i32 map;
-    public u53 vehicleMarker;
-    public tb4 routePolyline;
+public class LastMileActivity extends BaseActivity implements OnMapReadyCallback {
+    public GoogleMap map;
+    public Marker vehicleMarker;
+    public Polyline routePolyline;
     public ProgressBar progressBar;
     public InitiateResponse.Data rideData;
     public LatLng startPoint, endPoint;
@@ -82,7 +82,7 @@ public class LastMileActivity extends BaseActivity implements dy3 {
     public ArrayList<PolyPoints> routePoints;
 
     @Override
-    public void onCreate(@zv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_last_mile);
 
@@ -99,14 +99,14 @@ public class LastMileActivity extends BaseActivity implements dy3 {
         preferencesEditor.apply();
 
         // Parse route points list from JSON
-        u42 jsonMapper = new u42();
+        Gson jsonMapper = new Gson();
         // The anonymous subclass keeps the generic list type available at runtime, so elements are
         // parsed as PolyPoints.
-        routePoints = (ArrayList<PolyPoints>) jsonMapper.o(polyPointsJson, new d26<ArrayList<PolyPoints>>() {
+        routePoints = (ArrayList<PolyPoints>) jsonMapper.o(polyPointsJson, new TypeToken<ArrayList<PolyPoints>>() {
         }.getType());
-        tx1 mFusedLocationClient = xz2.a(this);
-        if (li0.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                li0.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        FusedLocationProviderClient mFusedLocationClient = LocationServices.a(this);
+        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             mFusedLocationClient.y()
                     .k(this::onLastLocation);
@@ -349,7 +349,7 @@ public class LastMileActivity extends BaseActivity implements dy3 {
 
     public final void captureMapSnapshot() {
         if (map != null && mapSnapshot == null) {
-            map.h0(new i32.y() {
+            map.h0(new GoogleMap.y() {
                 @Override
                 public void a(Bitmap bitmap) {
                     mapSnapshot = bitmap;
@@ -375,15 +375,15 @@ public class LastMileActivity extends BaseActivity implements dy3 {
             } else {
                 Bitmap bitmap = AppUtils.getDrawableBitmap(this, R.drawable.auto_map_icon_40);
 
-                vehicleMarker = map.c(new y53()
+                vehicleMarker = map.c(new MarkerOptions()
                         .C3(driverLocation)
-                        .x3(qs.d(bitmap)));
+                        .x3(BitmapDescriptorFactory.d(bitmap)));
             }
             updateCameraBounds(driverLocation);
         }
     }
 
-    public final void animateMarkerTo(u53 marker, LatLng finalPosition) {
+    public final void animateMarkerTo(Marker marker, LatLng finalPosition) {
         final LatLng startPosition = marker.c();
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         // With the 1 s duration the marker glides from wherever it currently is, including
@@ -394,7 +394,7 @@ public class LastMileActivity extends BaseActivity implements dy3 {
     }
 
     // Linear interpolation between the start and final position
-    public static void updateMarkerPosition(LatLng finalPosition, LatLng startPosition, u53 marker, ValueAnimator animation) {
+    public static void updateMarkerPosition(LatLng finalPosition, LatLng startPosition, Marker marker, ValueAnimator animation) {
         float v = animation.getAnimatedFraction();
         // Straight interpolation in degrees. At fraction 0.25, moving from latitude 28.50 to 28.54
         // gives 28.51.
@@ -433,9 +433,9 @@ public class LastMileActivity extends BaseActivity implements dy3 {
         // follows the driver at zoom 14. Otherwise the whole route is fitted after 1.5 s.
         if (rideConfirmed) {
             LatLngBounds bounds = driverBuilder.build();
-            map.w(b20.c(bounds, 100));
+            map.w(CameraUpdateFactory.c(bounds, 100));
         } else if (rideStarted) {
-            map.g(b20.e(driverLatLng, 14));
+            map.g(CameraUpdateFactory.e(driverLatLng, 14));
         } else {
             LatLngBounds bounds = routeBuilder.build();
             new Handler().postDelayed(() -> {
@@ -447,18 +447,18 @@ public class LastMileActivity extends BaseActivity implements dy3 {
     }
 
     private void animateCameraToBounds(LatLngBounds bounds, int padding) {
-        map.g(b20.c(bounds, padding));
+        map.g(CameraUpdateFactory.c(bounds, padding));
     }
 
     @Override
-    public void M(i32 googleMap) {
+    public void M(GoogleMap googleMap) {
         map = googleMap;
         map.r().k(false);
         map.r().o(false);
-        map.w(b20.e(new LatLng(28.5439, 77.2717), 14));
+        map.w(CameraUpdateFactory.e(new LatLng(28.5439, 77.2717), 14));
 
-        if (li0.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                li0.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.I(true);
         }
 
@@ -472,7 +472,7 @@ public class LastMileActivity extends BaseActivity implements dy3 {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
             for (PolyPoints point : routePoints) {
-                ub4 lineOptions = new ub4().o3(true);
+                PolylineOptions lineOptions = new PolylineOptions().o3(true);
                 ArrayList<LatLng> points = point.getPoints();
 
                 for (LatLng latLng : points) {
@@ -490,10 +490,10 @@ public class LastMileActivity extends BaseActivity implements dy3 {
                     Bitmap startMarker = AppUtils.getDrawableBitmap(this, R.drawable.ic_starting_stop);
                     Bitmap endMarker = AppUtils.getDrawableBitmap(this, R.drawable.ic_terminal_stop);
 
-                    map.c(new y53().C3(startPoint)
-                            .x3(qs.d(startMarker)));
-                    map.c(new y53().C3(endPoint)
-                            .x3(qs.d(endMarker)));
+                    map.c(new MarkerOptions().C3(startPoint)
+                            .x3(BitmapDescriptorFactory.d(startMarker)));
+                    map.c(new MarkerOptions().C3(endPoint)
+                            .x3(BitmapDescriptorFactory.d(endMarker)));
                     // routeDrawn reflects only the last segment, since each iteration overwrites
                     // it. Each segment gets its own start and end markers.
                     routeDrawn = true;
@@ -505,10 +505,10 @@ public class LastMileActivity extends BaseActivity implements dy3 {
 
             // Fit the camera to the route bounds
             LatLngBounds bounds = boundsBuilder.build();
-            map.w(b20.c(bounds, 100)); // 100px padding
+            map.w(CameraUpdateFactory.c(bounds, 100)); // 100px padding
 
             // Empty grey polyline that points can be appended to
-            routePolyline = map.e(new ub4().p3(0xFF808080));
+            routePolyline = map.e(new PolylineOptions().p3(0xFF808080));
         }
     }
 
@@ -520,10 +520,10 @@ public class LastMileActivity extends BaseActivity implements dy3 {
         startPoint = new LatLng(rideData.getStart_location_lat(), rideData.getStart_location_lng());
         endPoint = new LatLng(rideData.getEnd_location_lat(), rideData.getEnd_location_lng());
 
-        map.c(new y53().C3(startPoint)
-                .x3(qs.d(startMarker)));
-        map.c(new y53().C3(endPoint)
-                .x3(qs.d(endMarker)));
+        map.c(new MarkerOptions().C3(startPoint)
+                .x3(BitmapDescriptorFactory.d(startMarker)));
+        map.c(new MarkerOptions().C3(endPoint)
+                .x3(BitmapDescriptorFactory.d(endMarker)));
         drawCurvedRoute(startPoint, endPoint);
 
         markersDrawn = true;
@@ -534,7 +534,7 @@ public class LastMileActivity extends BaseActivity implements dy3 {
         builder.include(endPoint);
         LatLngBounds bounds = builder.build();
 
-        map.w(b20.c(bounds, 100));
+        map.w(CameraUpdateFactory.c(bounds, 100));
     }
 
     // Draws a dotted quadratic Bezier curve between start and end
@@ -561,12 +561,12 @@ public class LastMileActivity extends BaseActivity implements dy3 {
                     Math.pow(t, 2) * end.longitude;
             points.add(new LatLng(lat, lng));
         }
-        List<l74> pattern = Arrays.asList(
-                new k01(),
-                new zx1(20f)   // Space between dots
+        List<PatternItem> pattern = Arrays.asList(
+                new Dot(),
+                new Gap(20f)   // Space between dots
         );
 
-        map.e(new ub4()
+        map.e(new PolylineOptions()
                 .k3(points)
                 .H3(10)
                 .p3(0xFF000000)

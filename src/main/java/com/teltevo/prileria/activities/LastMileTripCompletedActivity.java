@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltevo.prileria.R;
-import com.prileria.secure.dy4;
-import com.prileria.secure.w30;
-import com.prileria.secure.xt4;
-import com.prileria.secure.zv3;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.annotation.Nullable;
 
 public class LastMileTripCompletedActivity extends BaseActivity {
 
     @Override
-    public void onCreate(@zv3 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_last_mile_completed);
 
@@ -52,8 +52,8 @@ public class LastMileTripCompletedActivity extends BaseActivity {
 
             com.bumptech.glide.Glide.with(this)
                     .load(bmp)
-                    .a(new xt4()
-                            .O0(new w30(), new dy4(50)))
+                    .a(new RequestOptions()
+                            .O0(new CenterCrop(), new RoundedCorners(50)))
                     .into(mapImage);
 
         } else {

@@ -42,21 +42,21 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.prileria.secure.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.CameraUpdateFactory;
-import com.prileria.secure.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.prileria.secure.ValueConsumer;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.ResourcesCompat;
-import com.prileria.secure.ContextCompat;
-import com.prileria.secure.BitmapDescriptorFactory;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.MapMarker;
-import com.prileria.secure.LocationCallback;
-import com.prileria.secure.LocationServices;
-import com.prileria.secure.MarkerOptions;
-import com.prileria.secure.LocationTask;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,11 +91,11 @@ public class LiveActivity extends BaseActivity {
     /**
      * busMarkers is keyed by live bus id, not by marker id, and onPause empties it.
      */
-    public Location deviceLocation;public final HashMap<String, MapMarker> busMarkers = new HashMap<>();
+    public Location deviceLocation;public final HashMap<String, Marker> busMarkers = new HashMap<>();
 
     //Required variables for GoogleMap and related utilities
     public MapView mapView;
-    public FusedLocationClient fusedLocationClient;	
+    public FusedLocationProviderClient fusedLocationClient;	
     public GoogleMap googleMap;
     /**
      * isResumed also acts as the polling switch: bus mode sets it true and metro mode sets it
@@ -211,7 +211,7 @@ public class LiveActivity extends BaseActivity {
                         .position(new LatLng(this.stops.get(i).getLat(), this.stops.get(i).getLng()))
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                         .F3(this.stops.get(i).getName());
-                MapMarker marker = LiveActivity.this.googleMap.addMarker(options);
+                Marker marker = LiveActivity.this.googleMap.addMarker(options);
                 this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-148007880333127L));
             }
         }
@@ -230,7 +230,7 @@ public class LiveActivity extends BaseActivity {
                         .position(new LatLng(this.stops.get(i).getLat(), this.stops.get(i).getLng()))
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                         .F3(this.stops.get(i).getName());
-                MapMarker marker = LiveActivity.this.googleMap.addMarker(options);
+                Marker marker = LiveActivity.this.googleMap.addMarker(options);
                 this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-148033650136903L));
                 this.markerStopIds.put(marker.getId(), String.valueOf(this.stops.get(i).getId()));
             }
@@ -242,7 +242,7 @@ public class LiveActivity extends BaseActivity {
      * requested instead. A failed task shows a message and starts the activity named by the intent
      * action.
      */
-    private void onLastLocationResult(LocationTask task) {
+    private void onLastLocationResult(Task task) {
         if (task.isSuccessful()) {
             this.deviceLocation = (Location) task.getResult();
             if (this.deviceLocation != null) {
@@ -278,7 +278,7 @@ public class LiveActivity extends BaseActivity {
     private void updateBusMarkers(int pollFlag, List data) {
         int i;
         LatLng latLng;
-        MapMarker mapMarker;
+        Marker mapMarker;
         if (data != null) {
             if (pollFlag != 0) {
                 for (i = 0; i < data.size(); i++) {
@@ -356,7 +356,7 @@ public class LiveActivity extends BaseActivity {
         }
     }
 
-    private boolean onInfoWindowLongClick(MapMarker marker) {
+    private boolean onInfoWindowLongClick(Marker marker) {
         setInfoWindowAdapter();
         return false;
     }
@@ -545,7 +545,7 @@ public class LiveActivity extends BaseActivity {
      * markerStopIds and from there to a route in busRoutes. Stop markers map to a stop id that
      * must parse as an int. Markers of any other type do nothing.
      */
-    private void onMarkerClicked(MapMarker marker) {
+    private void onMarkerClicked(Marker marker) {
         Intent intent;
         if (markerTypes.get(marker.getId()).equalsIgnoreCase(StringDecryptor.decrypt(-148278463272775L))) {
             intent = new Intent(this, RouteInfoActivity.class);
@@ -713,7 +713,7 @@ public class LiveActivity extends BaseActivity {
                                 .position(new LatLng(this.nearbyStops.get(i2).getLat(), this.nearbyStops.get(i2).getLng()))
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .F3(this.nearbyStops.get(i2).getName());
-                        MapMarker marker = this.googleMap.addMarker(options);
+                        Marker marker = this.googleMap.addMarker(options);
                         this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-146186814199623L));
                         this.markerStopIds.put(marker.getId(), String.valueOf(this.nearbyStops.get(i2).getId()));
                     } catch (Exception e2) {
@@ -766,7 +766,7 @@ public class LiveActivity extends BaseActivity {
         locationRequest.D3(0);
         locationRequest.G3(1);
         LiveActivity.this.fusedLocationClient = LocationServices.a(this);
-        FusedLocationClient fusedLocationClient = LiveActivity.this.fusedLocationClient;
+        FusedLocationProviderClient fusedLocationClient = LiveActivity.this.fusedLocationClient;
         LocationCallback locationCallback = LiveActivity.this.locationCallback;
         // Updates are delivered on the calling thread's looper. requireNonNull throws if that
         // thread has none, so this must run on a looper thread such as the main thread.
@@ -847,7 +847,7 @@ public class LiveActivity extends BaseActivity {
             options = new MarkerOptions()
                     .position(latLng)
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-            MapMarker marker = googleMap.addMarker(options);
+            Marker marker = googleMap.addMarker(options);
             this.busMarkers.put(name, marker);
             this.busRoutes.put(busId, route);
             this.markerStopIds.put(marker.getId(), busId);
@@ -872,12 +872,12 @@ public class LiveActivity extends BaseActivity {
     public final void setInfoWindowAdapter() {
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View e(MapMarker marker) {
+            public View e(Marker marker) {
                 return null;
             }
 
             @Override
-            public View f(MapMarker marker) {
+            public View f(Marker marker) {
                 TextView txtStartTimeStop;
                 // Every marker shown must have an entry in markerTypes.
                 if (markerTypes.get(marker.getId()).equalsIgnoreCase(StringDecryptor.decrypt(-91730923853639L))) {
@@ -923,7 +923,7 @@ public class LiveActivity extends BaseActivity {
         });
     }
 
-    public final void updateBusRoute(String busId, String newRoute, MapMarker marker, String agency, boolean isAC, Long ts) {
+    public final void updateBusRoute(String busId, String newRoute, Marker marker, String agency, boolean isAC, Long ts) {
         this.busRoutes.put(busId, newRoute);
     }
 }

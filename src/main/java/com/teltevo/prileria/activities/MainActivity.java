@@ -37,18 +37,18 @@ import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.prileria.secure.a5;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.EvMapFragment;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.ExitOnBackFragment;
 import com.prileria.secure.SupportFragment;
 import com.prileria.secure.TicketHomeFragment;
-import com.prileria.secure.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prileria.secure.DirectionsFragment;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import com.prileria.secure.PreferenceStore;
-import com.prileria.secure.ny3;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.prileria.secure.AppUtils;
 import com.prileria.secure.LiveMapFragment;
 import com.prileria.secure.DownloadedDataWriter;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
     private void handleInitUserResponse(InitUser response) {
         if (response != null) {
             String message = response.getMessage();
-            CrashReporter.getInstance().log(message);
+            FirebaseCrashlytics.getInstance().log(message);
             // current_app_version and current_db_version must be decimal integer strings, because
             // Integer.parseInt throws on anything else.
             int updatedVersionCode = Integer.parseInt(response.getCurrent_app_version());
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
     public final void checkPlayServicesAvailability() {
         // The dialog appears only when the check result is not PERMISSION_GRANTED. Its positive
         // button re-runs requestRuntimePermissions, and its negative button only shows a toast.
-        if (li0.a(this, StringDecryptor.decrypt(-104809099269959L)) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, StringDecryptor.decrypt(-104809099269959L)) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(StringDecryptor.decrypt(-104972308027207L));
             builder.setMessage(StringDecryptor.decrypt(-105062502340423L));
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @kq3 String[] permissions, @kq3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
@@ -473,19 +473,19 @@ public class MainActivity extends BaseActivity {
         }
 
         // Topic subscriptions are fire-and-forget, and their callbacks are empty.
-        FirebaseMessaging.u().X(StringDecryptor.decrypt(-102219233990471L)).k(new ny3<Void>() {
+        FirebaseMessaging.u().X(StringDecryptor.decrypt(-102219233990471L)).k(new OnSuccessListener<Void>() {
             @Override
             public void a(Void aVoid) {
             }
         });
-        FirebaseMessaging.u().X(String.valueOf(56)).k(new ny3<Void>() {
+        FirebaseMessaging.u().X(String.valueOf(56)).k(new OnSuccessListener<Void>() {
             @Override
             public void a(Void aVoid) {
             }
         });
 
         if (!topic.equals(StringDecryptor.decrypt(-102236413859655L))) {
-            FirebaseMessaging.u().X(topic).k(new ny3<Void>() {
+            FirebaseMessaging.u().X(topic).k(new OnSuccessListener<Void>() {
                 @Override
                 public void a(Void aVoid) {
                 }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (!topicA.equals(StringDecryptor.decrypt(-102240708826951L))) {
-            FirebaseMessaging.u().X(topicA).k(new ny3<Void>() {
+            FirebaseMessaging.u().X(topicA).k(new OnSuccessListener<Void>() {
                 @Override
                 public void a(Void aVoid) {
                 }
@@ -527,9 +527,9 @@ public class MainActivity extends BaseActivity {
     public final void requestRuntimePermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
             boolean hasFineLocation =
-                    li0.a(getApplicationContext(), StringDecryptor.decrypt(-104139084371783L)) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-104139084371783L)) == PackageManager.PERMISSION_GRANTED;
             boolean hasPostNotifications =
-                    li0.a(getApplicationContext(), StringDecryptor.decrypt(-104310883063623L)) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-104310883063623L)) == PackageManager.PERMISSION_GRANTED;
             if (!hasFineLocation || !hasPostNotifications) {
                 List<String> permissionsToRequest = new ArrayList<>();
                 if (!hasFineLocation) {
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity {
                     permissionsToRequest.add(StringDecryptor.decrypt(-104645890512711L));
                 }
                 String[] permissions = permissionsToRequest.toArray(new String[0]);
-                a5.G(this, permissions, PERMISSION_REQUEST_CODE);
+                ActivityCompat.G(this, permissions, PERMISSION_REQUEST_CODE);
             }
         }
     }

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.metro.MetroTicketResponse;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.NonNull2;
+import com.google.gson.Gson;
+import androidx.annotation.NonNull;
 import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.StringDecryptor;
 
@@ -49,7 +49,7 @@ public class MetroConfirmationActivity extends BaseActivity {
     public boolean backAllowed = false;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_confirmation);
 
@@ -156,7 +156,7 @@ public class MetroConfirmationActivity extends BaseActivity {
             // Response data is saved as JSON only for this one flow source.
             if (flowSource.equalsIgnoreCase(StringDecryptor.decrypt(-149824651499335L))) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                JsonMapper objectMapper = new JsonMapper();
+                Gson objectMapper = new Gson();
                 String responseBodyJson = objectMapper.toJson(response.getData());
                 editor.putString(StringDecryptor.decrypt(-149850421303111L), responseBodyJson);
                 editor.apply();

@@ -42,22 +42,22 @@ import com.teltevo.prileria.models.metro.TokenRequest;
 import com.teltevo.prileria.payment.UPIOptions;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.ContextHelper;
-import com.prileria.secure.DrawableResources;
-import com.prileria.secure.FailureListener;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.LocationClientFactory;
-import com.prileria.secure.NonNullArg;
-import com.prileria.secure.NullableArg;
-import com.prileria.secure.ParameterizedTypeHolder;
-import com.prileria.secure.PaymentCallback;
-import com.prileria.secure.PaymentRequest;
-import com.prileria.secure.PhonePeTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.android.gms.location.LocationServices;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.gson.reflect.TypeToken;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.TransactionManager;
 import com.prileria.secure.PreferenceStore;
-import com.prileria.secure.ResultContracts;
-import com.prileria.secure.ResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.prileria.secure.StationAdapter;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.UpiOptionsAdapter;
@@ -97,11 +97,11 @@ public class MetroValueActivity extends BaseActivity {
     public String sourceStationName, destinationStationName, pnr;
     public final ArrayList<UPIOptions> upiOptions = new ArrayList<>();
     // Opens the confirmation screen once the UPI app returns
-    public ResultLauncher<Intent> paymentLauncher = registerForActivityResult(new ResultContracts.StartForResult(), result -> openConfirmation());
+    public ActivityResultLauncher<Intent> paymentLauncher = registerForActivityResult(new ActivityResultContracts.StartForResult(), result -> openConfirmation());
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metro_value);
 
@@ -258,8 +258,8 @@ public class MetroValueActivity extends BaseActivity {
     public final void updatePaxDisplay() {
         paxCountView.setText(String.valueOf(paxCount));
         totalFareView.setText(StringDecryptor.decrypt(-162258581821255L) + (unitFare * paxCount));
-        addCountButton.setImageTintList(ColorStateList.valueOf(ContextHelper.getColor(this, paxCount >= maxPax ? R.color.grey_bababa : R.color.one_delhi_red)));
-        removeCountButton.setImageTintList(ColorStateList.valueOf(ContextHelper.getColor(this, paxCount == 1 ? R.color.grey_bababa : R.color.one_delhi_red)));
+        addCountButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, paxCount >= maxPax ? R.color.grey_bababa : R.color.one_delhi_red)));
+        removeCountButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, paxCount == 1 ? R.color.grey_bababa : R.color.one_delhi_red)));
     }
 
     public final void setDropDownWidths() {
@@ -285,7 +285,7 @@ public class MetroValueActivity extends BaseActivity {
             if (response != null) {
                 if (response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-166699578005319L))) {
                     if (response.getData() != null) {
-                        JsonMapper jsonMapper = new JsonMapper();
+                        Gson jsonMapper = new Gson();
                         String data = jsonMapper.toJson(response.getData());
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(StringDecryptor.decrypt(-166733937743687L), data);
@@ -375,7 +375,7 @@ public class MetroValueActivity extends BaseActivity {
         boolean hasPreferredUpiApp = false;
 
         //default view and function
-        paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+        paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
         paymentAppNameView.setText(StringDecryptor.decrypt(-163345208547143L));
 
         upiOptions.clear();
@@ -400,7 +400,7 @@ public class MetroValueActivity extends BaseActivity {
         if (!hasPreferredUpiApp) {
             upiPackage = StringDecryptor.decrypt(-163392453187399L);
             paymentMode = StringDecryptor.decrypt(-163396748154695L);
-            paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+            paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
             paymentAppNameView.setText(StringDecryptor.decrypt(-163431107893063L));
         }
 
@@ -441,7 +441,7 @@ public class MetroValueActivity extends BaseActivity {
         payUsingOtherButton.setOnClickListener(view -> {
             paymentMode = StringDecryptor.decrypt(-166158412126023L);
             upiPackage = StringDecryptor.decrypt(-166192771864391L);
-            paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+            paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
             paymentAppNameView.setText(StringDecryptor.decrypt(-166197066831687L));
             editor.putString(StringDecryptor.decrypt(-166227131602759L), upiPackage);
             editor.apply();
@@ -470,8 +470,8 @@ public class MetroValueActivity extends BaseActivity {
     public final void startPaymentGateway(String gatewayOrderId, String mid, String access, String amount, String callback_url, String host) {
         paymentInProgress = true;
 
-        PaymentRequest paymentRequest = new PaymentRequest(gatewayOrderId, mid, access, amount, callback_url);
-        PhonePeTransaction transaction = new PhonePeTransaction(paymentRequest, new PaymentCallback() {
+        PaytmOrder paymentRequest = new PaytmOrder(gatewayOrderId, mid, access, amount, callback_url);
+        TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
             public void onPaymentError(String s) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
@@ -483,7 +483,7 @@ public class MetroValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onPaymentResult(@NullableArg Bundle bundle) {
+            public void onPaymentResult(@Nullable Bundle bundle) {
                 String status;
                 if (bundle != null) {
                     try {
@@ -542,7 +542,7 @@ public class MetroValueActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 5) {
             String response;
@@ -550,7 +550,7 @@ public class MetroValueActivity extends BaseActivity {
                 response = data.getStringExtra(StringDecryptor.decrypt(-165234994157383L));
                 if (response != null && !response.trim().isEmpty()) {
                     try {
-                        String r = JsonArrayParser.parse(response).q().L(StringDecryptor.decrypt(-165432562652999L)).v();
+                        String r = JsonParser.parse(response).q().L(StringDecryptor.decrypt(-165432562652999L)).v();
                         if (r.equalsIgnoreCase(StringDecryptor.decrypt(-165462627424071L)) || r.trim().isEmpty() || r.equalsIgnoreCase(StringDecryptor.decrypt(-165514167031623L))) {
                             openConfirmation();
                         } else {
@@ -724,9 +724,9 @@ public class MetroValueActivity extends BaseActivity {
 
         stationsJson = prefs.getString(StringDecryptor.decrypt(-164500554749767L), StringDecryptor.decrypt(-164590749062983L));
         if (!stationsJson.isEmpty()) {
-            Type listType = new ParameterizedTypeHolder<List<MetroStation>>() {
+            Type listType = new TypeToken<List<MetroStation>>() {
             }.getType();
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             stations = (ArrayList<MetroStation>) jsonMapper.fromJson(stationsJson, listType);
             setupSourceAdapter(stations);
             setupDestinationAdapter(stations);
@@ -753,7 +753,7 @@ public class MetroValueActivity extends BaseActivity {
             if (response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-167588636235591L))) {
                 stations = response.getData();
                 SharedPreferences.Editor editor = prefs.edit();
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 String data = jsonMapper.toJson(stations);
                 editor.putString(StringDecryptor.decrypt(-167622995973959L), data);
                 editor.putString(StringDecryptor.decrypt(-167713190287175L), station_url);
@@ -877,7 +877,7 @@ public class MetroValueActivity extends BaseActivity {
 
     public final void requestLocation() {
         if (currentLocation == null) {
-            if (ContextHelper.checkSelfPermission(this, StringDecryptor.decrypt(-163461172664135L)) != PackageManager.PERMISSION_GRANTED && ContextHelper.checkSelfPermission(this, StringDecryptor.decrypt(-163632971355975L)) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-163461172664135L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-163632971355975L)) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, StringDecryptor.decrypt(-163813359982407L), Toast.LENGTH_SHORT).show();
             }
             currentLocation = startLocationLookup();
@@ -922,12 +922,12 @@ public class MetroValueActivity extends BaseActivity {
 
     public final Location startLocationLookup() {
         try {
-            FusedLocationClient fusedLocationProviderClient = LocationClientFactory.getClient(this);
-            if (ContextHelper.checkSelfPermission(this, StringDecryptor.decrypt(-163929324099399L)) == PackageManager.PERMISSION_GRANTED || ContextHelper.checkSelfPermission(this, StringDecryptor.decrypt(-164101122791239L)) == PackageManager.PERMISSION_GRANTED) {
+            FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getClient(this);
+            if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-163929324099399L)) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-164101122791239L)) == PackageManager.PERMISSION_GRANTED) {
                 fusedLocationProviderClient.lastLocation().k(this::onLocationResult)
-                        .h(new FailureListener() {
+                        .h(new OnFailureListener() {
                             @Override
-                            public void onFailure(@NonNullArg Exception e) {
+                            public void onFailure(@NonNull Exception e) {
                                 promptSourceEntryWithFocus();
                                 e.printStackTrace();
                             }

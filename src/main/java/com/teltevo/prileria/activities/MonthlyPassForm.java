@@ -35,7 +35,7 @@ import com.teltevo.prileria.models.bus_passes.BusPasses;
 import com.teltevo.prileria.models.bus_passes.IDType;
 import com.teltevo.prileria.receivers.MyApplication;
 import com.teltevo.prileria.viewmodels.BusPassViewModel;
-import com.prileria.secure.fd;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -580,7 +580,7 @@ public class MonthlyPassForm extends BaseActivity {
                 nameView.setTextAppearance(this, R.style.MediumTextView);
 
             }
-            Drawable borderDrawable = fd.b(this, R.drawable.rectange_box_with_border);
+            Drawable borderDrawable = AppCompatResources.b(this, R.drawable.rectange_box_with_border);
             nameView.setBackground(borderDrawable);
 
             TextView descriptionView = new TextView(this);

@@ -16,8 +16,8 @@ import com.teltevo.prileria.models.integrateticketing.ConfirmResponse;
 import com.teltevo.prileria.models.ondc.Ticket;
 import com.teltevo.prileria.viewmodels.IntegratedTicketingViewModel;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
-import com.prileria.secure.JsonMapper;
-import com.prileria.secure.NonNull2;
+import com.google.gson.Gson;
+import androidx.annotation.NonNull;
 import com.prileria.secure.TicketListener;
 
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public class NewConfirmationActivity extends BaseActivity implements TicketListe
 
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_confirmation);
         bindViews();
@@ -196,7 +196,7 @@ public class NewConfirmationActivity extends BaseActivity implements TicketListe
             goHome();
             return;
         }
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
 
         Intent intent = new Intent(this, IntegratedTicketingViewer.class);
         // Clearing the task stops Back from returning to this confirmation screen.

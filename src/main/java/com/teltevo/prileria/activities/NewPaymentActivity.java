@@ -35,15 +35,15 @@ import com.teltevo.prileria.models.ondc.TransitOption;
 import com.teltevo.prileria.models.ondc.UserProfile;
 import com.teltevo.prileria.payment.UPIOptions;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
-import com.prileria.secure.ActivityResult;
-import com.prileria.secure.ActivityResultContracts;
-import com.prileria.secure.ActivityResultLauncher;
-import com.prileria.secure.Nullable;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.Nullable;
 import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.UpiOptionsAdapter;
-import com.prileria.secure.f84;
-import com.prileria.secure.i84;
-import com.prileria.secure.yy5;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -465,8 +465,8 @@ public class NewPaymentActivity extends BaseActivity {
     public final void startGatewayPayment() {
         if (progressDialog != null) progressDialog.dismiss();
 
-        f84 paymentRequest = new f84(gatewayOrderId, mid, txnToken, payableAmount, callbackUrl);
-        yy5 paymentTransaction = new yy5(paymentRequest, new i84() {
+        PaytmOrder paymentRequest = new PaytmOrder(gatewayOrderId, mid, txnToken, payableAmount, callbackUrl);
+        TransactionManager paymentTransaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
             public void a(String s) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();

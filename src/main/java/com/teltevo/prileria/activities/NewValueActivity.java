@@ -48,18 +48,18 @@ import com.teltevo.prileria.ticket.FareDiscovery;
 import com.teltevo.prileria.ticket.FareOptions;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
 import com.google.android.gms.maps.model.LatLng;
-import com.prileria.secure.ContextCompat;
-import com.prileria.secure.FailureListener;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.GeoDistance;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.JsonArrayWrapper;
-import com.prileria.secure.LocationServices;
-import com.prileria.secure.NonNull;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.maps.android.SphericalUtil;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.android.gms.location.LocationServices;
+import androidx.annotation.NonNull;
 import com.prileria.secure.PreferenceStore;
-import com.prileria.secure.RemoteConfig;
-import com.prileria.secure.RemoteConfigSettings;
-import com.prileria.secure.ResourcesCompat;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import androidx.core.content.res.ResourcesCompat;
 import com.prileria.secure.RouteDropdownAdapter;
 import com.prileria.secure.StopDropdownAdapter;
 import com.prileria.secure.StopNameFormatter;
@@ -338,7 +338,7 @@ public class NewValueActivity extends BaseActivity {
             LatLng b = new LatLng(target.getLatitude(), target.getLongitude());
             // Distances are rounded to whole units before comparing, and <= lets a later stop win
             // a tie. selectNearestStop uses < and keeps the earlier stop.
-            float d = (float) Math.round(GeoDistance.computeDistance(a, b));
+            float d = (float) Math.round(SphericalUtil.computeDistance(a, b));
             if (d <= minimumDistance) {
                 minimumDistance = d;
                 closest = s;
@@ -1129,7 +1129,7 @@ public class NewValueActivity extends BaseActivity {
 
             da.close();
             try {
-                JsonArrayWrapper stopsToJArray = JsonArrayParser.parse(details.get(0)).asJsonArray();
+                JsonArray stopsToJArray = JsonParser.parse(details.get(0)).asJsonArray();
 
                 lastStopName = String.valueOf(stopsToJArray.get(stopsToJArray.size() - 1).asJsonObject().keySet()
                         .toArray()[0]);
@@ -1650,7 +1650,7 @@ public class NewValueActivity extends BaseActivity {
     // Requests the last known location asynchronously; the nearest stop is picked in the callback
     public final Location fetchLastLocation() {
         try {
-            FusedLocationClient locationClient = LocationServices.getFusedLocationClient(this);
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationClient(this);
             if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-121336133424967L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-121507932116807L)) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
@@ -1671,7 +1671,7 @@ public class NewValueActivity extends BaseActivity {
             // A null location in the callback only updates the hint, and the start stays unchosen.
             locationClient.getLastLocation()
                     .addOnSuccessListener(location -> selectNearestStop(stops, location))
-                    .addOnFailureListener(new FailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             getStartingEditText(NewValueActivity.this).requestFocus();
@@ -1842,7 +1842,7 @@ public class NewValueActivity extends BaseActivity {
 
         try {
             HashMap<String, String> stopMap = new HashMap<>();
-            JsonArrayWrapper stopsToJArray = JsonArrayParser.parse(details.get(0)).asJsonArray();
+            JsonArray stopsToJArray = JsonParser.parse(details.get(0)).asJsonArray();
             for (int i = 0; i < stopsToJArray.size(); i++) {
 
                 if (stopIndex == i) {
@@ -1934,10 +1934,10 @@ public class NewValueActivity extends BaseActivity {
     }
 
     public final void fetchRemoteConfig() {
-        RemoteConfig cfg = RemoteConfig.getInstance();
+        FirebaseRemoteConfig cfg = FirebaseRemoteConfig.getInstance();
 
         // A minimum fetch interval of 0 lets every onCreate fetch without throttling.
-        cfg.setConfigSettings(new RemoteConfigSettings.Builder()
+        cfg.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchInterval(0L)
                 .build());
 
@@ -1949,7 +1949,7 @@ public class NewValueActivity extends BaseActivity {
      * bindViews read the validity and timer flag before this fetch started, so values written here
      * do not change the current screen.
      */
-    private void persistSessionSettings(RemoteConfig cfg, Boolean fetched) {
+    private void persistSessionSettings(FirebaseRemoteConfig cfg, Boolean fetched) {
         long testingValidity = cfg.getLong(StringDecryptor.decrypt(-122001853355847L));
         boolean timerImmediate = cfg.getBoolean(StringDecryptor.decrypt(-122092047669063L));
 

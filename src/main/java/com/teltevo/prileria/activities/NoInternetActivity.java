@@ -15,7 +15,7 @@ import com.teltevo.prileria.db.UserTickets;
 import com.teltevo.prileria.models.ConnectionModel;
 import com.teltevo.prileria.models.metro.MetroTicket;
 import com.prileria.secure.ConnectionChecker;
-import com.prileria.secure.JsonMapper;
+import com.google.gson.Gson;
 import com.prileria.secure.RefreshListener;
 import com.prileria.secure.StringDecryptor;
 
@@ -46,7 +46,7 @@ public class NoInternetActivity extends BaseActivity implements RefreshListener 
         String ticket = sharedPreferences.getString(StringDecryptor.decrypt(-159870580004679L), StringDecryptor.decrypt(-159922119612231L));
 
         if (!ticket.isEmpty()) {
-            metroTicket = new JsonMapper().fromJson(ticket, MetroTicket.class);
+            metroTicket = new Gson().fromJson(ticket, MetroTicket.class);
         } else {
             metroTicket = null;
         }

@@ -17,7 +17,7 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.others.NotificationResponse;
 import com.teltevo.prileria.others.Notifications;
 import com.teltevo.prileria.viewmodels.NotificationViewModel;
-import com.prileria.secure.JsonMapper;
+import com.google.gson.Gson;
 import com.prileria.secure.NotificationsAdapter;
 import com.prileria.secure.StringDecryptor;
 
@@ -148,7 +148,7 @@ public class NotificationsActivity extends BaseActivity {
             savedNotifications = new HashSet<>();
         }
         ArrayList<String> savedList = new ArrayList<>(savedNotifications);
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         for (int i = 0; i < savedList.size(); i++) {
             Notifications n = mapper.fromJson(savedList.get(i), Notifications.class);
@@ -165,7 +165,7 @@ public class NotificationsActivity extends BaseActivity {
      * strings collapse into one entry.
      */
     public final void saveNotifications(ArrayList<Notifications> notifications) {
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         Set<String> gsonList = new HashSet<>();
         for(Notifications n : notifications) {
             try {

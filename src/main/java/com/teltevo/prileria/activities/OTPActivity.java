@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.auth.CreateResponse;
 import com.teltevo.prileria.viewmodels.AuthenticationViewModel;
-import com.prileria.secure.NonNull2;
+import androidx.annotation.NonNull;
 import com.prileria.secure.StringDecryptor;
 
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ public class OTPActivity extends BaseActivity {
     public boolean isNewUser, isSkippable;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
 

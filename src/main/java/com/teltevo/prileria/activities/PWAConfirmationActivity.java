@@ -28,7 +28,7 @@ import com.teltevo.prileria.viewmodels.TicketModel;
 import com.prileria.secure.TicketNavigator;
 import com.prileria.secure.DateFormatUtil;
 import com.prileria.secure.TicketListener;
-import com.prileria.secure.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -325,7 +325,7 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
     public final void openTicketScreen() {
         // Save ticket to SharedPreferences
         SharedPreferences.Editor editor = sessionPrefs.edit();
-        String ticketJson = new JsonMapper().toJson(ticket);
+        String ticketJson = new Gson().toJson(ticket);
         editor.putString("last_ticket", ticketJson);
         // commit writes synchronously so the ticket is stored before this activity finishes; apply
         // is tried if that returns false.

@@ -22,13 +22,13 @@ import com.teltevo.prileria.models.parking.Rate;
 import com.teltevo.prileria.models.parking.VehicleType;
 import com.teltevo.prileria.models.parking.VehicleTypeResponse;
 import com.teltevo.prileria.viewmodels.ParkingViewModel;
-import com.prileria.secure.ActivityUtils;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.ParkingRateAdapter;
-import com.prileria.secure.NonNullValue;
-import com.prileria.secure.ContextUtils;
-import com.prileria.secure.JsonConverter;
-import com.prileria.secure.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ParkingDetailActivity extends BaseActivity {
     public String phoneNumber = StringDecryptor.decrypt(-107386079647559L);
 
     @Override
-    public void onCreate(@NullableValue Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_parking_details);
@@ -201,8 +201,8 @@ public class ParkingDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullValue
-            String[] permissions, @NonNullValue
+    public void onRequestPermissionsResult(int requestCode, @NonNull
+            String[] permissions, @NonNull
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -236,11 +236,11 @@ public class ParkingDetailActivity extends BaseActivity {
      * shown and nothing is dialled on this tap; the next tap dials directly.
      */
     public final void requestCallPermission() {
-        boolean permissionToCall = ContextUtils.checkSelfPermission(this,
+        boolean permissionToCall = ContextCompat.checkSelfPermission(this,
                 StringDecryptor.decrypt(-107712497162055L)) == PackageManager.PERMISSION_GRANTED;
         callPermissionGranted = permissionToCall;
         if (!permissionToCall)
-            ActivityUtils.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     StringDecryptor.decrypt(-107841346180935L)
             }, CALL_PERMISSION_REQUEST);
     }
@@ -299,7 +299,7 @@ public class ParkingDetailActivity extends BaseActivity {
         if (vehicleTypes == null) {
             fetchVehicleTypes();
         } else {
-            VehicleTypeResponse vehicles = new JsonConverter().fromJson(vehicleTypes, VehicleTypeResponse.class);
+            VehicleTypeResponse vehicles = new Gson().fromJson(vehicleTypes, VehicleTypeResponse.class);
             buildVehicleTypeMap(vehicles);
         }
     }
@@ -359,7 +359,7 @@ public class ParkingDetailActivity extends BaseActivity {
         if (vehicleTypeResponse != null && vehicleTypeResponse.results != null) {
             // Cache vehicle types together with the time they were saved.
             SharedPreferences.Editor editor = prefs.edit();
-            String json = new JsonConverter().toJson(vehicleTypeResponse);
+            String json = new Gson().toJson(vehicleTypeResponse);
             editor.putString(StringDecryptor.decrypt(-108197828466503L), json);
             editor.putLong(StringDecryptor.decrypt(-108283727812423L), System.currentTimeMillis());
             editor.apply();

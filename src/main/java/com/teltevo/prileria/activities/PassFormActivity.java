@@ -35,10 +35,10 @@ import com.teltevo.prileria.pass.ValidatePass;
 import com.teltevo.prileria.pass.ValidatePassRequest;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.prileria.secure.FormFieldAdapter;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.PassPaymentRequest;
-import com.prileria.secure.PaymentCallback;
-import com.prileria.secure.PhonePeTransaction;
+import com.google.gson.JsonParser;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.TransactionManager;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.ValueConsumer;
 
@@ -211,8 +211,8 @@ public class PassFormActivity extends BaseActivity {
                         transactionToken = passTxnToken.getTransaction_token();
                         paymentHost=passTxnToken.getHost();
                         orderId = passTxnToken.getGateway_order_id();
-                        PassPaymentRequest paymentRequest = new PassPaymentRequest(orderId, mid, transactionToken, amountPayable, callbackUrl);
-                        PhonePeTransaction transaction = new PhonePeTransaction(paymentRequest, new PaymentCallback() {
+                        PaytmOrder paymentRequest = new PaytmOrder(orderId, mid, transactionToken, amountPayable, callbackUrl);
+                        TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
                             @Override
                             public void onSuccess(Bundle bundle) {
                                 paymentStatus = StringDecryptor.decrypt(-156314347083591L);
@@ -332,7 +332,7 @@ public class PassFormActivity extends BaseActivity {
             String response = data.getStringExtra(StringDecryptor.decrypt(-151881940834119L));
             if (response != null) {
                 try {
-                    paymentResult = JsonArrayParser.parse(response).getAsJsonObject().get(StringDecryptor.decrypt(-151920595539783L)).getAsString();
+                    paymentResult = JsonParser.parse(response).getAsJsonObject().get(StringDecryptor.decrypt(-151920595539783L)).getAsString();
                     paymentStatus = StringDecryptor.decrypt(-151946365343559L);
                     launchGeneratePassActivity(paymentResult, paymentStatus);
                     return;

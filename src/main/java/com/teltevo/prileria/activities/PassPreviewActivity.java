@@ -26,12 +26,12 @@ import com.teltevo.prileria.models.bus_passes.PassDetails;
 import com.teltevo.prileria.models.bus_passes.TxnObj;
 import com.teltevo.prileria.receivers.MyApplication;
 import com.teltevo.prileria.viewmodels.BusPassViewModel;
-import com.prileria.secure.PaymentRequest;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.PaymentCallback;
+import com.paytm.pgsdk.PaytmOrder;
+import com.google.gson.JsonParser;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.prileria.secure.AppUtils;
-import com.prileria.secure.PhonePeTransaction;
-import com.prileria.secure.NonNull2;
+import com.paytm.pgsdk.TransactionManager;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class PassPreviewActivity extends BaseActivity {
     public SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_preview);
 
@@ -413,16 +413,16 @@ public class PassPreviewActivity extends BaseActivity {
 
     public final void launchPaymentGateway(String orderId, String mid, String transactionToken, String amount, String callbackUrl, String baseUrl) {
         paymentStarted = true;
-        var paymentRequest = new PaymentRequest(
+        var paymentRequest = new PaytmOrder(
                 orderId,
                 mid,
                 transactionToken,
                 amount,
                 callbackUrl
         );
-        var transaction = new PhonePeTransaction(
+        var transaction = new TransactionManager(
                 paymentRequest,
-                new PaymentCallback() {
+                new PaytmPaymentTransactionCallback() {
                     @Override
                     public void onClientError(String text) {
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
@@ -448,7 +448,7 @@ public class PassPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTransactionResponse(@NonNull2 Bundle data) {
+                    public void onTransactionResponse(@NonNull Bundle data) {
                         String status = "";
                         try {
                             status = data != null ? String.valueOf(data.get("STATUS")) : "";
@@ -494,14 +494,14 @@ public class PassPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode && data != null) {
             String response = data.getStringExtra("response");
             if (response != null && !response.trim().isEmpty()) {
                 try {
-                    var responseJsonObject = JsonArrayParser.parse(response).getAsJsonObject();
+                    var responseJsonObject = JsonParser.parse(response).getAsJsonObject();
 
                     String STATUS = responseJsonObject.get("STATUS").getAsString();
                     if (STATUS.equalsIgnoreCase("TXN_SUCCESS") || STATUS.trim().isEmpty() || STATUS.equalsIgnoreCase("PENDING")) {

@@ -47,18 +47,18 @@ import com.teltevo.prileria.models.ondc.TransactionResponse;
 import com.teltevo.prileria.payment.UPIOptions;
 import com.teltevo.prileria.receivers.MyApplication;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
-import com.prileria.secure.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.prileria.secure.ActivityGuard;
-import com.prileria.secure.ActivityOutcome;
+import androidx.activity.result.ActivityResult;
 import com.prileria.secure.DateFormatter;
-import com.prileria.secure.DrawableResources;
-import com.prileria.secure.JsonConverter;
-import com.prileria.secure.JsonTextParser;
-import com.prileria.secure.PaymentCallback;
-import com.prileria.secure.PaymentOrder;
-import com.prileria.secure.PaymentTransactionManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.TransactionManager;
 import com.prileria.secure.QrGenerator;
-import com.prileria.secure.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.prileria.secure.UpiOptionsAdapter;
 
 import java.io.File;
@@ -110,8 +110,8 @@ public class PassPreviewActivityNew extends BaseActivity {
     public SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yy", Locale.US);
     public final ArrayList<UPIOptions> upiOptions = new ArrayList<>();
 
-    public ResultLauncher<Intent> paymentLauncher =
-            registerForActivityResult(new ActivityContracts.StartForResult(),
+    public ActivityResultLauncher<Intent> paymentLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartForResult(),
                     result -> onPaymentResult(result));
 
     private void copyText(TextView textView) {
@@ -176,7 +176,7 @@ public class PassPreviewActivityNew extends BaseActivity {
 
         int cnt = 0;
 
-        paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+        paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
         paymentAppNameText.setText("Others");
         upiOptions.clear();
 
@@ -200,7 +200,7 @@ public class PassPreviewActivityNew extends BaseActivity {
         if (cnt == 0) {
             preferredPaymentPackage = "";
             paymentMode = "UNKNOWN";
-            paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+            paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
             paymentAppNameText.setText("Others");
         }
     }
@@ -243,7 +243,7 @@ public class PassPreviewActivityNew extends BaseActivity {
 
     }
 
-    public static void onPaymentResult(ActivityOutcome result) {
+    public static void onPaymentResult(ActivityResult result) {
     }
 
     private MultipartBody.Part createImagePart(String fieldName, File file) {
@@ -477,7 +477,7 @@ public class PassPreviewActivityNew extends BaseActivity {
      * @return RequestBody with content-type "multipart/form-data"
      */
     public final RequestBody toJsonBody(Object obj) {
-        String json = new JsonConverter().toJson(obj);
+        String json = new Gson().toJson(obj);
         return RequestBody.create(MediaType.parse("multipart/form-data"), json);
     }
 
@@ -644,7 +644,7 @@ public class PassPreviewActivityNew extends BaseActivity {
     public final void onOtherPaymentSelected(SharedPreferences.Editor editor, AlertDialog dialog, View view) {
         paymentMode = "UNKNOWN";
         preferredPaymentPackage = "";
-        paymentAppLogo.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_payment_24));
+        paymentAppLogo.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_payment_24));
         paymentAppNameText.setText("Others");
         editor.putString("prefPaymentAppPackage", preferredPaymentPackage);
         editor.apply();
@@ -724,13 +724,13 @@ public class PassPreviewActivityNew extends BaseActivity {
 
     public final void startGatewayPayment(TransactionResponse.Data transactionResponse) {
         dismissProgress();
-        PaymentOrder paymentOrder = new PaymentOrder(transactionResponse.getGateway_order_id(),
+        PaytmOrder paymentOrder = new PaytmOrder(transactionResponse.getGateway_order_id(),
                 transactionResponse.getMid(),
                 transactionResponse.getTransaction_token(),
                 String.valueOf(transactionResponse.getAmount()),
                 transactionResponse.getCallback_url()
         );
-        PaymentTransactionManager transactionManager = new PaymentTransactionManager(paymentOrder, new PaymentCallback() {
+        TransactionManager transactionManager = new TransactionManager(paymentOrder, new PaytmPaymentTransactionCallback() {
             @Override
             public void onNetworkUnavailable() {
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
@@ -792,7 +792,7 @@ public class PassPreviewActivityNew extends BaseActivity {
                 response = data.getStringExtra("response");
                 if (response != null && !response.trim().isEmpty()) {
                     try {
-                        String status = JsonTextParser.parse(response).asObject()
+                        String status = JsonParser.parse(response).asObject()
                                 .get("STATUS").asText();
                         if (status.equalsIgnoreCase("TXN_SUCCESS") || status.trim().isEmpty() || status.equalsIgnoreCase("PENDING")) {
                             openConfirmation();

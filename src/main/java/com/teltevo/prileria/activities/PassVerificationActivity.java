@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltevo.prileria.R;
-import com.prileria.secure.NonNull2;
+import androidx.annotation.NonNull;
 
 public class PassVerificationActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class PassVerificationActivity extends BaseActivity {
     public int timeoutMillis = 5000;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_verification);
         timeRemainingView = findViewById(R.id.tv_timeRemains);

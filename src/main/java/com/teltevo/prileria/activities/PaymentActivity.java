@@ -37,21 +37,21 @@ import com.teltevo.prileria.ticket.TxnToken;
 import com.teltevo.prileria.ticket.TxnTokenRequest;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ActivityResultContracts;
-import com.prileria.secure.DataSource;
-import com.prileria.secure.ActivityResultLauncher;
-import com.prileria.secure.JsonObject;
-import com.prileria.secure.DiskCacheStrategy;
-import com.prileria.secure.PaymentRequest;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.PaymentCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.load.DataSource;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.gson.JsonObject;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.paytm.pgsdk.PaytmOrder;
+import com.google.gson.JsonParser;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.prileria.secure.ResultListener;
 import com.prileria.secure.UpiOptionsAdapter;
-import com.prileria.secure.GlideTarget;
-import com.prileria.secure.GlideException;
-import com.prileria.secure.ActivityResult;
-import com.prileria.secure.PhonePeTransaction;
-import com.prileria.secure.NonNull2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import androidx.activity.result.ActivityResult;
+import com.paytm.pgsdk.TransactionManager;
+import androidx.annotation.NonNull;
 import com.phonepe.intent.sdk.api.PhonePe;
 import com.phonepe.intent.sdk.api.PhonePeInitException;
 import com.phonepe.intent.sdk.api.TransactionRequest;
@@ -129,7 +129,7 @@ public class PaymentActivity extends BaseActivity {
             new ActivityResultContracts.StartActivityForResult(), this::onUpiLauncherResult);
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
 
@@ -556,7 +556,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     public final void startPaymentFlow() {
-        PaymentRequest paymentRequest = new PaymentRequest(
+        PaytmOrder paymentRequest = new PaytmOrder(
                 gatewayOrderId,
                 merchantId,
                 transactionToken,
@@ -564,7 +564,7 @@ public class PaymentActivity extends BaseActivity {
                 callbackUrl
         );
 
-        PhonePeTransaction transaction = new PhonePeTransaction(paymentRequest, new PaymentCallback() {
+        TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
             public void onInvalid(String orderId) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
@@ -601,7 +601,7 @@ public class PaymentActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(@NonNull2 Bundle bundle) {
+            public void onResult(@NonNull Bundle bundle) {
                 setTransactionId(PaymentActivity.this, StringDecryptor.decrypt(-139194607441735L));
                 String orderRef;
 
@@ -794,15 +794,15 @@ public class PaymentActivity extends BaseActivity {
                     .m(DiskCacheStrategy.e)
                     .m1(new ResultListener<Drawable>() {
                         @Override
-                        public boolean onFailure(@NonNull2 GlideException e, Object model,
-                                                 GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onFailure(@NonNull GlideException e, Object model,
+                                                 Target<Drawable> target, boolean isFirstResource) {
                             posterView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onSuccess(Drawable resource, Object model,
-                                                 GlideTarget<Drawable> target, DataSource dataSource,
+                                                 Target<Drawable> target, DataSource dataSource,
                                                  boolean isFirstResource) {
                             posterView.setVisibility(View.VISIBLE);
                             return false;
@@ -813,7 +813,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode && data != null) {
@@ -828,7 +828,7 @@ public class PaymentActivity extends BaseActivity {
                 Toast.makeText(PaymentActivity.this, StringDecryptor.decrypt(-95544854812487L), Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    JsonObject obj = JsonArrayParser.f(body).q();
+                    JsonObject obj = JsonParser.f(body).q();
 
                     String status = obj.L(StringDecryptor.decrypt(-95136832919367L)).v();
                     txnId = obj.L(StringDecryptor.decrypt(-95166897690439L)).v();

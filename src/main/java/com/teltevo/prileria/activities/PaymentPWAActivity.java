@@ -43,13 +43,13 @@ import com.prileria.secure.FareRequest;
 import com.prileria.secure.PaymentResponse;
 import com.prileria.secure.PaymentViewModel;
 import com.prileria.secure.TransactionRequest;
-import com.prileria.secure.b6;
-import com.prileria.secure.c6;
-import com.prileria.secure.f84;
-import com.prileria.secure.i84;
-import com.prileria.secure.jn1;
-import com.prileria.secure.x5;
-import com.prileria.secure.yy5;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.activity.result.ActivityResult;
+import com.paytm.pgsdk.TransactionManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -137,8 +137,8 @@ public class PaymentPWAActivity extends BaseActivity {
     public Validate validateTicket;
 
     public final int requestCode = 2;
-    public c6<Intent> upiLauncher = registerForActivityResult(
-            new b6.k(),
+    public ActivityResultLauncher<Intent> upiLauncher = registerForActivityResult(
+            new ActivityResultContracts.k(),
             this::onUpiResult);
 
     @Override
@@ -427,15 +427,15 @@ public class PaymentPWAActivity extends BaseActivity {
 
             webView.loadUrl(checkoutUrl);
         } catch (Exception e) {
-            jn1.d().g(e);
+            FirebaseCrashlytics.d().g(e);
         }
 
     }
 
     public void startPaymentSdk() {
-        f84 paymentRequest = new f84(gatewayOrderId, txnToken,
+        PaytmOrder paymentRequest = new PaytmOrder(gatewayOrderId, txnToken,
                 paymentSessionId, amountText, paymentRequestId);
-        yy5 phonePeTransaction = new yy5(paymentRequest, new i84() {
+        TransactionManager phonePeTransaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
             public void a(String s) {
 
@@ -536,7 +536,7 @@ public class PaymentPWAActivity extends BaseActivity {
                 apiResponse = FirebasePerfOkHttpClient.execute(client.newCall(request));
                 return new WebResourceResponse(null, apiResponse.header("content-encoding", "utf-8"), apiResponse.body().byteStream());
             } catch (Exception e) {
-                jn1.d().f("adding key in exception " + e);
+                FirebaseCrashlytics.d().f("adding key in exception " + e);
                 return null;
             }
         }
@@ -615,14 +615,14 @@ public class PaymentPWAActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            jn1.d().f("in onPageFinished");
+            FirebaseCrashlytics.d().f("in onPageFinished");
             cancelFetchTimer();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            jn1.d().f("in onReceivedError " + error.toString());
+            FirebaseCrashlytics.d().f("in onReceivedError " + error.toString());
             String htmlError = "<div>Please check your internet connection.</div>";
             webView.loadData(htmlError, "text/html", "UTF-8");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -649,8 +649,8 @@ public class PaymentPWAActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 Toast.makeText(PaymentPWAActivity.this, "Unable to fetch details due to some error. Please try again in some time.", Toast.LENGTH_SHORT).show();
-                jn1.d().f("recording onFinish Timer exception.");
-                jn1.d().g(new Exception("onFinish Timer exception."));
+                FirebaseCrashlytics.d().f("recording onFinish Timer exception.");
+                FirebaseCrashlytics.d().g(new Exception("onFinish Timer exception."));
                 Toast.makeText(PaymentPWAActivity.this, "Unable to fetch details due to some error. PLease try again in some time.", Toast.LENGTH_SHORT).show();
                 finish();
 
@@ -660,7 +660,7 @@ public class PaymentPWAActivity extends BaseActivity {
     }
 
     public final void startTransaction(TransactionRequest transactionModel, String upiMode) {
-        jn1.d().f("called initiate_transaction");
+        FirebaseCrashlytics.d().f("called initiate_transaction");
         viewModel.initiateTransaction(transactionModel).j(this, paymentResponse -> {
             handlePaymentResult(upiMode, paymentResponse);
         });
@@ -710,7 +710,7 @@ public class PaymentPWAActivity extends BaseActivity {
         toast.show();
     }
 
-    private void onUpiResult(x5 result) {
+    private void onUpiResult(ActivityResult result) {
         if (callFrom.equalsIgnoreCase("ticket")) {
             openConfirmationActivity("", transactionTime, transactionMode, "UPI");
         } else if (callFrom.equalsIgnoreCase("pass")) {

@@ -39,18 +39,18 @@ import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.prileria.secure.a5;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ScanResult;
-import com.prileria.secure.kq3;
-import com.prileria.secure.li0;
-import com.prileria.secure.FusedLocationClient;
+import com.google.zxing.Result;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.prileria.secure.FieldKeyListener;
-import com.prileria.secure.TaskCompleteListener;
-import com.prileria.secure.wx2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.location.LocationCallback;
 import com.prileria.secure.FieldTextWatcher;
-import com.prileria.secure.xz2;
-import com.prileria.secure.LocationTask;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * Each update is copied into mockLocation only. lastLocation is left alone, so the coordinate
      * string sent for validation stays null until fetchLocation gets a last known location.
      */
-    public final wx2 locationCallback = new wx2() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void b(LocationResult locationResult) {
             Location location = locationResult.k3();
@@ -145,7 +145,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     public String scannedData;
     public String agency;
     public Boolean focusOnNum1 = false;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public ProgressDialog progressDialog;
     /**
      * The two radio groups exclude each other: checking one clears the other. These flags record
@@ -600,11 +600,11 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     public final void requestLocationPermission() {
         // Both permissions must be granted. This assignment must happen before anything unboxes
         // hasLocationPermission, which is why onCreate calls this method first.
-        hasLocationPermission = li0.a(this, StringDecryptor.decrypt(-177960982255431L)) == PackageManager.PERMISSION_GRANTED
-                && li0.a(this, StringDecryptor.decrypt(-178132780947271L)) == PackageManager.PERMISSION_GRANTED;
+        hasLocationPermission = ContextCompat.a(this, StringDecryptor.decrypt(-177960982255431L)) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.a(this, StringDecryptor.decrypt(-178132780947271L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasLocationPermission) {
             // Uses PERMISSION_REQUEST, the same code onRequestPermissionsResult checks.
-            a5.G(this, new String[]{StringDecryptor.decrypt(-178244450096967L), StringDecryptor.decrypt(-178416248788807L)}, PERMISSION_REQUEST);
+            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-178244450096967L), StringDecryptor.decrypt(-178416248788807L)}, PERMISSION_REQUEST);
         } else {
             fetchLocation();
         }
@@ -630,9 +630,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
             // If the lookup succeeds with a location, it is kept in lastLocation and copied into
             // mockLocation. If it succeeds with none, location updates are started instead. If it
             // fails, a toast is shown and another screen is opened.
-            locationClient.getLastLocation().addOnCompleteListener(new TaskCompleteListener<Location>() {
+            locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
-                public void onComplete(@kq3 LocationTask<Location> task) {
+                public void onComplete(@NonNull Task<Location> task) {
                     if (task.isSuccessful()) {
                         lastLocation = task.getResult();
                         if (lastLocation != null) {
@@ -665,7 +665,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     //------------------------------------------------------------------------------------------------//
 
     @Override
-    public void handleResult(ScanResult result) {
+    public void handleResult(Result result) {
         // Cleared so that the request carries the scan instead of an older manual code.
         validationCode = null;
         String text = result.getText();
@@ -710,7 +710,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         locationRequest.G3(1);
         // Replaces the client made in onCreate. Updates are delivered to locationCallback on the
         // calling thread's looper.
-        locationClient = xz2.a(this);
+        locationClient = LocationServices.a(this);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
@@ -827,7 +827,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
 
         // Initialize ViewModels and Location
         ticketModel = new ViewModelProvider(this).get(TicketModel.class);
-        locationClient = xz2.a(this);
+        locationClient = LocationServices.a(this);
         // Must exist before requestLocationPermission, which may call fetchLocation, and that
         // writes into mockLocation.
         mockLocation = new Location(StringDecryptor.decrypt(-177814953367367L));
@@ -913,7 +913,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
             }
 
             @Override
-            public void onSlide(@kq3 View view, float f) {
+            public void onSlide(@NonNull View view, float f) {
             }
 
             // STATE_EXPANDED (3) marks the sheet open, focuses field 1 and shows the keyboard 200
@@ -921,7 +921,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
             // stays: it jumps to expanded when the sheet was not open and to collapsed when it
             // was. Other states are ignored.
             @Override
-            public void onStateChanged(@kq3 View view, int i) {
+            public void onStateChanged(@NonNull View view, int i) {
                 if (i != 3) {
                     if (i != 4) {
                         if (i == 6) {
@@ -964,7 +964,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * location is fetched once the first permission is granted, and the scanner starts only when
      * both are granted.
      */
-    public void onRequestPermissionsResult(int i, @kq3 String[] strArr, @kq3 int[] iArr) {
+    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (i == PERMISSION_REQUEST) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -989,7 +989,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-178953119700807L))) {
                     if (iArr[i2] >= 0) {
                         z = true;
-                    } else if (li0.a(getApplicationContext(), StringDecryptor.decrypt(-179124918392647L)) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-179124918392647L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179296717084487L), Toast.LENGTH_SHORT).show();
                     }
@@ -997,7 +997,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-179412681201479L))) {
                     if (iArr[i2] >= 0) {
                         z2 = true;
-                    } else if (li0.a(getApplicationContext(), StringDecryptor.decrypt(-179524350351175L)) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-179524350351175L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179636019500871L), Toast.LENGTH_SHORT).show();
                     }

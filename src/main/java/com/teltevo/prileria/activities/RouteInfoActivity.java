@@ -56,28 +56,28 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.prileria.secure.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.prileria.secure.StopNameFormatter;
-import com.prileria.secure.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.prileria.secure.StopsAdapter;
-import com.prileria.secure.GoogleMap;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.ResourcesCompat;
-import com.prileria.secure.ContextCompat;
-import com.prileria.secure.ClusterIconGenerator;
-import com.prileria.secure.BitmapDescriptor;
-import com.prileria.secure.BitmapDescriptorFactory;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.MapMarker;
-import com.prileria.secure.PolylineOptions;
+import com.google.android.gms.maps.GoogleMap;
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import com.google.maps.android.ui.IconGenerator;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.prileria.secure.ServiceHandle;
-import com.prileria.secure.LocationCallback;
-import com.prileria.secure.LocationServices;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 import com.prileria.secure.MarkerIconFactory;
-import com.prileria.secure.MarkerOptions;
-import com.prileria.secure.LocationTask;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class RouteInfoActivity extends BaseActivity {
     public CountDownTimer timeoutTimer;
     public MapView mapView;
     public GoogleMap googleMap;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public ServiceHandle serviceHandle;
 
     public Location lastKnownLocation;
@@ -119,7 +119,7 @@ public class RouteInfoActivity extends BaseActivity {
     /**
      * Bus markers keyed by bus id and stop markers keyed by map marker id share this map.
      */
-    public final HashMap<String, MapMarker> markersById = new HashMap<>();
+    public final HashMap<String, Marker> markersById = new HashMap<>();
 
     public StopsAdapter stopsAdapter;
 
@@ -241,7 +241,7 @@ public class RouteInfoActivity extends BaseActivity {
 
                     // The lookup key is the bus id, the same key addBusMarker stores under, so a
                     // known bus is animated rather than duplicated.
-                    MapMarker existingBusMarker = markersById.get(lastBusId);
+                    Marker existingBusMarker = markersById.get(lastBusId);
 
                     if (existingBusMarker != null) {
 
@@ -272,7 +272,7 @@ public class RouteInfoActivity extends BaseActivity {
         }
     }
 
-    private void onLocationResult(LocationTask task) {
+    private void onLocationResult(Task task) {
         if (task.isSuccessful()) {
             lastKnownLocation = (Location) task.getResult();
 
@@ -391,7 +391,7 @@ public class RouteInfoActivity extends BaseActivity {
         cancelTimers();
     }
 
-    private boolean onMarkerClick(MapMarker marker) {
+    private boolean onMarkerClick(Marker marker) {
         setInfoWindowAdapter();
 
         // Returning false leaves the click unconsumed by this listener; the adapter is installed
@@ -514,7 +514,7 @@ public class RouteInfoActivity extends BaseActivity {
                                           String agency,
                                           boolean isAc, float rotationAngle,
                                           String route) {
-        ClusterIconGenerator iconFactory = new ClusterIconGenerator(this);
+        IconGenerator iconFactory = new IconGenerator(this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecryptor.decrypt(-200904697550663L));
 
@@ -638,7 +638,7 @@ public class RouteInfoActivity extends BaseActivity {
         });
     }
 
-    public void animateMarker(final MapMarker marker, final LatLng toPosition) {
+    public void animateMarker(final Marker marker, final LatLng toPosition) {
 
         final LatLng startPos = marker.getPosition();
 
@@ -723,7 +723,7 @@ public class RouteInfoActivity extends BaseActivity {
         // adds it through the missing-marker branch.
         if (googleMap != null) {
 
-            MapMarker busMarker = googleMap.addMarker(markerOptions);
+            Marker busMarker = googleMap.addMarker(markerOptions);
 
             // This holds the title of every marker, bus or stop, keyed by marker id.
             stopNamesByMarkerId.put(busMarker.getId(), title);
@@ -785,7 +785,7 @@ public class RouteInfoActivity extends BaseActivity {
                 .title(title);
 
         if (googleMap != null) {
-            MapMarker stopMarker = googleMap.addMarker(markerOptions);
+            Marker stopMarker = googleMap.addMarker(markerOptions);
 
             stopNamesByMarkerId.put(stopMarker.getId(), title);
 
@@ -831,7 +831,7 @@ public class RouteInfoActivity extends BaseActivity {
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
             @Override
-            public View getInfoContents(MapMarker marker) {
+            public View getInfoContents(Marker marker) {
 
                 // One layout is reused for all markers and shows only the title; the other fields
                 // are hidden.
@@ -854,7 +854,7 @@ public class RouteInfoActivity extends BaseActivity {
             }
 
             @Override
-            public View getInfoWindow(MapMarker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
@@ -899,7 +899,7 @@ public class RouteInfoActivity extends BaseActivity {
 
     public final void requestLastLocation() {
         // locationClient is set in onCreate, so this must not run before that.
-        LocationTask task = locationClient.getLastLocation();
+        Task task = locationClient.getLastLocation();
 
         task.addOnCompleteListener(this::onLocationResult);
     }

@@ -34,12 +34,12 @@ import com.teltevo.prileria.models.sos.SOSQuickReply;
 import com.teltevo.prileria.viewmodels.FreshDeskViewModel;
 import com.google.android.flexbox.FlexboxLayout;
 import com.prileria.secure.AttachmentCallback;
-import com.prileria.secure.ContextCompat;
-import com.prileria.secure.FusedLocationClient;
-import com.prileria.secure.LocationServices;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.prileria.secure.MediaAttachmentHandler;
-import com.prileria.secure.NonNull2;
-import com.prileria.secure.OnSuccessListener;
+import androidx.annotation.NonNull;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.prileria.secure.TimeFormatter;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     public EditText editTextDescription;
     public ImageButton ibAddFile, cancelIbAddFile;
     public Location location;
-    public FusedLocationClient fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Long ticketId;
     public CountDownTimer sendTimeoutTimer;
     public ProgressDialog progressDialog;
@@ -75,7 +75,7 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     public final int REPLY_REQUEST_CODE = 22;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sos);
 
@@ -515,7 +515,7 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REPLY_REQUEST_CODE && resultCode == RESULT_OK) {

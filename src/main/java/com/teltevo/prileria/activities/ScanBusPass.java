@@ -17,7 +17,7 @@ import androidx.lifecycle.m;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
 import com.teltevo.prileria.viewmodels.BusPassViewModel;
-import com.prileria.secure.ScanResult;
+import com.google.zxing.Result;
 
 import java.nio.charset.StandardCharsets;
 
@@ -84,7 +84,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
     }
 
     @Override
-    public void g0(ScanResult result) {
+    public void g0(Result result) {
         // The scanned text is decoded from Base64 first, then parsed as JSON.
         validateQrContent(decodeBase64(result.getText()));
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.teltevo.prileria.R;
-import com.prileria.secure.NonNull2;
+import androidx.annotation.NonNull;
 import com.prileria.secure.StringDecryptor;
 
 /**
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_settings);
 

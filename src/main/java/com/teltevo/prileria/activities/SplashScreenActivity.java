@@ -13,9 +13,9 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.ConnectionModel;
 import com.prileria.secure.AppUtils;
 import com.prileria.secure.ConnectionChecker;
-import com.prileria.secure.CrashReporter;
-import com.prileria.secure.RemoteConfig;
-import com.prileria.secure.RemoteConfigSettings;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.prileria.secure.StringDecryptor;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class SplashScreenActivity extends BaseActivity {
     public String keyName, userPhone, userEmail, userName, lastErrorMessage, noInternetMessage, intentTarget, sessionToken, userRole;
     public int loginType, cityId, stateId, countryId, zoneId, pinCode;
     public Bundle extras;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public Boolean isConnected, isNextLaunched;
     public Intent nextIntent;
     public int lastVersionCode;
@@ -112,7 +112,7 @@ public class SplashScreenActivity extends BaseActivity {
             editor.putString(StringDecryptor.decrypt(-115714021234503L), frenchilisesArray.toString());
             editor.putString(StringDecryptor.decrypt(-115804215547719L), signUpFranchiseList.toString());
         } catch (JSONException e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         editor.putString(StringDecryptor.decrypt(-115894409860935L), deliveryInstructions);
@@ -165,11 +165,11 @@ public class SplashScreenActivity extends BaseActivity {
         userName = prefs.getString(StringDecryptor.decrypt(-112810623342407L), StringDecryptor.decrypt(-112840688113479L));
 
 
-        CrashReporter.getInstance();
+        FirebaseCrashlytics.getInstance();
         if (!sessionToken.isEmpty()) {
-            CrashReporter.getInstance().setUserId(sessionToken);
+            FirebaseCrashlytics.getInstance().setUserId(sessionToken);
         } else {
-            CrashReporter.getInstance().setUserId(lastErrorMessage);
+            FirebaseCrashlytics.getInstance().setUserId(lastErrorMessage);
         }
 
         try {
@@ -198,8 +198,8 @@ public class SplashScreenActivity extends BaseActivity {
             editor.commit();
         }
 
-        remoteConfig = RemoteConfig.getInstance();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchInterval(1L).build();
 
         remoteConfig.setConfigSettings(configSettings);

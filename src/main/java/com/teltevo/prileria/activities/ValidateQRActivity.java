@@ -22,8 +22,8 @@ import com.teltevo.prileria.models.ondc.Pass;
 import com.teltevo.prileria.models.ondc.ValidateQRRequest;
 import com.teltevo.prileria.models.ondc.ValidateQRResponse;
 import com.teltevo.prileria.viewmodels.ValidateTicketViewModel;
-import com.prileria.secure.PermissionCompat;
-import com.prileria.secure.ScanResult;
+import androidx.core.content.ContextCompat;
+import com.google.zxing.Result;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,7 +103,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
      * when the validation dialog closes.
      */
     @Override
-    public void handleResult(ScanResult result) {
+    public void handleResult(Result result) {
         String qrData = result.getText();
         if (qrData != null) {
             // QR code scanned successfully
@@ -117,7 +117,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
 
     }
     public final void checkCameraPermission() {
-        int permissionCheck = PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         // Runtime permission requests exist only from API 23. Below that the grant comes at
         // install time, so a missing grant can only be reported.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {

@@ -52,14 +52,14 @@ import com.teltevo.prileria.ticket.FareOptions;
 import com.teltevo.prileria.ticket.FareOptionsEntry;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.google.android.gms.maps.model.LatLng;
-import com.prileria.secure.CrashReporter;
-import com.prileria.secure.JsonArrayParser;
-import com.prileria.secure.JsonArrayWrapper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonArray;
 import com.prileria.secure.LocationRequestHandle;
-import com.prileria.secure.RemoteConfig;
-import com.prileria.secure.RemoteConfigSettings;
-import com.prileria.secure.ResourcesCompat;
-import com.prileria.secure.SphericalUtil;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.maps.android.SphericalUtil;
 import com.prileria.secure.StopDropdownAdapter;
 import com.prileria.secure.StopNameFormatter;
 import com.prileria.secure.StringDecryptor;
@@ -405,7 +405,7 @@ public class ValueActivity extends BaseActivity {
         }
     }
 
-    private void saveRemoteConfig(RemoteConfig remoteConfig, Boolean activated) {
+    private void saveRemoteConfig(FirebaseRemoteConfig remoteConfig, Boolean activated) {
         long fetchedSessionLength = remoteConfig.getLong(StringDecryptor.decrypt(-138490232805191L));
         boolean logOutEnabled = remoteConfig.getBoolean(StringDecryptor.decrypt(-138580427118407L));
 
@@ -1118,9 +1118,9 @@ public class ValueActivity extends BaseActivity {
     }
 
     public final void fetchRemoteConfig() {
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // A fetch interval of 0 makes every call fetch instead of reusing a cached result.
-        remoteConfig.setConfigSettings(new RemoteConfigSettings.Builder().setFetchInterval(0L).build());
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setFetchInterval(0L).build());
         // Values are saved only on success. A failed fetch keeps the stored ones.
         remoteConfig.fetchAndActivate().addOnSuccessListener(activated -> saveRemoteConfig(remoteConfig, activated));
     }
@@ -1237,7 +1237,7 @@ public class ValueActivity extends BaseActivity {
         StringDecryptor.decrypt(-138159520323399L);
         String stopName = null;
         try {
-            JsonArrayWrapper stopsList = JsonArrayParser.parse(
+            JsonArray stopsList = JsonParser.parse(
                     (String) databaseAccess.getDetails(routeName, agencyName.toLowerCase()).get(0)).asArray();
             // This returns null for an index outside the list or for any failure.
             if (stopId >= 0 && stopId < stopsList.size()) {
@@ -1274,7 +1274,7 @@ public class ValueActivity extends BaseActivity {
         fallbackKey = -138004901500743L;
         try {
             HashMap<String, String> names = new HashMap<>();
-            JsonArrayWrapper stopsList = JsonArrayParser.parse(details.get(0)).asArray();
+            JsonArray stopsList = JsonParser.parse(details.get(0)).asArray();
             for (int i = 0; i < stopsList.size(); i++) {
                 // This returns the key set's text for the stop at startStop, with both
                 // replacements applied. A startStop outside the list reaches the map lookup below
@@ -1299,10 +1299,10 @@ public class ValueActivity extends BaseActivity {
         } catch (RuntimeException e) {
             System.out.println(e.getMessage());
             routesDetails = databaseAccess.getDetails(routeName, agencyName.toLowerCase());
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         } catch (Exception e) {
             System.out.println(e.getMessage());
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Toast.makeText(this, getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
@@ -1313,7 +1313,7 @@ public class ValueActivity extends BaseActivity {
             Toast.makeText(this, getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
-        JsonArrayWrapper stopsList = JsonArrayParser.parse(routesDetails.get(0)).asArray();
+        JsonArray stopsList = JsonParser.parse(routesDetails.get(0)).asArray();
 
         List<Pair<Integer, String>> allStopsList = new ArrayList<>();
 
@@ -1610,7 +1610,7 @@ public class ValueActivity extends BaseActivity {
             try {
                 // The final element of the route's stop array names the last stop. Any failure
                 // leaves the decrypted fallback.
-                JsonArrayWrapper stopsList = JsonArrayParser.parse(routesList.get(0)).asArray();
+                JsonArray stopsList = JsonParser.parse(routesList.get(0)).asArray();
                 lastStopName = String.valueOf(stopsList.get(stopsList.size() - 1).asObject().keySet().toArray()[0]);
             } catch (Exception e) {
                 System.out.println(e.getMessage());

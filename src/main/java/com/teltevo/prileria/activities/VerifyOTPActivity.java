@@ -29,10 +29,10 @@ import com.teltevo.prileria.models.auth.VerifyResponse;
 import com.teltevo.prileria.util.SmsBroadcastReceiver;
 import com.teltevo.prileria.viewmodels.AuthenticationViewModel;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.b6;
-import com.prileria.secure.c6;
-import com.prileria.secure.je5;
-import com.prileria.secure.zv3;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import androidx.annotation.Nullable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,13 +73,13 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
      * checks it for null.
      */
     public static InputMethodManager inputMethodManager;
-    public final c6<Intent> smsResultLauncher;
+    public final ActivityResultLauncher<Intent> smsResultLauncher;
 
     public VerifyOTPActivity() {
         // registerForActivityResult must run before the activity is started, and registering at
         // construction satisfies that.
         smsResultLauncher = registerForActivityResult(
-                new b6.k(), result -> {
+                new ActivityResultContracts.k(), result -> {
 
                     // Anything but RESULT_OK is ignored, and no code is submitted.
                     if (result.c() != RESULT_OK)
@@ -150,7 +150,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public void onCreate(@zv3 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_otp_verify);
 
@@ -198,7 +198,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
     }
 
     public final void startSmsRetriever() {
-        je5.a(this).B(null)
+        SmsRetriever.a(this).B(null)
                 .k(unused -> {
                 })
                 .h(e -> Toast.makeText(
@@ -456,7 +456,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @zv3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -478,7 +478,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
         }
     }
 
-    public static c6 getSmsResultLauncher(VerifyOTPActivity verifyOTPActivity) {
+    public static ActivityResultLauncher getSmsResultLauncher(VerifyOTPActivity verifyOTPActivity) {
         return verifyOTPActivity.smsResultLauncher;
     }
 

@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.teltevo.prileria.R;
-import com.prileria.secure.CrashReporter;
-import com.prileria.secure.Nullable;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.annotation.Nullable;
 import com.prileria.secure.StringDecryptor;
 
 /**
@@ -90,7 +90,7 @@ public class WalletPWAActivity extends BaseActivity {
             // Any setup failure is shown and reported, so the activity stays open with an empty
             // WebView.
             Toast.makeText(this,StringDecryptor.decrypt(-91679384246087L)+e.toString(),Toast.LENGTH_SHORT).show();
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,11 +1,11 @@
 package com.teltevo.prileria.data;
 
-import com.prileria.secure.ColumnInfo;
-import com.prileria.secure.Entity;
-import com.prileria.secure.Expose;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.PrimaryKey;
-import com.prileria.secure.SerializedName;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import com.google.gson.annotations.Expose;
+import androidx.annotation.NonNull;
+import androidx.room.PrimaryKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

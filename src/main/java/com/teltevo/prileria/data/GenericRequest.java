@@ -1,7 +1,7 @@
 package com.teltevo.prileria.data;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying device_id and session_id. There are no setters, so both values are fixed

@@ -1,8 +1,8 @@
 package com.teltevo.prileria.data;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package com.teltevo.prileria.db;
 
-import com.prileria.secure.ColumnInfo;
-import com.prileria.secure.Entity;
-import com.prileria.secure.Index;
-import com.prileria.secure.PrimaryKey;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 import com.prileria.secure.StringDecryptor;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.db;
 
-import com.prileria.secure.Entity;
-import com.prileria.secure.PrimaryKey;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import java.io.Serializable;
 

@@ -1,9 +1,9 @@
 package com.teltevo.prileria.db;
 
 import com.teltevo.prileria.data.AllStops;
-import com.prileria.secure.Dao;
-import com.prileria.secure.Insert;
-import com.prileria.secure.Query;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.teltevo.prileria.db;
 
-import com.prileria.secure.Dao;
-import com.prileria.secure.Insert;
-import com.prileria.secure.Query;
-import com.prileria.secure.Update;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
 
 import java.util.List;
 

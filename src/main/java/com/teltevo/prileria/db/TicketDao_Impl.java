@@ -2,13 +2,13 @@ package com.teltevo.prileria.db;
 
 import android.database.Cursor;
 
-import com.prileria.secure.ColumnUtil;
-import com.prileria.secure.CursorUtil;
-import com.prileria.secure.InsertionAdapter;
-import com.prileria.secure.QueryStatement;
-import com.prileria.secure.RoomDb;
-import com.prileria.secure.SqliteStatement;
-import com.prileria.secure.UpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,15 +16,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class TicketDao_Impl implements TicketDao {
-    private final RoomDb __db;
+    private final RoomDatabase __db;
 
-    private final InsertionAdapter<Tickets> __insertionAdapterOfTickets;
+    private final EntityInsertionAdapter<Tickets> __insertionAdapterOfTickets;
 
-    private final UpdateAdapter<Tickets> __updateAdapterOfTickets;
+    private final EntityDeletionOrUpdateAdapter<Tickets> __updateAdapterOfTickets;
 
-    public TicketDao_Impl(final RoomDb __db) {
+    public TicketDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTickets = new InsertionAdapter<Tickets>(__db) {
+        this.__insertionAdapterOfTickets = new EntityInsertionAdapter<Tickets>(__db) {
             @Override
             public String createQuery() {
                 // A row that collides on a unique or primary key is deleted and replaced rather
@@ -34,7 +34,7 @@ public final class TicketDao_Impl implements TicketDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, Tickets value) {
+            public void bind(SupportSQLiteStatement stmt, Tickets value) {
                 // Placeholder numbers follow the column list in createQuery exactly: 1 is
                 // booking_id and 23 is is_ac. Adding, removing or reordering a column means
                 // renumbering every bind below and the matching reads in getAll.
@@ -120,7 +120,7 @@ public final class TicketDao_Impl implements TicketDao {
                 stmt.bindLong(23, _tmp);
             }
         };
-        this.__updateAdapterOfTickets = new UpdateAdapter<Tickets>(__db) {
+        this.__updateAdapterOfTickets = new EntityDeletionOrUpdateAdapter<Tickets>(__db) {
             @Override
             public String createQuery() {
                 // On a constraint violation this aborts the statement and throws, and update()
@@ -131,7 +131,7 @@ public final class TicketDao_Impl implements TicketDao {
             }
 
             @Override
-            public void bind(SqliteStatement stmt, Tickets value) {
+            public void bind(SupportSQLiteStatement stmt, Tickets value) {
                 // Placeholders 1 to 23 mirror the insert binding one for one. Any column change
                 // has to be made in both adapters.
                 if (value.getBooking_id() == null) {
@@ -282,35 +282,35 @@ public final class TicketDao_Impl implements TicketDao {
         // to be insertion order.
         final String _sql = "SELECT * FROM Tickets";
         // The second argument is the number of bind arguments, and this query has none.
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         // Indices are looked up by column name once before the loop, so the mapping does not
         // depend on the column order that SELECT * returns.
-        final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookingId = ColumnUtil.getColumnIndex(_cursor, "booking_id");
-            final int _cursorIndexOfMessage = ColumnUtil.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfBusNumber = ColumnUtil.getColumnIndex(_cursor, "bus_number");
-            final int _cursorIndexOfTicketId = ColumnUtil.getColumnIndex(_cursor, "ticket_id");
-            final int _cursorIndexOfFare = ColumnUtil.getColumnIndex(_cursor, "fare");
-            final int _cursorIndexOfBusRouteLongName = ColumnUtil.getColumnIndex(_cursor, "bus_route_long_name");
-            final int _cursorIndexOfBusAgency = ColumnUtil.getColumnIndex(_cursor, "bus_agency");
-            final int _cursorIndexOfBookingTime = ColumnUtil.getColumnIndex(_cursor, "booking_time");
-            final int _cursorIndexOfValidity = ColumnUtil.getColumnIndex(_cursor, "validity");
-            final int _cursorIndexOfDescription = ColumnUtil.getColumnIndex(_cursor, "description");
-            final int _cursorIndexOfTotalFare = ColumnUtil.getColumnIndex(_cursor, "total_fare");
-            final int _cursorIndexOfTicketCount = ColumnUtil.getColumnIndex(_cursor, "ticket_count");
-            final int _cursorIndexOfFarePerTicket = ColumnUtil.getColumnIndex(_cursor, "fare_per_ticket");
-            final int _cursorIndexOfValidityStopIdx = ColumnUtil.getColumnIndex(_cursor, "validity_stop_index");
-            final int _cursorIndexOfTransactionType = ColumnUtil.getColumnIndex(_cursor, "transaction_type");
-            final int _cursorIndexOfTransactionStatus = ColumnUtil.getColumnIndex(_cursor, "transaction_status");
-            final int _cursorIndexOfCategory = ColumnUtil.getColumnIndex(_cursor, "category");
-            final int _cursorIndexOfTicketStartStopName = ColumnUtil.getColumnIndex(_cursor, "ticket_start_stop_name");
-            final int _cursorIndexOfTicketStartStopIdx = ColumnUtil.getColumnIndex(_cursor, "ticket_start_stop_index");
-            final int _cursorIndexOfTicketEndStopName = ColumnUtil.getColumnIndex(_cursor, "ticket_end_stop_name");
-            final int _cursorIndexOfTicketEndStopIdx = ColumnUtil.getColumnIndex(_cursor, "ticket_end_stop_index");
-            final int _cursorIndexOfAmountPayableByUser = ColumnUtil.getColumnIndex(_cursor, "amount_payable_by_user");
-            final int _cursorIndexOfIsAc = ColumnUtil.getColumnIndex(_cursor, "is_ac");
+            final int _cursorIndexOfBookingId = CursorUtil.getColumnIndex(_cursor, "booking_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfBusNumber = CursorUtil.getColumnIndex(_cursor, "bus_number");
+            final int _cursorIndexOfTicketId = CursorUtil.getColumnIndex(_cursor, "ticket_id");
+            final int _cursorIndexOfFare = CursorUtil.getColumnIndex(_cursor, "fare");
+            final int _cursorIndexOfBusRouteLongName = CursorUtil.getColumnIndex(_cursor, "bus_route_long_name");
+            final int _cursorIndexOfBusAgency = CursorUtil.getColumnIndex(_cursor, "bus_agency");
+            final int _cursorIndexOfBookingTime = CursorUtil.getColumnIndex(_cursor, "booking_time");
+            final int _cursorIndexOfValidity = CursorUtil.getColumnIndex(_cursor, "validity");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+            final int _cursorIndexOfTotalFare = CursorUtil.getColumnIndex(_cursor, "total_fare");
+            final int _cursorIndexOfTicketCount = CursorUtil.getColumnIndex(_cursor, "ticket_count");
+            final int _cursorIndexOfFarePerTicket = CursorUtil.getColumnIndex(_cursor, "fare_per_ticket");
+            final int _cursorIndexOfValidityStopIdx = CursorUtil.getColumnIndex(_cursor, "validity_stop_index");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndex(_cursor, "transaction_type");
+            final int _cursorIndexOfTransactionStatus = CursorUtil.getColumnIndex(_cursor, "transaction_status");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndex(_cursor, "category");
+            final int _cursorIndexOfTicketStartStopName = CursorUtil.getColumnIndex(_cursor, "ticket_start_stop_name");
+            final int _cursorIndexOfTicketStartStopIdx = CursorUtil.getColumnIndex(_cursor, "ticket_start_stop_index");
+            final int _cursorIndexOfTicketEndStopName = CursorUtil.getColumnIndex(_cursor, "ticket_end_stop_name");
+            final int _cursorIndexOfTicketEndStopIdx = CursorUtil.getColumnIndex(_cursor, "ticket_end_stop_index");
+            final int _cursorIndexOfAmountPayableByUser = CursorUtil.getColumnIndex(_cursor, "amount_payable_by_user");
+            final int _cursorIndexOfIsAc = CursorUtil.getColumnIndex(_cursor, "is_ac");
             // The list is presized to the row count. An empty table yields an empty list, never
             // null.
             final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
@@ -462,33 +462,33 @@ public final class TicketDao_Impl implements TicketDao {
     @Override
     public List<Tickets> getLast() {
         final String _sql = "SELECT * FROM Tickets";
-        final QueryStatement _statement = QueryStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CursorUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfBookingId = ColumnUtil.getColumnIndex(_cursor, "booking_id");
-            final int _cursorIndexOfMessage = ColumnUtil.getColumnIndex(_cursor, "message");
-            final int _cursorIndexOfBusNumber = ColumnUtil.getColumnIndex(_cursor, "bus_number");
-            final int _cursorIndexOfTicketId = ColumnUtil.getColumnIndex(_cursor, "ticket_id");
-            final int _cursorIndexOfFare = ColumnUtil.getColumnIndex(_cursor, "fare");
-            final int _cursorIndexOfBusRouteLongName = ColumnUtil.getColumnIndex(_cursor, "bus_route_long_name");
-            final int _cursorIndexOfBusAgency = ColumnUtil.getColumnIndex(_cursor, "bus_agency");
-            final int _cursorIndexOfBookingTime = ColumnUtil.getColumnIndex(_cursor, "booking_time");
-            final int _cursorIndexOfValidity = ColumnUtil.getColumnIndex(_cursor, "validity");
-            final int _cursorIndexOfDescription = ColumnUtil.getColumnIndex(_cursor, "description");
-            final int _cursorIndexOfTotalFare = ColumnUtil.getColumnIndex(_cursor, "total_fare");
-            final int _cursorIndexOfTicketCount = ColumnUtil.getColumnIndex(_cursor, "ticket_count");
-            final int _cursorIndexOfFarePerTicket = ColumnUtil.getColumnIndex(_cursor, "fare_per_ticket");
-            final int _cursorIndexOfValidityStopIdx = ColumnUtil.getColumnIndex(_cursor, "validity_stop_index");
-            final int _cursorIndexOfTransactionType = ColumnUtil.getColumnIndex(_cursor, "transaction_type");
-            final int _cursorIndexOfTransactionStatus = ColumnUtil.getColumnIndex(_cursor, "transaction_status");
-            final int _cursorIndexOfCategory = ColumnUtil.getColumnIndex(_cursor, "category");
-            final int _cursorIndexOfTicketStartStopName = ColumnUtil.getColumnIndex(_cursor, "ticket_start_stop_name");
-            final int _cursorIndexOfTicketStartStopIdx = ColumnUtil.getColumnIndex(_cursor, "ticket_start_stop_index");
-            final int _cursorIndexOfTicketEndStopName = ColumnUtil.getColumnIndex(_cursor, "ticket_end_stop_name");
-            final int _cursorIndexOfTicketEndStopIdx = ColumnUtil.getColumnIndex(_cursor, "ticket_end_stop_index");
-            final int _cursorIndexOfAmountPayableByUser = ColumnUtil.getColumnIndex(_cursor, "amount_payable_by_user");
-            final int _cursorIndexOfIsAc = ColumnUtil.getColumnIndex(_cursor, "is_ac");
+            final int _cursorIndexOfBookingId = CursorUtil.getColumnIndex(_cursor, "booking_id");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndex(_cursor, "message");
+            final int _cursorIndexOfBusNumber = CursorUtil.getColumnIndex(_cursor, "bus_number");
+            final int _cursorIndexOfTicketId = CursorUtil.getColumnIndex(_cursor, "ticket_id");
+            final int _cursorIndexOfFare = CursorUtil.getColumnIndex(_cursor, "fare");
+            final int _cursorIndexOfBusRouteLongName = CursorUtil.getColumnIndex(_cursor, "bus_route_long_name");
+            final int _cursorIndexOfBusAgency = CursorUtil.getColumnIndex(_cursor, "bus_agency");
+            final int _cursorIndexOfBookingTime = CursorUtil.getColumnIndex(_cursor, "booking_time");
+            final int _cursorIndexOfValidity = CursorUtil.getColumnIndex(_cursor, "validity");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "description");
+            final int _cursorIndexOfTotalFare = CursorUtil.getColumnIndex(_cursor, "total_fare");
+            final int _cursorIndexOfTicketCount = CursorUtil.getColumnIndex(_cursor, "ticket_count");
+            final int _cursorIndexOfFarePerTicket = CursorUtil.getColumnIndex(_cursor, "fare_per_ticket");
+            final int _cursorIndexOfValidityStopIdx = CursorUtil.getColumnIndex(_cursor, "validity_stop_index");
+            final int _cursorIndexOfTransactionType = CursorUtil.getColumnIndex(_cursor, "transaction_type");
+            final int _cursorIndexOfTransactionStatus = CursorUtil.getColumnIndex(_cursor, "transaction_status");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndex(_cursor, "category");
+            final int _cursorIndexOfTicketStartStopName = CursorUtil.getColumnIndex(_cursor, "ticket_start_stop_name");
+            final int _cursorIndexOfTicketStartStopIdx = CursorUtil.getColumnIndex(_cursor, "ticket_start_stop_index");
+            final int _cursorIndexOfTicketEndStopName = CursorUtil.getColumnIndex(_cursor, "ticket_end_stop_name");
+            final int _cursorIndexOfTicketEndStopIdx = CursorUtil.getColumnIndex(_cursor, "ticket_end_stop_index");
+            final int _cursorIndexOfAmountPayableByUser = CursorUtil.getColumnIndex(_cursor, "amount_payable_by_user");
+            final int _cursorIndexOfIsAc = CursorUtil.getColumnIndex(_cursor, "is_ac");
             final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Tickets _item;

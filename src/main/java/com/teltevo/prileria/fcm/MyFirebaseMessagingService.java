@@ -17,9 +17,9 @@ import com.teltevo.prileria.activities.MainActivity;
 import com.teltevo.prileria.activities.SplashScreenActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.NotificationCompat;
-import com.prileria.secure.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.annotation.RequiresApi;
 import com.prileria.secure.StringDecryptor;
 
 import java.util.List;

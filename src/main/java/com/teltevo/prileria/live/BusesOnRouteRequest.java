@@ -1,8 +1,8 @@
 package com.teltevo.prileria.live;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying one route name, sent under the key route_long_name.

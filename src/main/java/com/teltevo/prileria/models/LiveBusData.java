@@ -1,8 +1,8 @@
 package com.teltevo.prileria.models;
 
 import com.teltevo.prileria.live.LiveItem;
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,14 +11,14 @@ import java.io.Serializable;
  * object also writes liveItem, so LiveItem must be Serializable too.
  */
 public class LiveBusData implements Serializable {
-    @fc1
-    @t55("msg")
+    @Expose
+    @SerializedName("msg")
     private final String msg;
-    @fc1
-    @t55("description")
+    @Expose
+    @SerializedName("description")
     private final String description;
-    @fc1
-    @t55("data")
+    @Expose
+    @SerializedName("data")
     private final LiveItem liveItem;
 
     /**

@@ -3,11 +3,11 @@ package com.teltevo.prileria.networking;
 import com.teltevo.prileria.receivers.MyApplication;
 import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.kq3;
-import com.prileria.secure.pw4;
+import androidx.annotation.NonNull;
+import retrofit2.Retrofit;
 import com.prileria.secure.rw4;
-import com.prileria.secure.w82;
-import com.prileria.secure.x42;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ class ApiClient {
      * Shared by most clients below. Where it sits in each chain decides whether it sees the
      * headers that the key interceptors add.
      */
-    public static final w82 loggingInterceptor = new w82().g(w82.a.NONE);
+    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().g(HttpLoggingInterceptor.a.NONE);
 
     /**
      * No write timeout is set, so OkHttp's default of 10 seconds applies here and in every builder
@@ -60,8 +60,8 @@ class ApiClient {
     public static final OkHttpClient.Builder baseClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final pw4 baseRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit baseRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-53789182760775L))
             .j(baseClientBuilder.build())
             .f();
@@ -76,8 +76,8 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addInterceptor(loggingInterceptor)
             .addInterceptor(chain -> apiKeyInterceptor(chain));
-    public static final pw4 apiKeyRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit apiKeyRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-53969571387207L))
             .j(new OkHttpClient())
             .j(apiKeyClientBuilder.build())
@@ -92,8 +92,8 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addInterceptor(new Interceptor() {
                 @Override
-                @kq3
-                public okhttp3.Response intercept(@kq3 Chain chain) throws IOException {
+                @NonNull
+                public okhttp3.Response intercept(@NonNull Chain chain) throws IOException {
                     Request original = chain.request();
                     // The native key is read on every request, not cached. String.replace swaps
                     // every literal occurrence and does not treat its argument as a pattern.
@@ -106,8 +106,8 @@ class ApiClient {
             })
             .addInterceptor(loggingInterceptor);
 
-    public static final pw4 evRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit evRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54124190209863L))
             .j(evClientBuilder.build())
             .f();
@@ -116,8 +116,8 @@ class ApiClient {
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final pw4 timeoutRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit timeoutRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54253039228743L))
             .j(timeoutClientBuilder.build())
             .f();
@@ -126,8 +126,8 @@ class ApiClient {
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final pw4 loggedRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit loggedRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54390478182215L))
             .j(loggedClientBuilder.build())
             .f();
@@ -137,8 +137,8 @@ class ApiClient {
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .retryOnConnectionFailure(true);
-    public static final pw4 retryRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit retryRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54545097004871L))
             .j(retryClientBuilder.build())
             .f();
@@ -154,8 +154,8 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addNetworkInterceptor(loggingInterceptor)
             .addInterceptor(chain -> freshdeskInterceptor(chain));
-    public static final pw4 freshdeskRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit freshdeskRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54665356089159L))
             .j(freshdeskClientBuilder.build())
             .f();
@@ -170,8 +170,8 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addNetworkInterceptor(loggingInterceptor)
             .addInterceptor(chain -> otpInterceptor(chain));
-    public static final pw4 otpRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit otpRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54832859813703L))
             .j(otpClientBuilder.build())
             .f();
@@ -180,8 +180,8 @@ class ApiClient {
             .addInterceptor(loggingInterceptor)
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final pw4 plainRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit plainRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-54987478636359L))
             .j(plainClientBuilder.build())
             .f();
@@ -190,8 +190,8 @@ class ApiClient {
             .addInterceptor(loggingInterceptor)
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final pw4 loggingRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit loggingRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-55219406870343L))
             .j(loggingClientBuilder.build())
             .f();
@@ -210,13 +210,13 @@ class ApiClient {
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> microMobilityInterceptor(chain));
-    public static final pw4 dmrcRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit dmrcRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-55382615627591L))
             .j(dmrcClientBuilder.build())
             .f();
-    public static final pw4 microMobilityRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit microMobilityRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-55580184123207L))
             .j(microMobilityClientBuilder.build())
             .f();
@@ -233,8 +233,8 @@ class ApiClient {
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> ondcInterceptor(chain));
 
-    public static final pw4 ondcRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit ondcRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-55769162684231L))
             .j(ondcClientBuilder.build())
             .f();
@@ -245,14 +245,14 @@ class ApiClient {
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> headerOnlyInterceptor(chain));
 
-    public static final pw4 staticHeaderRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit staticHeaderRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-55971026147143L))
             .j(staticHeaderClientBuilder.build())
             .f();
 
-    public static final pw4 headerOnlyRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit headerOnlyRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-56194364446535L))
             .j(headerOnlyClientBuilder.build())
             .f();
@@ -267,8 +267,8 @@ class ApiClient {
      * Only this instance also passes rw4.e() to a(). A service moved to another client here loses
      * it.
      */
-    public static final pw4 feedbackRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit feedbackRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .a(rw4.e())
             .c(StringDecryptor.decrypt(-56327508432711L))
             .j(feedbackClientBuilder.build())
@@ -280,8 +280,8 @@ class ApiClient {
             .addInterceptor(loggingInterceptor)
             .retryOnConnectionFailure(true)
             .addInterceptor(chain -> appVersionInterceptor(chain));
-    public static final pw4 appVersionRetrofit = new pw4.b()
-            .b(x42.f())
+    public static final Retrofit appVersionRetrofit = new Retrofit.b()
+            .b(GsonConverterFactory.f())
             .c(StringDecryptor.decrypt(-56516486993735L))
             .j(appVersionClientBuilder.build())
             .f();

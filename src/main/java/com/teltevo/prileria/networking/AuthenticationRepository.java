@@ -6,11 +6,11 @@ import com.teltevo.prileria.models.auth.VerifyResponse;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.AuthService;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.d10;
-import com.prileria.secure.ii3;
-import com.prileria.secure.kq3;
-import com.prileria.secure.tv4;
-import com.prileria.secure.x00;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -30,12 +30,12 @@ public class AuthenticationRepository {
         return instance;
     }
 
-    public ii3<CreateResponse> createAccount(long phoneNumber) {
+    public MutableLiveData<CreateResponse> createAccount(long phoneNumber) {
         // Returned as created here; only the callbacks below write to it.
-        ii3<CreateResponse> result = new ii3<>();
-        authService.create(phoneNumber).hi(new d10<>() {
+        MutableLiveData<CreateResponse> result = new MutableLiveData<>();
+        authService.create(phoneNumber).hi(new Callback<>() {
             @Override
-            public void b(@kq3 x00<CreateResponse> call, @kq3 tv4<CreateResponse> response) {
+            public void b(@NonNull Call<CreateResponse> call, @NonNull Response<CreateResponse> response) {
                 if (response.g()) {
                     result.q(response.a());
                 } else {
@@ -66,7 +66,7 @@ public class AuthenticationRepository {
             }
 
             @Override
-            public void a(@kq3 x00<CreateResponse> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<CreateResponse> call, @NonNull Throwable t) {
                 // The failure callback also posts null, so callers see the same value as for an
                 // unparsed error.
                 result.q(null);
@@ -76,11 +76,11 @@ public class AuthenticationRepository {
         return result;
     }
 
-    public ii3<VerifyResponse> verifyAccount(long phoneNumber, VerifyRequest verifyRequest) {
-        ii3<VerifyResponse> result = new ii3<>();
-        authService.verify(phoneNumber, verifyRequest).hi(new d10<>() {
+    public MutableLiveData<VerifyResponse> verifyAccount(long phoneNumber, VerifyRequest verifyRequest) {
+        MutableLiveData<VerifyResponse> result = new MutableLiveData<>();
+        authService.verify(phoneNumber, verifyRequest).hi(new Callback<>() {
             @Override
-            public void b(@kq3 x00<VerifyResponse> call, @kq3 tv4<VerifyResponse> response) {
+            public void b(@NonNull Call<VerifyResponse> call, @NonNull Response<VerifyResponse> response) {
                 if (response.g()) {
                     result.q(response.a());
                 } else {
@@ -106,7 +106,7 @@ public class AuthenticationRepository {
             }
 
             @Override
-            public void a(@kq3 x00<VerifyResponse> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<VerifyResponse> call, @NonNull Throwable t) {
                 result.q(null);
                 AppLogger.log(StringDecryptor.decrypt(-63701967279943L), StringDecryptor.decrypt(-63774981723975L) + t.toString());
             }

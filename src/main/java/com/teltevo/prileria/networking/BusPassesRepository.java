@@ -9,11 +9,11 @@ import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
 import com.teltevo.prileria.models.metro.PaymentMode;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.PassService;
-import com.prileria.secure.d10;
-import com.prileria.secure.ii3;
-import com.prileria.secure.kq3;
-import com.prileria.secure.tv4;
-import com.prileria.secure.x00;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -39,71 +39,71 @@ public class BusPassesRepository {
         return instance;
     }
 
-    public final ii3<PassDetails> getPassDetails(String passId) {
-        ii3<PassDetails> result = new ii3<>();
-        busPassService.confirmPass(passId).hi(new d10<>() {
+    public final MutableLiveData<PassDetails> getPassDetails(String passId) {
+        MutableLiveData<PassDetails> result = new MutableLiveData<>();
+        busPassService.confirmPass(passId).hi(new Callback<>() {
             @Override
-            public void b(x00<PassDetails> call, tv4<PassDetails> response) {
+            public void b(Call<PassDetails> call, Response<PassDetails> response) {
                 // Null covers both a false g() and the failure callback, so callers cannot tell
                 // them apart from the value alone.
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(x00<PassDetails> call, Throwable t) {
+            public void a(Call<PassDetails> call, Throwable t) {
                 result.q(null);
             }
         });
         return result;
     }
 
-    public final ii3<TxnObj> createPaymentTxn(String passId) {
-        ii3<TxnObj> result = new ii3<>();
+    public final MutableLiveData<TxnObj> createPaymentTxn(String passId) {
+        MutableLiveData<TxnObj> result = new MutableLiveData<>();
         PaymentMode paymentMode = new PaymentMode("");
-        busPassService.getPassTransaction(passId,paymentMode).hi(new d10<>() {
+        busPassService.getPassTransaction(passId,paymentMode).hi(new Callback<>() {
             @Override
-            public void b(x00<TxnObj> call, tv4<TxnObj> response) {
+            public void b(Call<TxnObj> call, Response<TxnObj> response) {
                 // Same rule as getPassDetails: null for a false g() or a failure.
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(x00<TxnObj> call, Throwable t) {
+            public void a(Call<TxnObj> call, Throwable t) {
                 result.q(null);
             }
         });
         return result;
     }
 
-    public final ii3<Boolean> validatePass(String passId, ValidateBusPassRequest validateBusPassRequest) {
-        ii3<Boolean> result = new ii3<>();
+    public final MutableLiveData<Boolean> validatePass(String passId, ValidateBusPassRequest validateBusPassRequest) {
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         PaymentMode paymentMode = new PaymentMode("");
-        busPassService.validateVehicle(passId,validateBusPassRequest).hi(new d10<>() {
+        busPassService.validateVehicle(passId,validateBusPassRequest).hi(new Callback<>() {
             @Override
-            public void b(x00<Boolean> call, tv4<Boolean> response) {
+            public void b(Call<Boolean> call, Response<Boolean> response) {
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(x00<Boolean> call, Throwable t) {
+            public void a(Call<Boolean> call, Throwable t) {
                 result.q(null);
             }
         });
         return result;
     }
 
-    public ii3<ArrayList<BusPasses>> getBusPasses() {
-        ii3<ArrayList<BusPasses>> result = new ii3<>();
-        busPassService.getCustomPassTypes().hi(new d10<>() {
+    public MutableLiveData<ArrayList<BusPasses>> getBusPasses() {
+        MutableLiveData<ArrayList<BusPasses>> result = new MutableLiveData<>();
+        busPassService.getCustomPassTypes().hi(new Callback<>() {
             @Override
-            public void b(@kq3 x00<ArrayList<BusPasses>> call, @kq3 tv4<ArrayList<BusPasses>> response) {
+            public void b(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Response<ArrayList<BusPasses>> response) {
                 // Null here can also come from the failure callback, which additionally logs the
                 // throwable.
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(@kq3 x00<ArrayList<BusPasses>> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Throwable t) {
                 result.q(null);
                 AppLogger.log("getBusPasses Exception", "Failed: " + t.toString());
             }
@@ -112,16 +112,16 @@ public class BusPassesRepository {
         return result;
     }
 
-    public ii3<ArrayList<IDType>> getIdTypes() {
-        ii3<ArrayList<IDType>> result = new ii3<>();
-        busPassService.getIdTypes().hi(new d10<>() {
+    public MutableLiveData<ArrayList<IDType>> getIdTypes() {
+        MutableLiveData<ArrayList<IDType>> result = new MutableLiveData<>();
+        busPassService.getIdTypes().hi(new Callback<>() {
             @Override
-            public void b(@kq3 x00<ArrayList<IDType>> call, @kq3 tv4<ArrayList<IDType>> response) {
+            public void b(@NonNull Call<ArrayList<IDType>> call, @NonNull Response<ArrayList<IDType>> response) {
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(@kq3 x00<ArrayList<IDType>> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<ArrayList<IDType>> call, @NonNull Throwable t) {
                 result.q(null);
                 AppLogger.log("getIdTypes Exception", "Failed: " + t.toString());
             }
@@ -130,16 +130,16 @@ public class BusPassesRepository {
         return result;
     }
 
-    public ii3<PassDetails> sendPassDetails(MultipartBody.Part part, Map<String, RequestBody> map) {
-        ii3<PassDetails> result = new ii3<>();
-        busPassService.createCustomPass(part,map).hi(new d10<>() {
+    public MutableLiveData<PassDetails> sendPassDetails(MultipartBody.Part part, Map<String, RequestBody> map) {
+        MutableLiveData<PassDetails> result = new MutableLiveData<>();
+        busPassService.createCustomPass(part,map).hi(new Callback<>() {
             @Override
-            public void b(@kq3 x00<PassDetails> call, @kq3 tv4<PassDetails> response) {
+            public void b(@NonNull Call<PassDetails> call, @NonNull Response<PassDetails> response) {
                 result.q(response.g() ? response.a() : null);
             }
 
             @Override
-            public void a(@kq3 x00<PassDetails> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<PassDetails> call, @NonNull Throwable t) {
                 result.q(null);
                 AppLogger.log("sendPassDetails Exception", "Failed: " + t.toString());
             }
@@ -153,7 +153,7 @@ public class BusPassesRepository {
      * "description" and post it. Any other value posts null. For example, 404 with both keys posts
      * the filled object, while 500 posts null.
      */
-    public final <T extends ErrorResponse> void handleErrorResponse(tv4<?> response, ii3<T> errorLiveData, T errorResponse) {
+    public final <T extends ErrorResponse> void handleErrorResponse(Response<?> response, MutableLiveData<T> errorLiveData, T errorResponse) {
         final String TAG;
         if (response.b() >= 500 || response.b() < 400) {
             errorLiveData.q(null);

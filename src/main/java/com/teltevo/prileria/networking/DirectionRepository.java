@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.teltevo.prileria.models.directions.AllStopsResponse;
 import com.teltevo.prileria.models.directions.DirectionResponse;
-import com.prileria.secure.Callback;
-import com.prileria.secure.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.prileria.secure.DirectionApi;
 import com.prileria.secure.Logger;
-import com.prileria.secure.Response;
-import com.prileria.secure.ResultHolder;
+import retrofit2.Response;
+import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.StringDecryptor;
 
 /**
@@ -41,8 +41,8 @@ public class DirectionRepository {
      * AllStopsResponse here is the type from models.directions, not the data-package type
      * TransitRepository returns. The two cannot be swapped.
      */
-    public ResultHolder<AllStopsResponse> fetchStops() {
-        final ResultHolder<AllStopsResponse> stopsResult = new ResultHolder<>();
+    public MutableLiveData<AllStopsResponse> fetchStops() {
+        final MutableLiveData<AllStopsResponse> stopsResult = new MutableLiveData<>();
         directionApi.fetchStops().enqueue(new Callback<AllStopsResponse>() {
             @Override
             public void onResponse(Call<AllStopsResponse> call, Response<AllStopsResponse> response) {
@@ -63,8 +63,8 @@ public class DirectionRepository {
         return stopsResult;
     }
 
-    public ResultHolder<AllStopsResponse> fetchAllStops() {
-        final ResultHolder<AllStopsResponse> stopsResult = new ResultHolder<>();
+    public MutableLiveData<AllStopsResponse> fetchAllStops() {
+        final MutableLiveData<AllStopsResponse> stopsResult = new MutableLiveData<>();
         directionApi.fetchAllStops().enqueue(new Callback<AllStopsResponse>() {
             @Override
             public void onResponse(Call<AllStopsResponse> call, Response<AllStopsResponse> response) {
@@ -89,8 +89,8 @@ public class DirectionRepository {
      * Sends only the origin coordinates and the destination latitude. No destination longitude or
      * times are passed.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsFiveParams(String from, String to, String oLat, String oLon, String dLat) {
-        final ResultHolder<DirectionResponse> directionsResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsFiveParams(String from, String to, String oLat, String oLon, String dLat) {
+        final MutableLiveData<DirectionResponse> directionsResult = new MutableLiveData<>();
         directionApi.fetchDirectionsFiveParams(from, to, oLat, oLon, dLat).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -114,8 +114,8 @@ public class DirectionRepository {
     /**
      * Sends only the two place arguments, with no coordinates or times.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsBetween(String from, String to) {
-        final ResultHolder<DirectionResponse> intercityResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsBetween(String from, String to) {
+        final MutableLiveData<DirectionResponse> intercityResult = new MutableLiveData<>();
         directionApi.fetchDirectionsBetween(from, to).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -140,8 +140,8 @@ public class DirectionRepository {
      * Argument order must match the API method: from, to, origin lat and lon, destination lat and
      * lon, then arrival and departure time.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsDetailed(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
-        final ResultHolder<DirectionResponse> detailedResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsDetailed(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
+        final MutableLiveData<DirectionResponse> detailedResult = new MutableLiveData<>();
         directionApi.fetchDirectionsDetailed(from, to, oLat, oLon, dLat, dLon, arrivalTime, departureTime).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -166,8 +166,8 @@ public class DirectionRepository {
      * Same eight arguments and order as fetchDirectionsDetailed; only the DirectionApi method
      * called differs.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsAlternate(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
-        final ResultHolder<DirectionResponse> alternateResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsAlternate(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
+        final MutableLiveData<DirectionResponse> alternateResult = new MutableLiveData<>();
         directionApi.fetchDirectionsAlternate(from, to, oLat, oLon, dLat, dLon, arrivalTime, departureTime).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -192,8 +192,8 @@ public class DirectionRepository {
      * stopIdsPayload is passed as one string in whatever form the caller built it. Only the origin
      * coordinates go with it.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsByIds(String stopIdsPayload, String oLat, String oLon) {
-        final ResultHolder<DirectionResponse> byIdsResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsByIds(String stopIdsPayload, String oLat, String oLon) {
+        final MutableLiveData<DirectionResponse> byIdsResult = new MutableLiveData<>();
         directionApi.fetchDirectionsByIds(stopIdsPayload, oLat, oLon).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -217,8 +217,8 @@ public class DirectionRepository {
     /**
      * Same eight arguments and order as fetchDirectionsDetailed.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsWithTimes(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
-        final ResultHolder<DirectionResponse> timedResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsWithTimes(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
+        final MutableLiveData<DirectionResponse> timedResult = new MutableLiveData<>();
         directionApi.fetchDirectionsWithTimes(from, to, oLat, oLon, dLat, dLon, arrivalTime, departureTime).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -239,8 +239,8 @@ public class DirectionRepository {
         return timedResult;
     }
 
-    public ResultHolder<DirectionResponse> fetchDirectionsLogged(final String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
-        final ResultHolder<DirectionResponse> loggedResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsLogged(final String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
+        final MutableLiveData<DirectionResponse> loggedResult = new MutableLiveData<>();
         directionApi.fetchDirectionsLogged(from, to, oLat, oLon, dLat, dLon, arrivalTime, departureTime).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -267,8 +267,8 @@ public class DirectionRepository {
     /**
      * Same eight arguments and order as fetchDirectionsDetailed.
      */
-    public ResultHolder<DirectionResponse> fetchDirectionsOptions(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
-        final ResultHolder<DirectionResponse> optionsResult = new ResultHolder<>();
+    public MutableLiveData<DirectionResponse> fetchDirectionsOptions(String from, String to, String oLat, String oLon, String dLat, String dLon, String arrivalTime, String departureTime) {
+        final MutableLiveData<DirectionResponse> optionsResult = new MutableLiveData<>();
         directionApi.fetchDirectionsOptions(from, to, oLat, oLon, dLat, dLon, arrivalTime, departureTime).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {
@@ -292,8 +292,8 @@ public class DirectionRepository {
     /**
      * stopId is passed as given, with no check here.
      */
-    public ResultHolder<AllStopsResponse> fetchStopsById(String stopId) {
-        final ResultHolder<AllStopsResponse> byIdResult = new ResultHolder<>();
+    public MutableLiveData<AllStopsResponse> fetchStopsById(String stopId) {
+        final MutableLiveData<AllStopsResponse> byIdResult = new MutableLiveData<>();
         directionApi.fetchStopsById(stopId).enqueue(new Callback<AllStopsResponse>() {
             @Override
             public void onResponse(Call<AllStopsResponse> call, Response<AllStopsResponse> response) {

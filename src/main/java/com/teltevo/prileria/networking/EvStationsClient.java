@@ -4,12 +4,12 @@ import com.teltevo.prileria.ev.EVConnector;
 import com.teltevo.prileria.ev.EVRequest;
 import com.teltevo.prileria.ev.EVSearch;
 import com.teltevo.prileria.ev.EVStations;
-import com.prileria.secure.ApiCall;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.EvStationsApi;
-import com.prileria.secure.ResultLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.StringDecryptor;
 
 import java.util.List;
@@ -41,14 +41,14 @@ public class EvStationsClient {
         return instance;
     }
 
-    public ResultLiveData<List<EVConnector>> getConnectors() {
+    public MutableLiveData<List<EVConnector>> getConnectors() {
 
-        ResultLiveData<List<EVConnector>> liveData = new ResultLiveData<>();
+        MutableLiveData<List<EVConnector>> liveData = new MutableLiveData<>();
         // The returned liveData is filled later by this callback with one value: the response body
         // on success, null otherwise.
-        api.getConnectors().enqueue(new ApiCallback<List<EVConnector>>() {
+        api.getConnectors().enqueue(new Callback<List<EVConnector>>() {
             @Override
-            public void onFailure(ApiCall<List<EVConnector>> ApiCall, Throwable t) {
+            public void onFailure(Call<List<EVConnector>> Call, Throwable t) {
                 // Null is set before logging, so observers get their value even though logging
                 // comes second.
                 liveData.setValue(null);
@@ -56,7 +56,7 @@ public class EvStationsClient {
             }
 
             @Override
-            public void onResponse(ApiCall<List<EVConnector>> ApiCall, ApiResponse<List<EVConnector>> response) {
+            public void onResponse(Call<List<EVConnector>> Call, Response<List<EVConnector>> response) {
                 if (response.isSuccessful()) {
                     // Whatever body() returns is passed through unchanged; nothing here checks it
                     // for null.
@@ -71,18 +71,18 @@ public class EvStationsClient {
         return liveData;
     }
 
-    public ResultLiveData<EVSearch> getSearch() {
+    public MutableLiveData<EVSearch> getSearch() {
 
-        ResultLiveData<EVSearch> liveData = new ResultLiveData<>();
-        api.getSearch().enqueue(new ApiCallback<EVSearch>() {
+        MutableLiveData<EVSearch> liveData = new MutableLiveData<>();
+        api.getSearch().enqueue(new Callback<EVSearch>() {
             @Override
-            public void onFailure(ApiCall<EVSearch> ApiCall, Throwable t) {
+            public void onFailure(Call<EVSearch> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-68615409866567L), StringDecryptor.decrypt(-68709899147079L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<EVSearch> ApiCall, ApiResponse<EVSearch> response) {
+            public void onResponse(Call<EVSearch> Call, Response<EVSearch> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -95,14 +95,14 @@ public class EvStationsClient {
         return liveData;
     }
 
-    public ResultLiveData<EVStations> getStations() {
+    public MutableLiveData<EVStations> getStations() {
 
-        ResultLiveData<EVStations> liveData = new ResultLiveData<>();
+        MutableLiveData<EVStations> liveData = new MutableLiveData<>();
 
-        api.getStations().enqueue(new ApiCallback<EVStations>() {
+        api.getStations().enqueue(new Callback<EVStations>() {
 
             @Override
-            public void onFailure(ApiCall<EVStations> ApiCall, Throwable t) {
+            public void onFailure(Call<EVStations> Call, Throwable t) {
 
                 liveData.setValue(null);
                 // Each stack frame goes to standard error before the summary log line. Of these
@@ -114,7 +114,7 @@ public class EvStationsClient {
             }
 
             @Override
-            public void onResponse(ApiCall<EVStations> ApiCall, ApiResponse<EVStations> response) {
+            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -130,18 +130,18 @@ public class EvStationsClient {
     /**
      * The query goes to the service as given; an empty or null query is not rejected here.
      */
-    public ResultLiveData<EVStations> getStationsForQuery(String query) {
+    public MutableLiveData<EVStations> getStationsForQuery(String query) {
 
-        ResultLiveData<EVStations> liveData = new ResultLiveData<>();
-        api.getStationsForQuery(query).enqueue(new ApiCallback<EVStations>() {
+        MutableLiveData<EVStations> liveData = new MutableLiveData<>();
+        api.getStationsForQuery(query).enqueue(new Callback<EVStations>() {
             @Override
-            public void onFailure(ApiCall<EVStations> ApiCall, Throwable t) {
+            public void onFailure(Call<EVStations> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-61734872258375L), StringDecryptor.decrypt(-61850836375367L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<EVStations> ApiCall, ApiResponse<EVStations> response) {
+            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -157,18 +157,18 @@ public class EvStationsClient {
     /**
      * Returns the filter names as plain strings, with null on any failure.
      */
-    public ResultLiveData<List<String>> getFilters() {
+    public MutableLiveData<List<String>> getFilters() {
 
-        ResultLiveData<List<String>> liveData = new ResultLiveData<>();
-        api.getFilters().enqueue(new ApiCallback<List<String>>() {
+        MutableLiveData<List<String>> liveData = new MutableLiveData<>();
+        api.getFilters().enqueue(new Callback<List<String>>() {
             @Override
-            public void onFailure(ApiCall<List<String>> ApiCall, Throwable t) {
+            public void onFailure(Call<List<String>> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-71544577562439L), StringDecryptor.decrypt(-71660541679431L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<List<String>> ApiCall, ApiResponse<List<String>> response) {
+            public void onResponse(Call<List<String>> Call, Response<List<String>> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -184,18 +184,18 @@ public class EvStationsClient {
     /**
      * Same null-on-failure contract as getStations; only the request sent differs.
      */
-    public ResultLiveData<EVStations> searchStations(EVRequest evRequest) {
+    public MutableLiveData<EVStations> searchStations(EVRequest evRequest) {
 
-        ResultLiveData<EVStations> liveData = new ResultLiveData<>();
-        api.searchStations(evRequest).enqueue(new ApiCallback<EVStations>() {
+        MutableLiveData<EVStations> liveData = new MutableLiveData<>();
+        api.searchStations(evRequest).enqueue(new Callback<EVStations>() {
             @Override
-            public void onFailure(ApiCall<EVStations> ApiCall, Throwable t) {
+            public void onFailure(Call<EVStations> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-71213865080647L), StringDecryptor.decrypt(-71359893968711L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<EVStations> ApiCall, ApiResponse<EVStations> response) {
+            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

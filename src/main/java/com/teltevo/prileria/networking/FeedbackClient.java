@@ -5,12 +5,12 @@ import com.teltevo.prileria.models.feedback.FeedbackRequest;
 import com.teltevo.prileria.models.feedback.FeedbackResponse;
 import com.teltevo.prileria.models.feedback.FeedbackResponseRequest;
 import com.teltevo.prileria.models.feedback.FormResponse;
-import com.prileria.secure.ApiCall;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.prileria.secure.FeedbackApi;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.ResultLiveData;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 
 import org.json.JSONObject;
 
@@ -40,20 +40,20 @@ public class FeedbackClient {
     /**
      * Sends one feedback request and reports its outcome through the returned liveData.
      */
-    public ResultLiveData<FeedbackResponse> submitFeedback(FeedbackRequest request) {
+    public MutableLiveData<FeedbackResponse> submitFeedback(FeedbackRequest request) {
 
-        ResultLiveData<FeedbackResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FeedbackResponse> liveData = new MutableLiveData<>();
 
-        api.submitFeedback(request).enqueue(new ApiCallback<FeedbackResponse>() {
+        api.submitFeedback(request).enqueue(new Callback<FeedbackResponse>() {
             // Transport failures print only the exception message and yield null.
             @Override
-            public void onFailure(@NonNull ApiCall<FeedbackResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<FeedbackResponse> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<FeedbackResponse> call, @NonNull ApiResponse<FeedbackResponse> response) {
+            public void onResponse(@NonNull Call<FeedbackResponse> call, @NonNull Response<FeedbackResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -90,19 +90,19 @@ public class FeedbackClient {
      * Fetches the form. A 4xx reply is rebuilt into a FormResponse carrying the server's status
      * and description.
      */
-    public ResultLiveData<FormResponse> getForm() {
+    public MutableLiveData<FormResponse> getForm() {
 
-        ResultLiveData<FormResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FormResponse> liveData = new MutableLiveData<>();
 
-        api.getForm().enqueue(new ApiCallback<FormResponse>() {
+        api.getForm().enqueue(new Callback<FormResponse>() {
             @Override
-            public void onFailure(@NonNull ApiCall<FormResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<FormResponse> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<FormResponse> call, @NonNull ApiResponse<FormResponse> response) {
+            public void onResponse(@NonNull Call<FormResponse> call, @NonNull Response<FormResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -133,19 +133,19 @@ public class FeedbackClient {
      * Posts a FeedbackRequest to the form endpoint. The result type is FormResponse, not
      * FeedbackResponse.
      */
-    public ResultLiveData<FormResponse> submitForm(FeedbackRequest request) {
+    public MutableLiveData<FormResponse> submitForm(FeedbackRequest request) {
 
-        ResultLiveData<FormResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FormResponse> liveData = new MutableLiveData<>();
 
-        api.submitForm(request).enqueue(new ApiCallback<FormResponse>() {
+        api.submitForm(request).enqueue(new Callback<FormResponse>() {
             @Override
-            public void onFailure(@NonNull ApiCall<FormResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<FormResponse> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<FormResponse> call, @NonNull ApiResponse<FormResponse> response) {
+            public void onResponse(@NonNull Call<FormResponse> call, @NonNull Response<FormResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -174,19 +174,19 @@ public class FeedbackClient {
     /**
      * Error replies here are rebuilt as GenericResponse, using the same two JSON keys.
      */
-    public ResultLiveData<GenericResponse> submitFeedbackResponse(FeedbackResponseRequest request) {
+    public MutableLiveData<GenericResponse> submitFeedbackResponse(FeedbackResponseRequest request) {
 
-        ResultLiveData<GenericResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<GenericResponse> liveData = new MutableLiveData<>();
 
-        api.submitFeedbackResponse(request).enqueue(new ApiCallback<GenericResponse>() {
+        api.submitFeedbackResponse(request).enqueue(new Callback<GenericResponse>() {
             @Override
-            public void onFailure(@NonNull ApiCall<GenericResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GenericResponse> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<GenericResponse> call, @NonNull ApiResponse<GenericResponse> response) {
+            public void onResponse(@NonNull Call<GenericResponse> call, @NonNull Response<GenericResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -215,19 +215,19 @@ public class FeedbackClient {
     /**
      * Same handling as submitFeedbackResponse; only the endpoint differs.
      */
-    public ResultLiveData<GenericResponse> submitFeedbackUpdate(FeedbackResponseRequest request) {
+    public MutableLiveData<GenericResponse> submitFeedbackUpdate(FeedbackResponseRequest request) {
 
-        ResultLiveData<GenericResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<GenericResponse> liveData = new MutableLiveData<>();
 
-        api.submitFeedbackUpdate(request).enqueue(new ApiCallback<GenericResponse>() {
+        api.submitFeedbackUpdate(request).enqueue(new Callback<GenericResponse>() {
             @Override
-            public void onFailure(@NonNull ApiCall<GenericResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<GenericResponse> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<GenericResponse> call, @NonNull ApiResponse<GenericResponse> response) {
+            public void onResponse(@NonNull Call<GenericResponse> call, @NonNull Response<GenericResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.teltevo.prileria.models.freshdesk.FreshDeskReplyRequest;
 import com.teltevo.prileria.models.freshdesk.FreshDeskRequest;
 import com.teltevo.prileria.models.freshdesk.FreshDeskTicketResponse;
-import com.prileria.secure.ApiCall;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.FreshDeskApi;
-import com.prileria.secure.ResultLiveData;
+import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.StringDecryptor;
 
 import java.io.File;
@@ -45,18 +45,18 @@ public class FreshDeskClient {
     /**
      * Plain ticket creation without a file; any failure yields null and is logged.
      */
-    public ResultLiveData<FreshDeskTicketResponse> createTicket(FreshDeskRequest request) {
+    public MutableLiveData<FreshDeskTicketResponse> createTicket(FreshDeskRequest request) {
 
-        ResultLiveData<FreshDeskTicketResponse> liveData = new ResultLiveData<>();
-        api.createTicket(request).enqueue(new ApiCallback<FreshDeskTicketResponse>() {
+        MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
+        api.createTicket(request).enqueue(new Callback<FreshDeskTicketResponse>() {
             @Override
-            public void onFailure(ApiCall<FreshDeskTicketResponse> ApiCall, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-66467926218567L), StringDecryptor.decrypt(-66622545041223L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<FreshDeskTicketResponse> ApiCall, ApiResponse<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -73,9 +73,9 @@ public class FreshDeskClient {
      * Builds the multipart form by hand. Parts appear in the body in the order they are added
      * below.
      */
-    public ResultLiveData<FreshDeskTicketResponse> createTicketWithAttachment(FreshDeskRequest request, String filePath) {
+    public MutableLiveData<FreshDeskTicketResponse> createTicketWithAttachment(FreshDeskRequest request, String filePath) {
 
-        ResultLiveData<FreshDeskTicketResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
 
         // The file is not checked here. A missing or unreadable file shows up only when the body
         // is written during the call.
@@ -109,17 +109,17 @@ public class FreshDeskClient {
 
         MultipartBody requestBody = builder.build();
 
-        api.createTicketBody(requestBody).enqueue(new ApiCallback<FreshDeskTicketResponse>() {
+        api.createTicketBody(requestBody).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(ApiCall<FreshDeskTicketResponse> ApiCall, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-62834383886151L), StringDecryptor.decrypt(-63049132250951L) + t.toString());
 
             }
 
             @Override
-            public void onResponse(ApiCall<FreshDeskTicketResponse> ApiCall, ApiResponse<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -134,20 +134,20 @@ public class FreshDeskClient {
     /**
      * The tag name is passed through unchanged to filter which tickets come back.
      */
-    public ResultLiveData<List<FreshDeskTicketResponse>> getTickets(String tag_name) {
-        ResultLiveData<List<FreshDeskTicketResponse>> liveData = new ResultLiveData<>();
+    public MutableLiveData<List<FreshDeskTicketResponse>> getTickets(String tag_name) {
+        MutableLiveData<List<FreshDeskTicketResponse>> liveData = new MutableLiveData<>();
 
-        api.listTickets(tag_name).enqueue(new ApiCallback<List<FreshDeskTicketResponse>>() {
+        api.listTickets(tag_name).enqueue(new Callback<List<FreshDeskTicketResponse>>() {
 
             @Override
-            public void onFailure(ApiCall<List<FreshDeskTicketResponse>> ApiCall, Throwable t) {
+            public void onFailure(Call<List<FreshDeskTicketResponse>> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-59527259068231L), StringDecryptor.decrypt(-59699057760071L) + t.toString());
 
             }
 
             @Override
-            public void onResponse(ApiCall<List<FreshDeskTicketResponse>> ApiCall, ApiResponse<List<FreshDeskTicketResponse>> response) {
+            public void onResponse(Call<List<FreshDeskTicketResponse>> Call, Response<List<FreshDeskTicketResponse>> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -165,19 +165,19 @@ public class FreshDeskClient {
      * The id is converted to text for the call, e.g. 1042 becomes "1042". Failures give null here
      * without being logged.
      */
-    public ResultLiveData<FreshDeskTicketResponse> replyToTicket(long ticketId, FreshDeskReplyRequest message) {
+    public MutableLiveData<FreshDeskTicketResponse> replyToTicket(long ticketId, FreshDeskReplyRequest message) {
 
-        ResultLiveData<FreshDeskTicketResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
 
-        api.replyToTicket(String.valueOf(ticketId), message).enqueue(new ApiCallback<FreshDeskTicketResponse>() {
+        api.replyToTicket(String.valueOf(ticketId), message).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(ApiCall<FreshDeskTicketResponse> ApiCall, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(ApiCall<FreshDeskTicketResponse> ApiCall, ApiResponse<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
                 liveData.setValue(response.isSuccessful() ? response.body() : null);
             }
         });
@@ -190,9 +190,9 @@ public class FreshDeskClient {
      * Sends only the message body text and one file; no other field of message is read. getBody()
      * must be non-null.
      */
-    public ResultLiveData<FreshDeskTicketResponse> replyToTicketWithAttachment(long ticketId, FreshDeskReplyRequest message, String filePath) {
+    public MutableLiveData<FreshDeskTicketResponse> replyToTicketWithAttachment(long ticketId, FreshDeskReplyRequest message, String filePath) {
 
-        ResultLiveData<FreshDeskTicketResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
 
         File file = new File(filePath);
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -200,10 +200,10 @@ public class FreshDeskClient {
         builder.addFormDataPart(StringDecryptor.decrypt(-45023154509639L), file.getName(), RequestBody.create(MediaType.parse(StringDecryptor.decrypt(-45083284051783L)), file));
         MultipartBody requestBody = builder.build();
 
-        api.replyToTicketRaw(String.valueOf(ticketId), requestBody).enqueue(new ApiCallback<FreshDeskTicketResponse>() {
+        api.replyToTicketRaw(String.valueOf(ticketId), requestBody).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(ApiCall<FreshDeskTicketResponse> ApiCall, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
                 // Only the exception text is logged; a non-successful status gives null without
                 // any log line.
                 Log.d(StringDecryptor.decrypt(-68748553852743L), t.toString());
@@ -211,7 +211,7 @@ public class FreshDeskClient {
             }
 
             @Override
-            public void onResponse(ApiCall<FreshDeskTicketResponse> ApiCall, ApiResponse<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
                 liveData.setValue(response.isSuccessful() ? response.body() : null);
             }
         });
@@ -246,19 +246,19 @@ public class FreshDeskClient {
     /**
      * Unlike replyToTicket, this call passes the id as a long rather than as text.
      */
-    public ResultLiveData<FreshDeskTicketResponse> updateTicket(long ticketId, FreshDeskRequest request) {
+    public MutableLiveData<FreshDeskTicketResponse> updateTicket(long ticketId, FreshDeskRequest request) {
 
-        ResultLiveData<FreshDeskTicketResponse> liveData = new ResultLiveData<>();
+        MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
 
-        api.updateTicket(ticketId, request).enqueue(new ApiCallback<FreshDeskTicketResponse>() {
+        api.updateTicket(ticketId, request).enqueue(new Callback<FreshDeskTicketResponse>() {
             @Override
-            public void onFailure(ApiCall<FreshDeskTicketResponse> ApiCall, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-68181618169671L), StringDecryptor.decrypt(-68366301763399L) + t.toString());
             }
 
             @Override
-            public void onResponse(ApiCall<FreshDeskTicketResponse> ApiCall, ApiResponse<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

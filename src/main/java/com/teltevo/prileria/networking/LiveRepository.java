@@ -7,10 +7,10 @@ import com.teltevo.prileria.live.LiveItem;
 import com.teltevo.prileria.live.LiveRequest;
 import com.teltevo.prileria.models.LiveBusData;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiLiveData;
-import com.prileria.secure.ApiResponse;
-import com.prileria.secure.ApiCall;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Response;
+import retrofit2.Call;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.LiveApi;
 
@@ -45,10 +45,10 @@ public class LiveRepository {
      * null.
      */
     public static LiveData<LiveBusData> getLiveBus(String passId) {
-        ApiLiveData<LiveBusData> busLiveData = new ApiLiveData<>();
-        api.getLiveBus(passId).enqueue(new ApiCallback<LiveBusData>() {
+        MutableLiveData<LiveBusData> busLiveData = new MutableLiveData<>();
+        api.getLiveBus(passId).enqueue(new Callback<LiveBusData>() {
             @Override
-            public void onResponse(ApiCall<LiveBusData> call, ApiResponse<LiveBusData> response) {
+            public void onResponse(Call<LiveBusData> call, Response<LiveBusData> response) {
                 if (response.isSuccessful()) {
                     busLiveData.postValue(response.body());
                 } else {
@@ -60,7 +60,7 @@ public class LiveRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<LiveBusData> call, Throwable t) {
+            public void onFailure(Call<LiveBusData> call, Throwable t) {
                 busLiveData.postValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-66145803671367L), StringDecryptor.decrypt(-66244587919175L) + t.toString());
             }
@@ -72,11 +72,11 @@ public class LiveRepository {
      * Same contract as getLiveBus, for a list of live items.
      */
     public static LiveData<List<LiveItem>> getLiveItems(LiveRequest request) {
-        ApiLiveData<List<LiveItem>> listLiveData = new ApiLiveData<>();
+        MutableLiveData<List<LiveItem>> listLiveData = new MutableLiveData<>();
 
-        api.getLiveItems(request).enqueue(new ApiCallback<List<LiveItem>>() {
+        api.getLiveItems(request).enqueue(new Callback<List<LiveItem>>() {
             @Override
-            public void onResponse(ApiCall<List<LiveItem>> call, ApiResponse<List<LiveItem>> response) {
+            public void onResponse(Call<List<LiveItem>> call, Response<List<LiveItem>> response) {
                 if (response.isSuccessful()) {
                     listLiveData.postValue(response.body());
                 } else {
@@ -86,7 +86,7 @@ public class LiveRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<List<LiveItem>> call, Throwable t) {
+            public void onFailure(Call<List<LiveItem>> call, Throwable t) {
                 listLiveData.postValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-64384867080007L), StringDecryptor.decrypt(-64500831196999L) + t.toString());
             }
@@ -98,11 +98,11 @@ public class LiveRepository {
      * Same contract. Values arrive through postValue, so observers get them on the main thread.
      */
     public static LiveData<List<LiveItem>> getBusesOnRoute(BusesOnRouteRequest request) {
-        ApiLiveData<List<LiveItem>> listLiveData = new ApiLiveData<>();
+        MutableLiveData<List<LiveItem>> listLiveData = new MutableLiveData<>();
 
-        api.getBusesOnRoute(request).enqueue(new ApiCallback<List<LiveItem>>() {
+        api.getBusesOnRoute(request).enqueue(new Callback<List<LiveItem>>() {
             @Override
-            public void onResponse(ApiCall<List<LiveItem>> call, ApiResponse<List<LiveItem>> response) {
+            public void onResponse(Call<List<LiveItem>> call, Response<List<LiveItem>> response) {
                 if (response.isSuccessful()) {
                     listLiveData.postValue(response.body());
                 } else {
@@ -112,7 +112,7 @@ public class LiveRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<List<LiveItem>> call, Throwable t) {
+            public void onFailure(Call<List<LiveItem>> call, Throwable t) {
                 listLiveData.postValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-69903900055367L), StringDecryptor.decrypt(-70015569205063L) + t.toString());
             }

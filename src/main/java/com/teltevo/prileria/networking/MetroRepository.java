@@ -18,10 +18,10 @@ import com.teltevo.prileria.models.metro.TokenRequest;
 import com.teltevo.prileria.models.metro.TokenResponse;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.MetroApi;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiLiveData;
-import com.prileria.secure.ApiResponse;
-import com.prileria.secure.ApiCall;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -47,12 +47,12 @@ public class MetroRepository {
         return instance;
     }
 
-    public ApiLiveData<MetroTicketResponse> getTicket(String orderId) {
-        ApiLiveData<MetroTicketResponse> responseApiLiveData = new ApiLiveData<>();
+    public MutableLiveData<MetroTicketResponse> getTicket(String orderId) {
+        MutableLiveData<MetroTicketResponse> responseApiLiveData = new MutableLiveData<>();
 
-        api.getTicket(orderId).enqueue(new ApiCallback<MetroTicketResponse>() {
+        api.getTicket(orderId).enqueue(new Callback<MetroTicketResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroTicketResponse> call, ApiResponse<MetroTicketResponse> response) {
+            public void onResponse(Call<MetroTicketResponse> call, Response<MetroTicketResponse> response) {
                 if (response.isSuccessful()) {
                     responseApiLiveData.postValue(response.body());
                 } else {
@@ -75,7 +75,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroTicketResponse> call, Throwable t) {
+            public void onFailure(Call<MetroTicketResponse> call, Throwable t) {
                 // Network failures post null too, the same as a 5xx.
                 responseApiLiveData.postValue(null);
             }
@@ -87,13 +87,13 @@ public class MetroRepository {
      * Unlike getTicket, both success and 4xx results carry the HTTP status code. Observers can use
      * it to tell an error object from a real ticket list, for example 200 versus 404.
      */
-    public ApiLiveData<MetroAllTicketResponse> getAllTickets(String orderId) {
-        ApiLiveData<MetroAllTicketResponse> responseApiLiveData = new ApiLiveData<>();
+    public MutableLiveData<MetroAllTicketResponse> getAllTickets(String orderId) {
+        MutableLiveData<MetroAllTicketResponse> responseApiLiveData = new MutableLiveData<>();
 
-        api.getAllTicketsByUrl(orderId).enqueue(new ApiCallback<MetroAllTicketResponse>() {
+        api.getAllTicketsByUrl(orderId).enqueue(new Callback<MetroAllTicketResponse>() {
 
             @Override
-            public void onResponse(ApiCall<MetroAllTicketResponse> call, ApiResponse<MetroAllTicketResponse> response) {
+            public void onResponse(Call<MetroAllTicketResponse> call, Response<MetroAllTicketResponse> response) {
                 if (response.isSuccessful()) {
                     MetroAllTicketResponse allTicketResponse = response.body();
                     allTicketResponse.setStatusCode(response.code());
@@ -118,7 +118,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroAllTicketResponse> call, Throwable t) {
+            public void onFailure(Call<MetroAllTicketResponse> call, Throwable t) {
                 responseApiLiveData.postValue(null);
             }
         });
@@ -129,12 +129,12 @@ public class MetroRepository {
      * Submits a payment mode for id. Errors follow the getTicket rule, with no status code
      * attached.
      */
-    public ApiLiveData<MetroTicketTransactionResponse> submitTicketTransaction(String id, PaymentMode mode) {
-        ApiLiveData<MetroTicketTransactionResponse> responseApiLiveData = new ApiLiveData<>();
+    public MutableLiveData<MetroTicketTransactionResponse> submitTicketTransaction(String id, PaymentMode mode) {
+        MutableLiveData<MetroTicketTransactionResponse> responseApiLiveData = new MutableLiveData<>();
 
-        api.getTicketTransaction(id, mode).enqueue(new ApiCallback<MetroTicketTransactionResponse>() {
+        api.getTicketTransaction(id, mode).enqueue(new Callback<MetroTicketTransactionResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroTicketTransactionResponse> call, ApiResponse<MetroTicketTransactionResponse> response) {
+            public void onResponse(Call<MetroTicketTransactionResponse> call, Response<MetroTicketTransactionResponse> response) {
                 if (response.isSuccessful()) {
                     responseApiLiveData.postValue(response.body());
                 } else {
@@ -154,7 +154,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroTicketTransactionResponse> call, Throwable t) {
+            public void onFailure(Call<MetroTicketTransactionResponse> call, Throwable t) {
                 responseApiLiveData.postValue(null);
             }
         });
@@ -164,12 +164,12 @@ public class MetroRepository {
     /**
      * Same rule: the body on success, an error object on a 4xx with both keys, and null otherwise.
      */
-    public ApiLiveData<TokenResponse> requestToken(TokenRequest tokenRequest) {
-        ApiLiveData<TokenResponse> tokenResponseApiLiveData = new ApiLiveData<>();
+    public MutableLiveData<TokenResponse> requestToken(TokenRequest tokenRequest) {
+        MutableLiveData<TokenResponse> tokenResponseApiLiveData = new MutableLiveData<>();
 
-        api.login(tokenRequest).enqueue(new ApiCallback<TokenResponse>() {
+        api.login(tokenRequest).enqueue(new Callback<TokenResponse>() {
             @Override
-            public void onResponse(ApiCall<TokenResponse> call, ApiResponse<TokenResponse> response) {
+            public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 if (response.isSuccessful()) {
                     tokenResponseApiLiveData.postValue(response.body());
                 } else {
@@ -189,18 +189,18 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<TokenResponse> call, Throwable t) {
+            public void onFailure(Call<TokenResponse> call, Throwable t) {
                 tokenResponseApiLiveData.postValue(null);
             }
         });
         return tokenResponseApiLiveData;
     }
 
-    public ApiLiveData<MetroStationResponse> getStation(String stationId) {
-        ApiLiveData<MetroStationResponse> responseLiveData = new ApiLiveData<>();
-        api.getMetroStationsByUrl(stationId).enqueue(new ApiCallback<MetroStationResponse>() {
+    public MutableLiveData<MetroStationResponse> getStation(String stationId) {
+        MutableLiveData<MetroStationResponse> responseLiveData = new MutableLiveData<>();
+        api.getMetroStationsByUrl(stationId).enqueue(new Callback<MetroStationResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroStationResponse> call, ApiResponse<MetroStationResponse> response) {
+            public void onResponse(Call<MetroStationResponse> call, Response<MetroStationResponse> response) {
                 if (response.isSuccessful()) {
                     MetroStationResponse response1 = response.body();
                     // A 2xx reply with no body posts null rather than an empty response.
@@ -229,7 +229,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroStationResponse> call, Throwable t) {
+            public void onFailure(Call<MetroStationResponse> call, Throwable t) {
                 responseLiveData.postValue(null);
             }
         });
@@ -239,11 +239,11 @@ public class MetroRepository {
     /**
      * Same contract as getStation, for the full station list.
      */
-    public ApiLiveData<MetroStationResponse> getStations() {
-        ApiLiveData<MetroStationResponse> responseLiveData = new ApiLiveData<>();
-        api.getMetroStations().enqueue(new ApiCallback<MetroStationResponse>() {
+    public MutableLiveData<MetroStationResponse> getStations() {
+        MutableLiveData<MetroStationResponse> responseLiveData = new MutableLiveData<>();
+        api.getMetroStations().enqueue(new Callback<MetroStationResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroStationResponse> call, ApiResponse<MetroStationResponse> response) {
+            public void onResponse(Call<MetroStationResponse> call, Response<MetroStationResponse> response) {
                 if (response.isSuccessful()) {
                     MetroStationResponse response1 = response.body();
                     if (response1 != null) {
@@ -267,7 +267,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroStationResponse> call, Throwable t) {
+            public void onFailure(Call<MetroStationResponse> call, Throwable t) {
                 responseLiveData.postValue(null);
             }
         });
@@ -278,11 +278,11 @@ public class MetroRepository {
      * Fare between station ids src and dest. Success and 4xx results carry the status code, as in
      * getAllTickets.
      */
-    public ApiLiveData<MetroFareResponse> getFare(int src, int dest) {
-        ApiLiveData<MetroFareResponse> responseApiLiveData = new ApiLiveData<>();
-        api.getFareMatrix(src, dest).enqueue(new ApiCallback<MetroFareResponse>() {
+    public MutableLiveData<MetroFareResponse> getFare(int src, int dest) {
+        MutableLiveData<MetroFareResponse> responseApiLiveData = new MutableLiveData<>();
+        api.getFareMatrix(src, dest).enqueue(new Callback<MetroFareResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroFareResponse> call, ApiResponse<MetroFareResponse> response) {
+            public void onResponse(Call<MetroFareResponse> call, Response<MetroFareResponse> response) {
                 if (response.isSuccessful()) {
                     MetroFareResponse fareResponse = response.body();
                     fareResponse.setStatusCode(response.code());
@@ -305,7 +305,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroFareResponse> call, Throwable t) {
+            public void onFailure(Call<MetroFareResponse> call, Throwable t) {
                 responseApiLiveData.postValue(null);
             }
         });
@@ -316,16 +316,16 @@ public class MetroRepository {
      * This has the simplest contract here: the body on success and null on any other outcome, with
      * error bodies never read.
      */
-    public ApiLiveData<MetroSuggestionResponse> getSuggestions(int count) {
-        ApiLiveData<MetroSuggestionResponse> suggestionResponseApiLiveData = new ApiLiveData<>();
-        api.getSuggestions(count).enqueue(new ApiCallback<MetroSuggestionResponse>() {
+    public MutableLiveData<MetroSuggestionResponse> getSuggestions(int count) {
+        MutableLiveData<MetroSuggestionResponse> suggestionResponseApiLiveData = new MutableLiveData<>();
+        api.getSuggestions(count).enqueue(new Callback<MetroSuggestionResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroSuggestionResponse> call, ApiResponse<MetroSuggestionResponse> response) {
+            public void onResponse(Call<MetroSuggestionResponse> call, Response<MetroSuggestionResponse> response) {
                 suggestionResponseApiLiveData.postValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void onFailure(ApiCall<MetroSuggestionResponse> call, Throwable t) {
+            public void onFailure(Call<MetroSuggestionResponse> call, Throwable t) {
                 suggestionResponseApiLiveData.postValue(null);
             }
         });
@@ -335,11 +335,11 @@ public class MetroRepository {
     /**
      * Success carries the status code, and every other outcome posts null.
      */
-    public ApiLiveData<MetroSystemParamsResponse> getSystemParams() {
-        ApiLiveData<MetroSystemParamsResponse> binder = new ApiLiveData<>();
-        api.getSystemParams().enqueue(new ApiCallback<MetroSystemParamsResponse>() {
+    public MutableLiveData<MetroSystemParamsResponse> getSystemParams() {
+        MutableLiveData<MetroSystemParamsResponse> binder = new MutableLiveData<>();
+        api.getSystemParams().enqueue(new Callback<MetroSystemParamsResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroSystemParamsResponse> call, ApiResponse<MetroSystemParamsResponse> response) {
+            public void onResponse(Call<MetroSystemParamsResponse> call, Response<MetroSystemParamsResponse> response) {
                 if (response.isSuccessful()) {
                     MetroSystemParamsResponse paramsResponse = response.body();
                     paramsResponse.setStatusCode(response.code());
@@ -362,7 +362,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroSystemParamsResponse> call, Throwable t) {
+            public void onFailure(Call<MetroSystemParamsResponse> call, Throwable t) {
                 // The failure is logged before null is posted.
                 Log.d(StringDecryptor.decrypt(-56984638428999L), t.toString());
                 binder.postValue(null);
@@ -375,11 +375,11 @@ public class MetroRepository {
      * Sends a location report built from key, coordinates, id, time and status. Error handling
      * follows the 4xx rule.
      */
-    public ApiLiveData<GenericResponse> reportLocation(String key, double lat, double lng, String id, String time, String status, LocationLog log) {
-        ApiLiveData<GenericResponse> binder = new ApiLiveData<>();
-        api.sendLog(key, lat, lng, id, time, status).enqueue(new ApiCallback<GenericResponse>() {
+    public MutableLiveData<GenericResponse> reportLocation(String key, double lat, double lng, String id, String time, String status, LocationLog log) {
+        MutableLiveData<GenericResponse> binder = new MutableLiveData<>();
+        api.sendLog(key, lat, lng, id, time, status).enqueue(new Callback<GenericResponse>() {
             @Override
-            public void onResponse(ApiCall<GenericResponse> call, ApiResponse<GenericResponse> response) {
+            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                 if (response.isSuccessful())
                     binder.postValue(response.body());
                 else {
@@ -401,7 +401,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<GenericResponse> call, Throwable t) {
+            public void onFailure(Call<GenericResponse> call, Throwable t) {
                 binder.postValue(null);
             }
         });
@@ -412,11 +412,11 @@ public class MetroRepository {
      * The authorization value goes to initiateTicket next to the request. The success body gets
      * the HTTP status code before it is posted.
      */
-    public ApiLiveData<MetroInitiateTicketResponse> initiateMetroTicket(MetroInitiateTicketRequest request, String authorization) {
-        ApiLiveData<MetroInitiateTicketResponse> responseApiLiveData = new ApiLiveData<>();
-        api.initiateTicket(request, authorization).enqueue(new ApiCallback<MetroInitiateTicketResponse>() {
+    public MutableLiveData<MetroInitiateTicketResponse> initiateMetroTicket(MetroInitiateTicketRequest request, String authorization) {
+        MutableLiveData<MetroInitiateTicketResponse> responseApiLiveData = new MutableLiveData<>();
+        api.initiateTicket(request, authorization).enqueue(new Callback<MetroInitiateTicketResponse>() {
             @Override
-            public void onResponse(ApiCall<MetroInitiateTicketResponse> call, ApiResponse<MetroInitiateTicketResponse> response) {
+            public void onResponse(Call<MetroInitiateTicketResponse> call, Response<MetroInitiateTicketResponse> response) {
                 if (response.isSuccessful()) {
                     response.body().setStatusCode(response.code());
                     responseApiLiveData.postValue(response.body());
@@ -440,7 +440,7 @@ public class MetroRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<MetroInitiateTicketResponse> call, Throwable t) {
+            public void onFailure(Call<MetroInitiateTicketResponse> call, Throwable t) {
                 responseApiLiveData.postValue(null);
             }
         });

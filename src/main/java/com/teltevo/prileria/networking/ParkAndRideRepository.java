@@ -1,12 +1,12 @@
 package com.teltevo.prileria.networking;
 
 import com.teltevo.prileria.models.directions.DirectionResponse;
-import com.prileria.secure.Callback;
-import com.prileria.secure.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.prileria.secure.Logger;
 import com.prileria.secure.ParkAndRideApi;
-import com.prileria.secure.Response;
-import com.prileria.secure.ResultHolder;
+import retrofit2.Response;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one ParkAndRideApi, built from ApiClient.createLoggingService when the instance is
@@ -32,8 +32,8 @@ public class ParkAndRideRepository {
      * All eight arguments go to the API as given and in this order; none is checked or converted
      * here. An error status and a transport failure both set null.
      */
-    public ResultHolder<DirectionResponse> getParkNRideDirections(String from, String to, String origin_lat, String origin_lon, String destination_lat, String destination_lon, String arrival_time, String departure_time) {
-        final ResultHolder<DirectionResponse> directionsResult = new ResultHolder<DirectionResponse>();
+    public MutableLiveData<DirectionResponse> getParkNRideDirections(String from, String to, String origin_lat, String origin_lon, String destination_lat, String destination_lon, String arrival_time, String departure_time) {
+        final MutableLiveData<DirectionResponse> directionsResult = new MutableLiveData<DirectionResponse>();
         parkAndRideApi.getParkNRideDirections(from, to, origin_lat, origin_lon, destination_lat, destination_lon, arrival_time, departure_time).enqueue(new Callback<DirectionResponse>() {
             @Override
             public void onResponse(Call<DirectionResponse> call, Response<DirectionResponse> response) {

@@ -4,12 +4,12 @@ import com.teltevo.prileria.ticket.SendLog;
 import com.teltevo.prileria.ticket.SendLogResponse;
 import com.teltevo.prileria.ticket.Ticket;
 import com.teltevo.prileria.ticket.TicketRequest;
-import com.prileria.secure.ApiCall;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.prileria.secure.AppLogger;
-import com.prileria.secure.NonNull;
-import com.prileria.secure.ResultLiveData;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.TicketApi;
 
@@ -41,17 +41,17 @@ public class TicketClient {
      * Yields the created Ticket on success. A transport error and a non-successful status both
      * give null.
      */
-    public ResultLiveData<Ticket> createTicket(TicketRequest request) {
-        ResultLiveData<Ticket> liveData = new ResultLiveData<>();
-        api.createTicket(request).enqueue(new ApiCallback<Ticket>() {
+    public MutableLiveData<Ticket> createTicket(TicketRequest request) {
+        MutableLiveData<Ticket> liveData = new MutableLiveData<>();
+        api.createTicket(request).enqueue(new Callback<Ticket>() {
             @Override
-            public void onFailure(@NonNull ApiCall<Ticket> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Ticket> call, @NonNull Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-57134962284359L), StringDecryptor.decrypt(-57233746532167L) + t.toString());
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<Ticket> call, @NonNull ApiResponse<Ticket> response) {
+            public void onResponse(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -68,17 +68,17 @@ public class TicketClient {
     /**
      * The log upload follows the same contract: body on success, null and a log line otherwise.
      */
-    public ResultLiveData<SendLogResponse> sendLog(SendLog request) {
-        ResultLiveData<SendLogResponse> liveData = new ResultLiveData<>();
-        api.sendLog(request).enqueue(new ApiCallback<SendLogResponse>() {
+    public MutableLiveData<SendLogResponse> sendLog(SendLog request) {
+        MutableLiveData<SendLogResponse> liveData = new MutableLiveData<>();
+        api.sendLog(request).enqueue(new Callback<SendLogResponse>() {
             @Override
-            public void onFailure(@NonNull ApiCall<SendLogResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<SendLogResponse> call, @NonNull Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-44340254709575L), StringDecryptor.decrypt(-44421859088199L) + t.toString());
             }
 
             @Override
-            public void onResponse(@NonNull ApiCall<SendLogResponse> call, @NonNull ApiResponse<SendLogResponse> response) {
+            public void onResponse(@NonNull Call<SendLogResponse> call, @NonNull Response<SendLogResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

@@ -6,10 +6,10 @@ import com.teltevo.prileria.models.integrateticketing.ConfirmResponse;
 import com.teltevo.prileria.models.integrateticketing.InitiateRequest;
 import com.teltevo.prileria.models.integrateticketing.InitiateResponse;
 import com.teltevo.prileria.models.integrateticketing.TransactionResponse;
-import com.prileria.secure.ApiCallback;
-import com.prileria.secure.ApiLiveData;
-import com.prileria.secure.ApiResponse;
-import com.prileria.secure.ApiCall;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import retrofit2.Response;
+import retrofit2.Call;
 import com.prileria.secure.TicketingApi;
 
 import java.util.List;
@@ -37,13 +37,13 @@ public class TicketingRepository {
         return instance;
     }
 
-    public ApiLiveData<ConfirmResponse> confirm(String orderId) {
-        ApiLiveData<ConfirmResponse> liveData = new ApiLiveData<>();
+    public MutableLiveData<ConfirmResponse> confirm(String orderId) {
+        MutableLiveData<ConfirmResponse> liveData = new MutableLiveData<>();
         // The holder is returned at once and gets its value when a callback runs. setValue may
         // only be called on the main thread, while postValue hands the value over to it.
-        api.confirm(orderId).enqueue(new ApiCallback<ConfirmResponse>() {
+        api.confirm(orderId).enqueue(new Callback<ConfirmResponse>() {
             @Override
-            public void onResponse(ApiCall<ConfirmResponse> call, ApiResponse<ConfirmResponse> response) {
+            public void onResponse(Call<ConfirmResponse> call, Response<ConfirmResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -67,7 +67,7 @@ public class TicketingRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<ConfirmResponse> call, Throwable t) {
+            public void onFailure(Call<ConfirmResponse> call, Throwable t) {
                 liveData.setValue(null);
                 Log.d("TAGS", t.toString());
             }
@@ -75,11 +75,11 @@ public class TicketingRepository {
         return liveData;
     }
 
-    public ApiLiveData<InitiateResponse> initiateTicket(List<InitiateRequest.BusMetroData> data) {
-        ApiLiveData<InitiateResponse> liveData = new ApiLiveData<>();
-        api.initiate(data).enqueue(new ApiCallback<InitiateResponse>() {
+    public MutableLiveData<InitiateResponse> initiateTicket(List<InitiateRequest.BusMetroData> data) {
+        MutableLiveData<InitiateResponse> liveData = new MutableLiveData<>();
+        api.initiate(data).enqueue(new Callback<InitiateResponse>() {
             @Override
-            public void onResponse(ApiCall<InitiateResponse> call, ApiResponse<InitiateResponse> response) {
+            public void onResponse(Call<InitiateResponse> call, Response<InitiateResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -101,7 +101,7 @@ public class TicketingRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<InitiateResponse> angry, Throwable t) {
+            public void onFailure(Call<InitiateResponse> angry, Throwable t) {
                 liveData.setValue(null);
                 Log.d("TAGS", t.toString());
             }
@@ -109,11 +109,11 @@ public class TicketingRepository {
         return liveData;
     }
 
-    public ApiLiveData<TransactionResponse> fetchTransaction(String id) {
-        ApiLiveData<TransactionResponse> liveData = new ApiLiveData<>();
-        api.transaction(id).enqueue(new ApiCallback<TransactionResponse>() {
+    public MutableLiveData<TransactionResponse> fetchTransaction(String id) {
+        MutableLiveData<TransactionResponse> liveData = new MutableLiveData<>();
+        api.transaction(id).enqueue(new Callback<TransactionResponse>() {
             @Override
-            public void onResponse(ApiCall<TransactionResponse> call, ApiResponse<TransactionResponse> response) {
+            public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -135,7 +135,7 @@ public class TicketingRepository {
             }
 
             @Override
-            public void onFailure(ApiCall<TransactionResponse> call, Throwable t) {
+            public void onFailure(Call<TransactionResponse> call, Throwable t) {
                 liveData.setValue(null);
                 System.out.println(t.getMessage());
             }

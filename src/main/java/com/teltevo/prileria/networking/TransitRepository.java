@@ -13,12 +13,12 @@ import com.teltevo.prileria.data.RouteResponse;
 import com.teltevo.prileria.db.DatabaseClient;
 import com.teltevo.prileria.live.BusMetaData;
 import com.teltevo.prileria.live.MetroTimeTableResponse;
-import com.prileria.secure.Callback;
-import com.prileria.secure.Call;
+import retrofit2.Callback;
+import retrofit2.Call;
 import com.prileria.secure.Logger;
-import com.prileria.secure.NonNullType;
-import com.prileria.secure.Response;
-import com.prileria.secure.ResultHolder;
+import androidx.annotation.NonNull;
+import retrofit2.Response;
+import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.TransitApi;
 
@@ -59,21 +59,21 @@ public class TransitRepository {
      * Only fetches when force is true. With force false no request is made and the returned holder
      * is never given a value.
      */
-    public ResultHolder<AllRouteResponse> getRoutes(final GenericRequest genericRequest, boolean force, final Context context, int langIndex) {
-        final ResultHolder<AllRouteResponse> result = new ResultHolder<AllRouteResponse>();
+    public MutableLiveData<AllRouteResponse> getRoutes(final GenericRequest genericRequest, boolean force, final Context context, int langIndex) {
+        final MutableLiveData<AllRouteResponse> result = new MutableLiveData<AllRouteResponse>();
         if (force) {
             return requestRoutes(result, genericRequest, langIndex, context);
         }
         return result;
     }
 
-    public ResultHolder<AllRouteResponse> getAllRoutes() {
-        ResultHolder<AllRouteResponse> result = new ResultHolder<>();
+    public MutableLiveData<AllRouteResponse> getAllRoutes() {
+        MutableLiveData<AllRouteResponse> result = new MutableLiveData<>();
         // An unsuccessful status only logs and leaves the holder without a value; null is set only
         // on a transport failure.
         api.getAllRoutes().enqueue(new Callback<AllRouteResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<AllRouteResponse> call, @NonNullType Response<AllRouteResponse> response) {
+            public void onResponse(@NonNull Call<AllRouteResponse> call, @NonNull Response<AllRouteResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -82,7 +82,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<AllRouteResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<AllRouteResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-69603252344647L), StringDecryptor.decrypt(-69714921494343L) + t.toString());
             }
@@ -95,10 +95,10 @@ public class TransitRepository {
      * passed in. Both an error status and a transport failure set null, so a finished call always
      * gives observers a value.
      */
-    public final ResultHolder<AllRouteResponse> requestRoutes(final ResultHolder<AllRouteResponse> result, GenericRequest genericRequest, int langIndex, final Context context) {
+    public final MutableLiveData<AllRouteResponse> requestRoutes(final MutableLiveData<AllRouteResponse> result, GenericRequest genericRequest, int langIndex, final Context context) {
         api.getRoutes(genericRequest).enqueue(new Callback<AllRouteResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<AllRouteResponse> call, @NonNullType Response<AllRouteResponse> response) {
+            public void onResponse(@NonNull Call<AllRouteResponse> call, @NonNull Response<AllRouteResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -108,7 +108,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<AllRouteResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<AllRouteResponse> call, @NonNull Throwable t) {
                 Logger.log(StringDecryptor.decrypt(-65261040408391L), StringDecryptor.decrypt(-65419954198343L) + t.toString());
                 result.setValue(null);
             }
@@ -119,8 +119,8 @@ public class TransitRepository {
     /**
      * Same rule as getRoutes: without force nothing is requested and the holder stays empty.
      */
-    public ResultHolder<AllStopsResponse> getStops(final GenericRequest genericRequest, boolean force, final Context context, int langIndex) {
-        final ResultHolder<AllStopsResponse> result = new ResultHolder<AllStopsResponse>();
+    public MutableLiveData<AllStopsResponse> getStops(final GenericRequest genericRequest, boolean force, final Context context, int langIndex) {
+        final MutableLiveData<AllStopsResponse> result = new MutableLiveData<AllStopsResponse>();
         if (force) {
             return requestStops(result, genericRequest, langIndex, context);
         } else {
@@ -131,11 +131,11 @@ public class TransitRepository {
     /**
      * An unsuccessful status is logged only; the holder gets null just on a transport failure.
      */
-    public ResultHolder<AllStopsResponse> getAllStops2() {
-        ResultHolder<AllStopsResponse> result = new ResultHolder<>();
+    public MutableLiveData<AllStopsResponse> getAllStops2() {
+        MutableLiveData<AllStopsResponse> result = new MutableLiveData<>();
         api.getAllStops().enqueue(new Callback<AllStopsResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<AllStopsResponse> call, @NonNullType Response<AllStopsResponse> response) {
+            public void onResponse(@NonNull Call<AllStopsResponse> call, @NonNull Response<AllStopsResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -144,7 +144,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<AllStopsResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<AllStopsResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-67206660593479L), StringDecryptor.decrypt(-67318329743175L) + t.toString());
             }
@@ -156,10 +156,10 @@ public class TransitRepository {
      * Fills the caller's holder. As in getAllStops2, an error status leaves it unset and only a
      * transport failure sets null.
      */
-    public final ResultHolder<AllStopsResponse> requestStops(final ResultHolder<AllStopsResponse> result, GenericRequest genericRequest, int langIndex, final Context context) {
+    public final MutableLiveData<AllStopsResponse> requestStops(final MutableLiveData<AllStopsResponse> result, GenericRequest genericRequest, int langIndex, final Context context) {
         api.getStops(genericRequest).enqueue(new Callback<AllStopsResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<AllStopsResponse> call, @NonNullType Response<AllStopsResponse> response) {
+            public void onResponse(@NonNull Call<AllStopsResponse> call, @NonNull Response<AllStopsResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -168,7 +168,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<AllStopsResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<AllStopsResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-71969779324743L), StringDecryptor.decrypt(-72124398147399L) + t.toString());
             }
@@ -181,11 +181,11 @@ public class TransitRepository {
      * body's status and description. A status of 500 or above sets nothing and logs nothing, so
      * observers see no update.
      */
-    public ResultHolder<BusMetaData> getBusMetaData(final String busId) {
-        final ResultHolder<BusMetaData> result = new ResultHolder<>();
+    public MutableLiveData<BusMetaData> getBusMetaData(final String busId) {
+        final MutableLiveData<BusMetaData> result = new MutableLiveData<>();
         api.getBusMetaData(busId).enqueue(new Callback<BusMetaData>() {
             @Override
-            public void onResponse(@NonNullType Call<BusMetaData> call, @NonNullType Response<BusMetaData> response) {
+            public void onResponse(@NonNull Call<BusMetaData> call, @NonNull Response<BusMetaData> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else if (response.code() < 500 && response.code() >= 400) {
@@ -210,7 +210,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<BusMetaData> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<BusMetaData> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-48012451747655L), StringDecryptor.decrypt(-48119825930055L) + t.toString());
             }
@@ -237,8 +237,8 @@ public class TransitRepository {
      * With force, asks the server. Otherwise a background thread filters the locally stored stops
      * to those within 1000 m of the user while this calling thread waits for it.
      */
-    public ResultHolder<AllStopsResponse> getNearbyStops(NearByStopsRequest nearByStopsRequest, boolean force, final Context context) {
-        final ResultHolder<AllStopsResponse> result = new ResultHolder<AllStopsResponse>();
+    public MutableLiveData<AllStopsResponse> getNearbyStops(NearByStopsRequest nearByStopsRequest, boolean force, final Context context) {
+        final MutableLiveData<AllStopsResponse> result = new MutableLiveData<AllStopsResponse>();
         final AllStopsResponse allStopsResponse = new AllStopsResponse();
         final List<AllStops> tempAllStops = new ArrayList<>();
         if (force) {
@@ -291,10 +291,10 @@ public class TransitRepository {
     /**
      * Server-side nearby lookup. Both an error status and a transport failure set null.
      */
-    public final ResultHolder<AllStopsResponse> requestNearbyStops(NearByStopsRequest nearByStopsRequest, final ResultHolder<AllStopsResponse> result) {
+    public final MutableLiveData<AllStopsResponse> requestNearbyStops(NearByStopsRequest nearByStopsRequest, final MutableLiveData<AllStopsResponse> result) {
         api.getNearbyStops(nearByStopsRequest).enqueue(new Callback<AllStopsResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<AllStopsResponse> call, @NonNullType Response<AllStopsResponse> response) {
+            public void onResponse(@NonNull Call<AllStopsResponse> call, @NonNull Response<AllStopsResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -304,7 +304,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<AllStopsResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<AllStopsResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-43700304582471L), StringDecryptor.decrypt(-43872103274311L) + t.toString());
             }
@@ -315,11 +315,11 @@ public class TransitRepository {
     /**
      * An unsuccessful status leaves the holder unset; only a transport failure sets null.
      */
-    public ResultHolder<RouteResponse> getRouteDetail(RouteDetailRequest routeDetailRequest) {
-        final ResultHolder<RouteResponse> result = new ResultHolder<>();
+    public MutableLiveData<RouteResponse> getRouteDetail(RouteDetailRequest routeDetailRequest) {
+        final MutableLiveData<RouteResponse> result = new MutableLiveData<>();
         api.getRouteDetail(routeDetailRequest).enqueue(new Callback<RouteResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<RouteResponse> call, @NonNullType Response<RouteResponse> response) {
+            public void onResponse(@NonNull Call<RouteResponse> call, @NonNull Response<RouteResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -328,7 +328,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<RouteResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<RouteResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-64672629888839L), StringDecryptor.decrypt(-64775709103943L) + t.toString());
             }
@@ -339,11 +339,11 @@ public class TransitRepository {
     /**
      * Both error paths set null, so a finished call always gives observers a value.
      */
-    public ResultHolder<RouteResponse> getRoute(String startId, String endId) {
-        final ResultHolder<RouteResponse> result = new ResultHolder<>();
+    public MutableLiveData<RouteResponse> getRoute(String startId, String endId) {
+        final MutableLiveData<RouteResponse> result = new MutableLiveData<>();
         api.getRoute(startId, endId).enqueue(new Callback<RouteResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<RouteResponse> call, @NonNullType Response<RouteResponse> response) {
+            public void onResponse(@NonNull Call<RouteResponse> call, @NonNull Response<RouteResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -353,7 +353,7 @@ public class TransitRepository {
             }
 
             @Override
-            public void onFailure(@NonNullType Call<RouteResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<RouteResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-59943870895943L), StringDecryptor.decrypt(-60042655143751L) + t.toString());
             }
@@ -365,11 +365,11 @@ public class TransitRepository {
      * As in getRouteDetail, an error status is only logged and null comes only from a transport
      * failure.
      */
-    public ResultHolder<MetroTimeTableResponse> getMetroTimetable() {
-        final ResultHolder<MetroTimeTableResponse> result = new ResultHolder<>();
+    public MutableLiveData<MetroTimeTableResponse> getMetroTimetable() {
+        final MutableLiveData<MetroTimeTableResponse> result = new MutableLiveData<>();
         api.getMetroTimetable().enqueue(new Callback<MetroTimeTableResponse>() {
             @Override
-            public void onResponse(@NonNullType Call<MetroTimeTableResponse> call, @NonNullType Response<MetroTimeTableResponse> response) {
+            public void onResponse(@NonNull Call<MetroTimeTableResponse> call, @NonNull Response<MetroTimeTableResponse> response) {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
@@ -377,7 +377,7 @@ public class TransitRepository {
                 }
             }
             @Override
-            public void onFailure(@NonNullType Call<MetroTimeTableResponse> call, @NonNullType Throwable t) {
+            public void onFailure(@NonNull Call<MetroTimeTableResponse> call, @NonNull Throwable t) {
                 result.setValue(null);
                 Logger.log(StringDecryptor.decrypt(-58174344369991L), StringDecryptor.decrypt(-58290308486983L) + t.toString());
             }

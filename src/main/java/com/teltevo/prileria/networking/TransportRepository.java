@@ -41,11 +41,11 @@ import com.teltevo.prileria.ticket.ValidateRequest;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.TransportApiService;
-import com.prileria.secure.d10;
-import com.prileria.secure.ii3;
-import com.prileria.secure.kq3;
-import com.prileria.secure.tv4;
-import com.prileria.secure.x00;
+import retrofit2.Callback;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import org.json.JSONObject;
 
@@ -82,23 +82,23 @@ public class TransportRepository {
      * Yields the bookings body when g() is true; for b() from 400 to 499, an AllBookings holding
      * the error body's message and description; otherwise null.
      */
-    public ii3<AllBookings> fetchAllBookings(String Authorization, String Language)
+    public MutableLiveData<AllBookings> fetchAllBookings(String Authorization, String Language)
     {
-        ii3<AllBookings> allBookingsIi3 = new ii3<>();
+        MutableLiveData<AllBookings> allBookingsIi3 = new MutableLiveData<>();
 
-        apiService.getAllBookings(Authorization,Language).hi(new d10<AllBookings>()
+        apiService.getAllBookings(Authorization,Language).hi(new Callback<AllBookings>()
         {
 
             @Override
 
-            public void a(x00<AllBookings> x00, Throwable t)
+            public void a(Call<AllBookings> Call, Throwable t)
             {
                 allBookingsIi3.q(null);
             }
 
             @Override
 
-            public void b(@kq3 x00<AllBookings> call, @kq3 tv4<AllBookings> response) {
+            public void b(@NonNull Call<AllBookings> call, @NonNull Response<AllBookings> response) {
                 if (response.g()) {
                     allBookingsIi3.q(response.a());
                 } else {
@@ -138,17 +138,17 @@ public class TransportRepository {
      * through the LiveData type only.
      */
     public LiveData<ConfirmBookingResponse> confirmBooking(ConfirmBookingRequest confirmBookingRequest, String Authorization) {
-        ii3<ConfirmBookingResponse> confirmBookingMLD = new ii3<>();
-        apiService.confirmBooking(confirmBookingRequest, Authorization).hi(new d10<ConfirmBookingResponse>() {
+        MutableLiveData<ConfirmBookingResponse> confirmBookingMLD = new MutableLiveData<>();
+        apiService.confirmBooking(confirmBookingRequest, Authorization).hi(new Callback<ConfirmBookingResponse>() {
             @Override
 
-            public void a(x00<ConfirmBookingResponse> call, Throwable t)
+            public void a(Call<ConfirmBookingResponse> call, Throwable t)
             {
                 confirmBookingMLD.q(null);
             }
 
             @Override
-            public void b(x00<ConfirmBookingResponse> call, tv4<ConfirmBookingResponse> response)
+            public void b(Call<ConfirmBookingResponse> call, Response<ConfirmBookingResponse> response)
             {
 
                 if (response.g())
@@ -176,20 +176,20 @@ public class TransportRepository {
      * Yields the ticket when g() is true and null otherwise; failures are logged but no error body
      * is handed to the caller.
      */
-    public ii3<Ticket> fetchTicket(TicketRequest ticketRequest){
-        final ii3<Ticket> ticketipt = new ii3<>();
+    public MutableLiveData<Ticket> fetchTicket(TicketRequest ticketRequest){
+        final MutableLiveData<Ticket> ticketipt = new MutableLiveData<>();
         // The message is kept in a one-element array so the anonymous callback can append to it; a
         // plain local String could not be reassigned from inside it.
         final String[] errorString = {StringDecryptor.a(-45478421043015L)};
-        apiService.getTicket(ticketRequest).hi(new d10<Ticket>() {
+        apiService.getTicket(ticketRequest).hi(new Callback<Ticket>() {
             @Override
-            public void a(@kq3 x00<Ticket> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<Ticket> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-47351026784071L), StringDecryptor.a(-47449811031879L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<Ticket> call, @kq3 tv4<Ticket> response) {
+            public void b(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -227,17 +227,17 @@ public class TransportRepository {
      * Yields the daily pass when g() is true and null otherwise; both the failure and the
      * unsuccessful response are logged.
      */
-    public ii3<DailyPass> fetchDailyPass(PassRequest passRequest){
-        final ii3<DailyPass> ticketipt = new ii3<>();
-        apiService.getDailyPass(passRequest).hi(new d10<DailyPass>() {
+    public MutableLiveData<DailyPass> fetchDailyPass(PassRequest passRequest){
+        final MutableLiveData<DailyPass> ticketipt = new MutableLiveData<>();
+        apiService.getDailyPass(passRequest).hi(new Callback<DailyPass>() {
             @Override
-            public void a(@kq3 x00<DailyPass> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<DailyPass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-67790776145735L), StringDecryptor.a(-67928215099207L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<DailyPass> call, @kq3 tv4<DailyPass> response) {
+            public void b(@NonNull Call<DailyPass> call, @NonNull Response<DailyPass> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -253,21 +253,21 @@ public class TransportRepository {
      * For b() from 400 to 499 the result is a CreateBookingResponse carrying only the error body's
      * message field.
      */
-    public ii3<CreateBookingResponse> createBooking(String Authorization, CreateBookingRequest createBookingRequest) {
+    public MutableLiveData<CreateBookingResponse> createBooking(String Authorization, CreateBookingRequest createBookingRequest) {
 
-        ii3<CreateBookingResponse> createBookingResponseMLD = new ii3<>();
-        apiService.createBooking(Authorization, createBookingRequest).hi(new d10<CreateBookingResponse>()
+        MutableLiveData<CreateBookingResponse> createBookingResponseMLD = new MutableLiveData<>();
+        apiService.createBooking(Authorization, createBookingRequest).hi(new Callback<CreateBookingResponse>()
         {
 
             @Override
 
-            public void a(x00<CreateBookingResponse> x00, Throwable t)
+            public void a(Call<CreateBookingResponse> Call, Throwable t)
             {
                 createBookingResponseMLD.q(null);
             }
 
             @Override
-            public void b(x00<CreateBookingResponse> call, tv4<CreateBookingResponse> response)
+            public void b(Call<CreateBookingResponse> call, Response<CreateBookingResponse> response)
             {
 
                 if (response.g()) {
@@ -287,20 +287,20 @@ public class TransportRepository {
         return createBookingResponseMLD;
     }
 
-    public ii3<NewFareDiscovery> fetchNewFareDiscovery(String Authorization, String origin_uuid, Integer Limit ,Integer Offset) {
-        ii3<NewFareDiscovery> newFareDiscoveryLiveData = new ii3<>();
+    public MutableLiveData<NewFareDiscovery> fetchNewFareDiscovery(String Authorization, String origin_uuid, Integer Limit ,Integer Offset) {
+        MutableLiveData<NewFareDiscovery> newFareDiscoveryLiveData = new MutableLiveData<>();
         // The fifth argument is always 99; only Limit and Offset come from the caller.
-        apiService.getNewFareDiscovery(Authorization, origin_uuid, Limit, Offset, 99).hi(new d10<NewFareDiscovery>()
+        apiService.getNewFareDiscovery(Authorization, origin_uuid, Limit, Offset, 99).hi(new Callback<NewFareDiscovery>()
         {
             @Override
 
-            public void a(x00<NewFareDiscovery> call, Throwable t)
+            public void a(Call<NewFareDiscovery> call, Throwable t)
             {
                 newFareDiscoveryLiveData.q(null);
             }
 
             @Override
-            public void b(x00<NewFareDiscovery> call, tv4<NewFareDiscovery> response) {
+            public void b(Call<NewFareDiscovery> call, Response<NewFareDiscovery> response) {
 
                 if (response.g()) {
                     newFareDiscoveryLiveData.q(response.a());
@@ -327,17 +327,17 @@ public class TransportRepository {
      * No error body is read; any failure gives null, so callers cannot tell a network error from a
      * rejected request.
      */
-    public ii3<FareDiscovery> fetchFareDiscovery(FareDiscoveryRequest fareDiscoveryRequest){
-        final ii3<FareDiscovery> ticketipt = new ii3<>();
-        apiService.getFareDiscovery(fareDiscoveryRequest).hi(new d10<FareDiscovery>() {
+    public MutableLiveData<FareDiscovery> fetchFareDiscovery(FareDiscoveryRequest fareDiscoveryRequest){
+        final MutableLiveData<FareDiscovery> ticketipt = new MutableLiveData<>();
+        apiService.getFareDiscovery(fareDiscoveryRequest).hi(new Callback<FareDiscovery>() {
             @Override
-            public void a(@kq3 x00<FareDiscovery> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<FareDiscovery> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-43322347460423L), StringDecryptor.a(-43425426675527L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<FareDiscovery> call, @kq3 tv4<FareDiscovery> response) {
+            public void b(@NonNull Call<FareDiscovery> call, @NonNull Response<FareDiscovery> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -353,17 +353,17 @@ public class TransportRepository {
      * Yields the pass when g() is true; a 4xx with a JSON body becomes a Pass marked not valid for
      * bus; everything else gives null.
      */
-    public ii3<Pass> fetchPass(String PassId, String Authorization){
-        final ii3<Pass> ticketipt = new ii3<>();
-        apiService.getPass(PassId, Authorization).hi(new d10<Pass>() {
+    public MutableLiveData<Pass> fetchPass(String PassId, String Authorization){
+        final MutableLiveData<Pass> ticketipt = new MutableLiveData<>();
+        apiService.getPass(PassId, Authorization).hi(new Callback<Pass>() {
             @Override
-            public void a(@kq3 x00<Pass> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<Pass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-60291763246919L), StringDecryptor.a(-60442087102279L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<Pass> call, @kq3 tv4<Pass> response) {
+            public void b(@NonNull Call<Pass> call, @NonNull Response<Pass> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -404,21 +404,21 @@ public class TransportRepository {
      * Null on both failure paths; the request error is also printed to standard output before
      * logging.
      */
-    public ii3<TxnToken> fetchTxnToken(TxnTokenRequest txnTokenRequest){
-        final ii3<TxnToken> ticketipt = new ii3<>();
+    public MutableLiveData<TxnToken> fetchTxnToken(TxnTokenRequest txnTokenRequest){
+        final MutableLiveData<TxnToken> ticketipt = new MutableLiveData<>();
 
-        apiService.getTxnToken(txnTokenRequest).hi(new d10<TxnToken>() {
+        apiService.getTxnToken(txnTokenRequest).hi(new Callback<TxnToken>() {
 
             @Override
 
-            public void a(@kq3 x00<TxnToken> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<TxnToken> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 ticketipt.q(null);
                 AppLogger.log(StringDecryptor.a(-45633039865671L), StringDecryptor.a(-45753298949959L) + t.toString());
             }
 
             @Override
-            public void b(@kq3 x00<TxnToken> call, @kq3 tv4<TxnToken> response) {
+            public void b(@NonNull Call<TxnToken> call, @NonNull Response<TxnToken> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -434,17 +434,17 @@ public class TransportRepository {
     /**
      * Yields the token when g() is true and null otherwise, with each failure logged.
      */
-    public ii3<PassTxnToken> fetchPassTxnToken(PassTxnTokenRequest passTxnTokenRequest){
-        final ii3<PassTxnToken> ticketipt = new ii3<>();
-        apiService.getPassTxnToken(passTxnTokenRequest).hi(new d10<PassTxnToken>() {
+    public MutableLiveData<PassTxnToken> fetchPassTxnToken(PassTxnTokenRequest passTxnTokenRequest){
+        final MutableLiveData<PassTxnToken> ticketipt = new MutableLiveData<>();
+        apiService.getPassTxnToken(passTxnTokenRequest).hi(new Callback<PassTxnToken>() {
             @Override
-            public void a(@kq3 x00<PassTxnToken> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<PassTxnToken> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-61288195659591L), StringDecryptor.a(-61447109449543L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<PassTxnToken> call, @kq3 tv4<PassTxnToken> response) {
+            public void b(@NonNull Call<PassTxnToken> call, @NonNull Response<PassTxnToken> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -460,17 +460,17 @@ public class TransportRepository {
     /**
      * Null for any failure; no error body is parsed.
      */
-    public ii3<AllPasses> fetchAllPasses(String Authorization){
-        final ii3<AllPasses> ticketipt = new ii3<>();
-        apiService.getAllPasses(Authorization).hi(new d10<AllPasses>() {
+    public MutableLiveData<AllPasses> fetchAllPasses(String Authorization){
+        final MutableLiveData<AllPasses> ticketipt = new MutableLiveData<>();
+        apiService.getAllPasses(Authorization).hi(new Callback<AllPasses>() {
             @Override
-            public void a(@kq3 x00<AllPasses> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<AllPasses> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-65578867988295L), StringDecryptor.a(-65669062301511L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<AllPasses> call, @kq3 tv4<AllPasses> response) {
+            public void b(@NonNull Call<AllPasses> call, @NonNull Response<AllPasses> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -482,22 +482,22 @@ public class TransportRepository {
         return ticketipt;
     }
 
-    public ii3<NewFareOptions> fetchNewFareOptions(String Authorization, String FareOptionProjection, Integer Limit, String destination)
+    public MutableLiveData<NewFareOptions> fetchNewFareOptions(String Authorization, String FareOptionProjection, Integer Limit, String destination)
     {
-        ii3<NewFareOptions> newFareOptionsMLD = new ii3<>();
+        MutableLiveData<NewFareOptions> newFareOptionsMLD = new MutableLiveData<>();
 
         // The fourth argument is always 99; callers supply the projection, Limit and destination.
-        apiService.getNewFareOptions(Authorization, FareOptionProjection, Limit, 99, destination).hi(new d10<NewFareOptions>()
+        apiService.getNewFareOptions(Authorization, FareOptionProjection, Limit, 99, destination).hi(new Callback<NewFareOptions>()
         {
             @Override
 
-            public void a(x00<NewFareOptions> x00, Throwable t)
+            public void a(Call<NewFareOptions> Call, Throwable t)
             {
                 newFareOptionsMLD.q(null);
             }
 
             @Override
-            public void b(x00<NewFareOptions> call, tv4<NewFareOptions> response)
+            public void b(Call<NewFareOptions> call, Response<NewFareOptions> response)
             {
 
                 if (response.g())
@@ -522,17 +522,17 @@ public class TransportRepository {
         return newFareOptionsMLD;
     }
 
-    public ii3<AllTickets> fetchAllTickets(String Authorization){
-        final ii3<AllTickets> ticketipt = new ii3<>();
-        apiService.getAllTickets(Authorization).hi(new d10<AllTickets>() {
+    public MutableLiveData<AllTickets> fetchAllTickets(String Authorization){
+        final MutableLiveData<AllTickets> ticketipt = new MutableLiveData<>();
+        apiService.getAllTickets(Authorization).hi(new Callback<AllTickets>() {
             @Override
-            public void a(@kq3 x00<AllTickets> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<AllTickets> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-47621609723719L), StringDecryptor.a(-47724688938823L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<AllTickets> call, @kq3 tv4<AllTickets> response) {
+            public void b(@NonNull Call<AllTickets> call, @NonNull Response<AllTickets> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -548,17 +548,17 @@ public class TransportRepository {
      * Null is set before the failure is logged, so anyone observing the result sees it even if
      * logging throws.
      */
-    public ii3<FareOptions> fetchFareOptions(FareOptionsRequest fareOptionsRequest){
-        final ii3<FareOptions> ticketipt = new ii3<>();
-        apiService.getFareOptions(fareOptionsRequest).hi(new d10<FareOptions>() {
+    public MutableLiveData<FareOptions> fetchFareOptions(FareOptionsRequest fareOptionsRequest){
+        final MutableLiveData<FareOptions> ticketipt = new MutableLiveData<>();
+        apiService.getFareOptions(fareOptionsRequest).hi(new Callback<FareOptions>() {
             @Override
-            public void a(@kq3 x00<FareOptions> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<FareOptions> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-57495739537223L), StringDecryptor.a(-57603113719623L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<FareOptions> call, @kq3 tv4<FareOptions> response) {
+            public void b(@NonNull Call<FareOptions> call, @NonNull Response<FareOptions> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -575,21 +575,21 @@ public class TransportRepository {
      * For b() from 400 to 499, the result carries the error body's message and description; both
      * keys must be present or the result is null.
      */
-    public ii3<CustomPaymentItem> fetchCustomPaymentItem(String Authorization, String booking_id)
+    public MutableLiveData<CustomPaymentItem> fetchCustomPaymentItem(String Authorization, String booking_id)
     {
-        ii3<CustomPaymentItem> cpItemLD = new ii3<>();
-        apiService.getCustomPaymentItem(Authorization, booking_id).hi(new d10<CustomPaymentItem>()
+        MutableLiveData<CustomPaymentItem> cpItemLD = new MutableLiveData<>();
+        apiService.getCustomPaymentItem(Authorization, booking_id).hi(new Callback<CustomPaymentItem>()
         {
 
             @Override
-            public void a(@kq3 x00<CustomPaymentItem> call, @kq3 Throwable t)
+            public void a(@NonNull Call<CustomPaymentItem> call, @NonNull Throwable t)
             {
                 AppLogger.log(StringDecryptor.a(-64079924401991L), StringDecryptor.a(-64200183486279L) + t.toString());
                 cpItemLD.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<CustomPaymentItem> call, @kq3 tv4<CustomPaymentItem> response)
+            public void b(@NonNull Call<CustomPaymentItem> call, @NonNull Response<CustomPaymentItem> response)
             {
 
                 if (response.g())
@@ -624,17 +624,17 @@ public class TransportRepository {
     /**
      * Null is set before the log call, so logging cannot hold back the result.
      */
-    public ii3<InitUser> initUser(InitUserRequest initUserRequest){
-        final ii3<InitUser> ticketipt = new ii3<>();
-        apiService.initUser(initUserRequest).hi(new d10<InitUser>() {
+    public MutableLiveData<InitUser> initUser(InitUserRequest initUserRequest){
+        final MutableLiveData<InitUser> ticketipt = new MutableLiveData<>();
+        apiService.initUser(initUserRequest).hi(new Callback<InitUser>() {
             @Override
-            public void a(@kq3 x00<InitUser> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<InitUser> call, @NonNull Throwable t) {
                 ticketipt.q(null);
                 AppLogger.log(StringDecryptor.a(-42437584197447L), StringDecryptor.a(-42562138249031L) + t.toString());
             }
 
             @Override
-            public void b(@kq3 x00<InitUser> call, @kq3 tv4<InitUser> response) {
+            public void b(@NonNull Call<InitUser> call, @NonNull Response<InitUser> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -649,17 +649,17 @@ public class TransportRepository {
     /**
      * Yields the issued ticket when g() is true and null otherwise; error bodies are not read.
      */
-    public ii3<Issue> issueTicket(IssueRequest issueRequest){
-        final ii3<Issue> ticketipt = new ii3<>();
-        apiService.issueTicket(issueRequest).hi(new d10<Issue>() {
+    public MutableLiveData<Issue> issueTicket(IssueRequest issueRequest){
+        final MutableLiveData<Issue> ticketipt = new MutableLiveData<>();
+        apiService.issueTicket(issueRequest).hi(new Callback<Issue>() {
             @Override
-            public void a(@kq3 x00<Issue> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<Issue> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-64938917861191L), StringDecryptor.a(-65033407141703L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<Issue> call, @kq3 tv4<Issue> response) {
+            public void b(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -675,17 +675,17 @@ public class TransportRepository {
     /**
      * Null for any failure; the response text goes only to the log.
      */
-    public ii3<LastPass> fetchLastPass(LastPassRequest lastPassRequest){
-        final ii3<LastPass> ticketipt = new ii3<>();
-        apiService.getLastPass(lastPassRequest).hi(new d10<LastPass>() {
+    public MutableLiveData<LastPass> fetchLastPass(LastPassRequest lastPassRequest){
+        final MutableLiveData<LastPass> ticketipt = new MutableLiveData<>();
+        apiService.getLastPass(lastPassRequest).hi(new Callback<LastPass>() {
             @Override
-            public void a(@kq3 x00<LastPass> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<LastPass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-70183072929607L), StringDecryptor.a(-70281857177415L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<LastPass> call, @kq3 tv4<LastPass> response) {
+            public void b(@NonNull Call<LastPass> call, @NonNull Response<LastPass> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -701,17 +701,17 @@ public class TransportRepository {
     /**
      * Null for any failure, set before the log call.
      */
-    public ii3<LastTicket> fetchLastTicket(String Authorization){
-        final ii3<LastTicket> ticketipt = new ii3<>();
-        apiService.getLastTicket(Authorization).hi(new d10<LastTicket>() {
+    public MutableLiveData<LastTicket> fetchLastTicket(String Authorization){
+        final MutableLiveData<LastTicket> ticketipt = new MutableLiveData<>();
+        apiService.getLastTicket(Authorization).hi(new Callback<LastTicket>() {
             @Override
-            public void a(@kq3 x00<LastTicket> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<LastTicket> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-70891742533447L), StringDecryptor.a(-70999116715847L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<LastTicket> call, @kq3 tv4<LastTicket> response) {
+            public void b(@NonNull Call<LastTicket> call, @NonNull Response<LastTicket> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -728,18 +728,18 @@ public class TransportRepository {
      * Only b() from 400 to 499 yields a Validate built from the error body; other failures give
      * null and are logged here.
      */
-    public ii3<Validate> validateTicket(ValidateRequest validateRequest){
-        final ii3<Validate> ticketipt = new ii3<>();
-        apiService.validateTicket(validateRequest).hi(new d10<Validate>() {
+    public MutableLiveData<Validate> validateTicket(ValidateRequest validateRequest){
+        final MutableLiveData<Validate> ticketipt = new MutableLiveData<>();
+        apiService.validateTicket(validateRequest).hi(new Callback<Validate>() {
             @Override
-            public void a(@kq3 x00<Validate> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<Validate> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
                 ticketipt.q(null);
                 AppLogger.log(StringDecryptor.a(-58827179398983L), StringDecryptor.a(-58908783777607L) + t.toString());
             }
 
             @Override
-            public void b(@kq3 x00<Validate> call, @kq3 tv4<Validate> response) {
+            public void b(@NonNull Call<Validate> call, @NonNull Response<Validate> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -774,21 +774,21 @@ public class TransportRepository {
      * Three outcomes: the body when g() is true, null for b() outside 400 to 499, or a NewValidate
      * holding the error message and description.
      */
-    public ii3<NewValidate> validateNewTicket(String Authorization, String booking_id, String stop_id) {
+    public MutableLiveData<NewValidate> validateNewTicket(String Authorization, String booking_id, String stop_id) {
 
-        ii3<NewValidate> newValidateMLD = new ii3<>();
+        MutableLiveData<NewValidate> newValidateMLD = new MutableLiveData<>();
 
-        apiService.validateNewTicket(Authorization, booking_id, stop_id).hi(new d10<NewValidate>()
+        apiService.validateNewTicket(Authorization, booking_id, stop_id).hi(new Callback<NewValidate>()
         {
             @Override
 
-            public void a(x00<NewValidate> x00, Throwable t)
+            public void a(Call<NewValidate> Call, Throwable t)
             {
                 newValidateMLD.q(null);
             }
 
             @Override
-            public void b(x00<NewValidate> call, tv4<NewValidate> response) {
+            public void b(Call<NewValidate> call, Response<NewValidate> response) {
 
                 if (response.g())
                 {
@@ -823,17 +823,17 @@ public class TransportRepository {
      * Yields the validation result when g() is true and null otherwise; unlike validateTicket, no
      * error body is parsed.
      */
-    public ii3<ValidatePass> validatePass(ValidatePassRequest validatePassRequest){
-        final ii3<ValidatePass> ticketipt = new ii3<>();
-        apiService.validatePass(validatePassRequest).hi(new d10<ValidatePass>() {
+    public MutableLiveData<ValidatePass> validatePass(ValidatePassRequest validatePassRequest){
+        final MutableLiveData<ValidatePass> ticketipt = new MutableLiveData<>();
+        apiService.validatePass(validatePassRequest).hi(new Callback<ValidatePass>() {
             @Override
-            public void a(@kq3 x00<ValidatePass> call, @kq3 Throwable t) {
+            public void a(@NonNull Call<ValidatePass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-68920352544583L), StringDecryptor.a(-69070676399943L) + t.toString());
                 ticketipt.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<ValidatePass> call, @kq3 tv4<ValidatePass> response) {
+            public void b(@NonNull Call<ValidatePass> call, @NonNull Response<ValidatePass> response) {
                 if (response.g()) {
                     ticketipt.q(response.a());
                 } else {
@@ -849,21 +849,21 @@ public class TransportRepository {
      * As with the other booking calls, b() from 400 to 499 becomes a ViewBooking with message and
      * description; any other failure gives null.
      */
-    public ii3<ViewBooking> fetchViewBooking(String Authorization, String booking_id)
+    public MutableLiveData<ViewBooking> fetchViewBooking(String Authorization, String booking_id)
     {
 
-        ii3<ViewBooking> viewBoookingMLD = new ii3<>();
+        MutableLiveData<ViewBooking> viewBoookingMLD = new MutableLiveData<>();
 
-        apiService.getViewBooking(Authorization, booking_id).hi(new d10<ViewBooking>() {
+        apiService.getViewBooking(Authorization, booking_id).hi(new Callback<ViewBooking>() {
             @Override
 
-            public void a(x00<ViewBooking> x00, Throwable t)
+            public void a(Call<ViewBooking> Call, Throwable t)
             {
                 viewBoookingMLD.q(null);
             }
 
             @Override
-            public void b(@kq3 x00<ViewBooking> call, @kq3 tv4<ViewBooking> response)
+            public void b(@NonNull Call<ViewBooking> call, @NonNull Response<ViewBooking> response)
             {
                 if (response.g())
                 {

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.pass;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one form field. min_value and max_value are kept as text, so any numeric check must

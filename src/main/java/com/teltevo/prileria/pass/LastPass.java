@@ -1,7 +1,7 @@
 package com.teltevo.prileria.pass;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying one pass under JSON key "pass"; dailyPass is null when that key is absent.

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.pass;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a bus number check. is_valid is a boxed Boolean, null when the key is missing, so

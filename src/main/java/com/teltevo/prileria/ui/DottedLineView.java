@@ -37,9 +37,9 @@ public class DottedLineView extends View {
         paint.setAntiAlias(true);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.DottedLineView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResources.DottedLineView);
             // Indices 0 and 1 must follow the attribute order in
-            // AppResources.styleable.DottedLineView, or the flag and colour get swapped.
+            // AppResources.StyleableResources.DottedLineView, or the flag and colour get swapped.
             dotted = typedArray.getBoolean(0, true);
             lineColor = typedArray.getColor(1, getResources().getColor(R.color.grey_737373));
             typedArray.recycle();

@@ -6,13 +6,13 @@ import com.teltevo.prileria.models.auth.CreateResponse;
 import com.teltevo.prileria.models.auth.VerifyRequest;
 import com.teltevo.prileria.models.auth.VerifyResponse;
 import com.teltevo.prileria.networking.AuthenticationRepository;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Forwards calls to the shared AuthenticationRepository instance and returns its LiveData
  * unchanged.
  */
-public class AuthenticationViewModel extends BaseViewModel {
+public class AuthenticationViewModel extends ViewModel {
 
     private final AuthenticationRepository authenticationRepository = AuthenticationRepository.getInstance();
 

@@ -8,7 +8,7 @@ import com.teltevo.prileria.models.bus_passes.PassDetails;
 import com.teltevo.prileria.models.bus_passes.TxnObj;
 import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
 import com.teltevo.prileria.networking.BusPassesRepository;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /**
  * Each method forwards to the shared BusPassesRepository instance and returns its LiveData as is.
  */
-public class BusPassViewModel extends BaseViewModel {
+public class BusPassViewModel extends ViewModel {
 
     private final BusPassesRepository busPassesRepository = BusPassesRepository.getInstance();
 

@@ -8,12 +8,12 @@ import com.teltevo.prileria.models.feedback.FeedbackResponse;
 import com.teltevo.prileria.models.feedback.FeedbackResponseRequest;
 import com.teltevo.prileria.models.feedback.FormResponse;
 import com.teltevo.prileria.networking.FeedbackClient;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Each method forwards to the shared FeedbackClient instance.
  */
-public class FeedbackViewModel extends BaseViewModel {
+public class FeedbackViewModel extends ViewModel {
 
     FeedbackClient feedbackRepository = FeedbackClient.getInstance();
 

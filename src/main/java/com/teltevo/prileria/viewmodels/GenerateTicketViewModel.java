@@ -7,12 +7,12 @@ import com.teltevo.prileria.ticket.SendLog;
 import com.teltevo.prileria.ticket.SendLogResponse;
 import com.teltevo.prileria.ticket.Ticket;
 import com.teltevo.prileria.ticket.TicketRequest;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * TicketClient.getInstance() is looked up on every call and is not stored.
  */
-public class GenerateTicketViewModel extends BaseViewModel {
+public class GenerateTicketViewModel extends ViewModel {
 
     public LiveData<Ticket> confirmation(TicketRequest ticketRequest) {
         return TicketClient.getInstance().createTicket(ticketRequest);

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.teltevo.prileria.models.metro.StationInfo;
 import com.teltevo.prileria.models.metro.StationListResponse;
 import com.teltevo.prileria.networking.MetroRepository;
-import com.prileria.secure.c81;
+import androidx.lifecycle.ViewModel;
 
-public class MetroStationViewModel extends c81 {
+public class MetroStationViewModel extends ViewModel {
     /**
      * Repository is fetched once when the view model is built, and every method forwards to it.
      */

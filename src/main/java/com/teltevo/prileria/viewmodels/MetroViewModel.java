@@ -17,14 +17,14 @@ import com.teltevo.prileria.models.metro.PaymentMode;
 import com.teltevo.prileria.models.metro.TokenRequest;
 import com.teltevo.prileria.models.metro.TokenResponse;
 import com.teltevo.prileria.networking.MetroRepository;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Every method below re-fetches the repository into this field before using it, and no constructor
  * sets it, so any code that reads the field before one of these calls sees null. This class keeps
  * no reference to the LiveData it returns.
  */
-public class MetroViewModel extends BaseViewModel{
+public class MetroViewModel extends ViewModel{
 
     private MetroRepository metroRepository;
 

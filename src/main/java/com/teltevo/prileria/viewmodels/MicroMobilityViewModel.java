@@ -12,9 +12,9 @@ import com.teltevo.prileria.models.micromobility.InitiateRequest;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.micromobility.LocationUpdates;
 import com.teltevo.prileria.networking.MicromobilityService;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public class MicroMobilityViewModel extends BaseViewModel {
+public class MicroMobilityViewModel extends ViewModel {
 
     /**
      * The instance initializer assigns this final field once per view model, before any method can

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 
 import com.teltevo.prileria.networking.NotificationService;
 import com.teltevo.prileria.others.NotificationResponse;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public class NotificationViewModel extends BaseViewModel {
+public class NotificationViewModel extends ViewModel {
 
     private NotificationService notificationRepository;
 

@@ -9,11 +9,11 @@ import com.teltevo.prileria.models.parking.ParkingResult;
 import com.teltevo.prileria.models.parking.PredictionResponse;
 import com.teltevo.prileria.models.parking.VehicleTypeResponse;
 import com.teltevo.prileria.networking.ParkingService;
-import com.prileria.secure.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-public class ParkingViewModel extends BaseViewModel {
+public class ParkingViewModel extends ViewModel {
 
     /**
      * Re-fetched from ParkingService on every call, so the field holds only whatever the last

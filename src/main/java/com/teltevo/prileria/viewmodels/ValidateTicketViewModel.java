@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.teltevo.prileria.models.ondc.ValidateQRRequest;
 import com.teltevo.prileria.models.ondc.ValidateQRResponse;
 import com.teltevo.prileria.networking.ValidateQRRepository;
-import com.prileria.secure.c81;
+import androidx.lifecycle.ViewModel;
 
-public class ValidateTicketViewModel extends c81 {
+public class ValidateTicketViewModel extends ViewModel {
     /**
      * Package-private and not final, so code in this package can replace the repository.
      */

@@ -1,15 +1,15 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Booking implements Serializable {
-    @t55("bookingId")
+    @SerializedName("bookingId")
     private String bookingId;
-    @t55("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
-    @t55("vendor_booking_id")
+    @SerializedName("vendor_booking_id")
     private String vendorBookingId;
 
     public String getBookingId() {

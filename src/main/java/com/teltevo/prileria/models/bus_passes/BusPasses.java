@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,19 +8,19 @@ import java.io.Serializable;
  * One pass option. Its id is an int like IDType.id. Unset numeric fields stay 0.
  */
 public class BusPasses implements Serializable {
-    @t55("id")
+    @SerializedName("id")
     private int id;
-    @t55("type_name")
+    @SerializedName("type_name")
     private String type_name;
     /**
      * A float cannot hold most decimal fractions exactly (0.1f is about 0.100000001), so compare
      * or add fares with care. PassDetails keeps its amount as a String instead.
      */
-    @t55("fare")
+    @SerializedName("fare")
     private float fare;
-    @t55("validity_days")
+    @SerializedName("validity_days")
     private int validity_days;
-    @t55("description")
+    @SerializedName("description")
     private String description;
 
     public String getDescription() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,11 +11,11 @@ public class IDType implements Serializable {
     /**
      * 0 is also the default when unset, so 0 does not show that a value was received.
      */
-    @t55("id")
+    @SerializedName("id")
     private int id;
-    @t55("id_name")
+    @SerializedName("id_name")
     private String id_name;
-    @t55("placeholder_text")
+    @SerializedName("placeholder_text")
     private String placeholder_text;
 
     public int getId() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,45 +13,45 @@ public class PassDetails implements Serializable {
      * A primitive int, so a missing or null age reads as 0, not null. Compare
      * PassDetailsResponse.age.
      */
-    @t55("age")
+    @SerializedName("age")
     private int age;
     /**
      * A String, unlike BusPasses.fare, so it must be parsed before any arithmetic.
      */
-    @t55("amount")
+    @SerializedName("amount")
     private String amount;
-    @t55("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @t55("date_of_birth")
+    @SerializedName("date_of_birth")
     private String dateOfBirth;
-    @t55("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @t55("gender")
+    @SerializedName("gender")
     private String gender;
-    @t55("id_number")
+    @SerializedName("id_number")
     private String idNumber;
-    @t55("id_type")
+    @SerializedName("id_type")
     private IDType idType;
-    @t55("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @t55("pass_image")
+    @SerializedName("pass_image")
     private String passImage;
-    @t55("pass_type")
+    @SerializedName("pass_type")
     private PassType passType;
-    @t55("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
-    @t55("pnr")
+    @SerializedName("pnr")
     private String pnr;
-    @t55("status")
+    @SerializedName("status")
     private String status;
-    @t55("transaction")
+    @SerializedName("transaction")
     private Transaction transaction;
-    @t55("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * Only this class has this key; PassDetailsResponse has no such field.
      */
-    @t55("valid_till")
+    @SerializedName("valid_till")
     private String valid_till;
 
     public int getAge() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,41 +13,41 @@ public class PassDetailsResponse implements Serializable {
      * An Integer, so null can mean no age was given. Unboxing a null into an int throws
      * NullPointerException.
      */
-    @t55("age")
+    @SerializedName("age")
     private Integer age;
-    @t55("amount")
+    @SerializedName("amount")
     private String amount;
-    @t55("created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @t55("date_of_birth")
+    @SerializedName("date_of_birth")
     private String dateOfBirth;
-    @t55("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @t55("gender")
+    @SerializedName("gender")
     private String gender;
-    @t55("id_number")
+    @SerializedName("id_number")
     private String idNumber;
-    @t55("id_type")
+    @SerializedName("id_type")
     private IDType idType;
-    @t55("last_name")
+    @SerializedName("last_name")
     private String lastName;
-    @t55("pass_image")
+    @SerializedName("pass_image")
     private String passImage;
-    @t55("pass_type")
+    @SerializedName("pass_type")
     private PassType passType;
-    @t55("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
-    @t55("pnr")
+    @SerializedName("pnr")
     private String pnr;
-    @t55("status")
+    @SerializedName("status")
     private String status;
     /**
      * Declared as Object, so callers must check its runtime type with instanceof before casting.
      * Serializing this object fails if the held value is not Serializable.
      */
-    @t55("transaction")
+    @SerializedName("transaction")
     private Object transaction;
-    @t55("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public Integer getAge() {

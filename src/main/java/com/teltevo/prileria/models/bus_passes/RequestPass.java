@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,27 +9,27 @@ import java.io.Serializable;
  * PassType objects that the response classes carry.
  */
 public class RequestPass implements Serializable {
-    @t55("date_of_birth")
+    @SerializedName("date_of_birth")
     private String date_of_birth;
-    @t55("first_name")
+    @SerializedName("first_name")
     private String first_name;
-    @t55("gender")
+    @SerializedName("gender")
     private String gender;
-    @t55("id_number")
+    @SerializedName("id_number")
     private String id_number;
     /**
      * An int id matching IDType.id. It is 0 if never set, and nothing here rejects 0.
      */
-    @t55("id_type")
+    @SerializedName("id_type")
     private int id_type;
-    @t55("last_name")
+    @SerializedName("last_name")
     private String last_name;
-    @t55("pass_image")
+    @SerializedName("pass_image")
     private String pass_image;
     /**
      * An int id for the chosen pass kind, like BusPasses.id. It stays 0 unless set.
      */
-    @t55("pass_type")
+    @SerializedName("pass_type")
     private int pass_type;
 
     public String getDate_of_birth() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,34 +9,34 @@ import java.io.Serializable;
  * char holds one UTF-16 unit.
  */
 public class Transaction implements Serializable {
-    @t55("booking")
+    @SerializedName("booking")
     private Booking booking;
-    @t55("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
     /**
      * A byte, so a value above 127 cannot be stored here without overflow.
      */
-    @t55("gateway_flow")
+    @SerializedName("gateway_flow")
     private byte gatewayFlow;
     /**
      * Mode and name are shorts here, while TxnObj.gatewayName is an int; copying an int above
      * 32767 into this field changes its value.
      */
-    @t55("gateway_mode")
+    @SerializedName("gateway_mode")
     private short gatewayMode;
-    @t55("gateway_name")
+    @SerializedName("gateway_name")
     private short gatewayName;
-    @t55("gateway_order_id")
+    @SerializedName("gateway_order_id")
     private String gatewayOrderId;
-    @t55("transactionId")
+    @SerializedName("transactionId")
     private String transactionId;
-    @t55("txnStatus")
+    @SerializedName("txnStatus")
     private char txnStatus;
     /**
      * An int with no unit stated. Compare with BusPasses.fare (float) and amount (String) before
      * mixing them.
      */
-    @t55("value")
+    @SerializedName("value")
     private int value;
 
     public Booking getBooking() {

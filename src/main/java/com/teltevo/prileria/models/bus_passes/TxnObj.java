@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.bus_passes;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,23 +9,23 @@ import java.io.Serializable;
  * transactionToken.
  */
 public class TxnObj implements Serializable {
-    @t55("callback_url")
+    @SerializedName("callback_url")
     private String callbackUrl;
     /**
      * An int, wider than the short Transaction.gatewayName; narrowing it needs a range check
      * against 32767.
      */
-    @t55("gateway_name")
+    @SerializedName("gateway_name")
     private int gatewayName;
-    @t55("gateway_order_id")
+    @SerializedName("gateway_order_id")
     private String gatewayOrderId;
-    @t55("host")
+    @SerializedName("host")
     private String host;
-    @t55("message")
+    @SerializedName("message")
     private String message;
-    @t55("mid")
+    @SerializedName("mid")
     private String mid;
-    @t55("transaction_token")
+    @SerializedName("transaction_token")
     private String transactionToken;
 
     public String getCallbackUrl() {

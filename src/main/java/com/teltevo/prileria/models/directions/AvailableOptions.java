@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.directions;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,24 +11,24 @@ import java.io.Serializable;
  */
 public class AvailableOptions implements Serializable {
 
-    @t55("fare")
-    @fc1
+    @SerializedName("fare")
+    @Expose
     private final String fare;
 
-    @t55("name")
-    @fc1
+    @SerializedName("name")
+    @Expose
     private final String name;
 
-    @t55("time")
-    @fc1
+    @SerializedName("time")
+    @Expose
     private final int time;
 
-    @t55("total")
-    @fc1
+    @SerializedName("total")
+    @Expose
     private final int total;
 
-    @t55("available")
-    @fc1
+    @SerializedName("available")
+    @Expose
     private final int available;
 
     public AvailableOptions(String fare, String name, int time, int total, int available) {

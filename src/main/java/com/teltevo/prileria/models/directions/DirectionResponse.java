@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.directions;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,28 +12,28 @@ import java.util.List;
  */
 public class DirectionResponse implements Serializable {
 
-    @fc1
-    @t55("message")
+    @Expose
+    @SerializedName("message")
     private String msg;
 
-    @fc1
-    @t55("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @fc1
-    @t55("transaction_id")
+    @Expose
+    @SerializedName("transaction_id")
     private String transaction_id;
 
-    @fc1
-    @t55("data")
+    @Expose
+    @SerializedName("data")
     private List<Direction> directions;
 
-    @fc1
-    @t55("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @fc1
-    @t55("response_type")
+    @Expose
+    @SerializedName("response_type")
     private String response_type;
 
     public DirectionResponse() {

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.directions;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,20 +11,20 @@ import java.io.Serializable;
  */
 public class MetaInfo implements Serializable {
 
-    @t55("parking_gate")
-    @fc1
+    @SerializedName("parking_gate")
+    @Expose
     private final String parking_gate;
 
-    @t55("parking_id")
-    @fc1
+    @SerializedName("parking_id")
+    @Expose
     private final int parking_id;
 
-    @t55("parking_name")
-    @fc1
+    @SerializedName("parking_name")
+    @Expose
     private final String parking_name;
 
-    @t55("platform")
-    @fc1
+    @SerializedName("platform")
+    @Expose
     private final String platform;
 
     public MetaInfo(String parking_gate, int parking_id, String parking_name, String platform) {

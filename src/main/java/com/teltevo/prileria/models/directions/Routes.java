@@ -1,16 +1,16 @@
 package com.teltevo.prileria.models.directions;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.kq3;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import androidx.annotation.NonNull;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class Routes implements Serializable {
 
-    @fc1
-    @t55("routes")
+    @Expose
+    @SerializedName("routes")
     private List<TripRoute> route;
 
     public Routes() {
@@ -28,7 +28,7 @@ public class Routes implements Serializable {
         this.route = route;
     }
 
-    @kq3
+    @NonNull
     @Override
     public String toString() {
         // Calls route.toString(), so route must be set first. After the no-arg constructor this

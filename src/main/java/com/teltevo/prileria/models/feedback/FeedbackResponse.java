@@ -1,15 +1,15 @@
 package com.teltevo.prileria.models.feedback;
 
-import com.prileria.secure.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class FeedbackResponse implements Serializable {
-    @ApiField("status")
+    @SerializedName("status")
     private String status;
-    @ApiField("description")
+    @SerializedName("description")
     private String description;
-    @ApiField("data")
+    @SerializedName("data")
 
     private Data data;
 
@@ -51,9 +51,9 @@ public class FeedbackResponse implements Serializable {
      * Immutable payload. Both fields are final and can only be set through the constructor.
      */
     public static class Data{
-        @ApiField("ask_feedback")
+        @SerializedName("ask_feedback")
         private final Boolean ask_feedback;
-        @ApiField("id")
+        @SerializedName("id")
         private final int id;
 
         public Data(Boolean ask_feedback, int id) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.feedback;
 
-import com.prileria.secure.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  * field_id.
  */
 public class FeedbackResponseRequest implements Serializable {
-    @ApiField("device_id")
+    @SerializedName("device_id")
     private int device_id;
 
-    @ApiField("field_id")
+    @SerializedName("field_id")
     private int field_id;
 
-    @ApiField("response")
+    @SerializedName("response")
     private String response;
 
-    @ApiField("description")
+    @SerializedName("description")
     private String description;
 
     /**

@@ -1,21 +1,21 @@
 package com.teltevo.prileria.models.feedback;
 
-import com.prileria.secure.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 public class FormResponse implements Serializable {
-    @ApiField("status")
+    @SerializedName("status")
     private String status;
-    @ApiField("description")
+    @SerializedName("description")
     private String description;
     /**
      * Held under the Java name dataList but mapped to the "data" key. getData() is its only
      * accessor.
      */
-    @ApiField("data")
+    @SerializedName("data")
 
     private ArrayList<Data> dataList;
 
@@ -57,17 +57,17 @@ public class FormResponse implements Serializable {
      * kept as passed, not copied, so later changes to the caller's list show through.
      */
     public static class Data implements Serializable {
-        @ApiField("display_name")
+        @SerializedName("display_name")
         private final String display_name;
-        @ApiField("field_id")
+        @SerializedName("field_id")
         private final int field_id;
-        @ApiField("name")
+        @SerializedName("name")
         private final String name;
-        @ApiField("type")
+        @SerializedName("type")
         private final String type;
-        @ApiField("values")
+        @SerializedName("values")
         private final List<String> values;
-        @ApiField("meta")
+        @SerializedName("meta")
         private final Meta meta;
 
         public Data(String display_name, int field_id, String name, String type, List<String> values, Meta meta) {
@@ -119,7 +119,7 @@ public class FormResponse implements Serializable {
          * Holds only a numeric id. It can only be set through the constructor.
          */
         public static class Meta{
-            @ApiField("id")
+            @SerializedName("id")
             private final int id;
 
             public Meta(int id) {

@@ -1,18 +1,18 @@
 package com.teltevo.prileria.models.freshdesk;
 
-import com.prileria.secure.ApiField;
-import com.prileria.secure.FileUpload;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.File;
 import java.util.ArrayList;
 
 public class FreshDeskReplyRequest {
 
-    @ApiField("body")
+    @SerializedName("body")
     private String body;
 
-    @FileUpload
-    @ApiField("attachments")
+    @Expose
+    @SerializedName("attachments")
     private ArrayList<File> attachment;
 
     public FreshDeskReplyRequest() {

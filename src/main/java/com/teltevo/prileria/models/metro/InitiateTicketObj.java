@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,31 +13,31 @@ public class InitiateTicketObj implements Serializable {
     /**
      * Unset primitives here (amount, journeyLegIndex) read as 0; the Strings read as null.
      */
-    @t55("amount")
+    @SerializedName("amount")
     private double amount;
-    @t55("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * MetroFareObj must stay Serializable, otherwise writing this object throws
      * NotSerializableException.
      */
-    @t55("fare")
+    @SerializedName("fare")
     private MetroFareObj fare;
-    @t55("journey_leg_index")
+    @SerializedName("journey_leg_index")
     private int journeyLegIndex;
-    @t55("payment_status")
+    @SerializedName("payment_status")
     private String paymentStatus;
-    @t55("pnr")
+    @SerializedName("pnr")
     private String pnr;
-    @t55("seat_no")
+    @SerializedName("seat_no")
     private String seatNo;
-    @t55("status")
+    @SerializedName("status")
     private String status;
-    @t55("transit_pnr")
+    @SerializedName("transit_pnr")
     private String transitPnr;
-    @t55("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @t55("valid_till")
+    @SerializedName("valid_till")
     private String validTill;
 
     public double getAmount() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,15 +8,15 @@ import java.io.Serializable;
  * Has setters and a constructor but no getters; toString is the only place the values are exposed.
  */
 public class LocationLog implements Serializable {
-    @t55("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @t55("description")
+    @SerializedName("description")
     private String description;
-    @t55("pnr")
+    @SerializedName("pnr")
     private String pnr;
-    @t55("latitude")
+    @SerializedName("latitude")
     private double latitude;
-    @t55("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
     /**

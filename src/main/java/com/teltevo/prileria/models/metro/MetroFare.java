@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,23 +12,23 @@ public class MetroFare implements Serializable {
     /**
      * Defaults to false when unset, the same as an explicit inactive.
      */
-    @t55("active")
+    @SerializedName("active")
     private boolean active;
-    @t55("created_at")
+    @SerializedName("created_at")
     private String created_at;
-    @t55("destination_station_id")
+    @SerializedName("destination_station_id")
     private int destination_station_id;
     /**
      * This is a float, unlike the double amounts elsewhere. It holds about 7 significant digits,
      * and widening adds noise: (double) 0.1f is 0.10000000149011612.
      */
-    @t55("fare")
+    @SerializedName("fare")
     private float fare;
-    @t55("id")
+    @SerializedName("id")
     private int id;
-    @t55("source_station_id")
+    @SerializedName("source_station_id")
     private int source_station_id;
-    @t55("updated_at")
+    @SerializedName("updated_at")
     private String updated_at;
 
     public String getCreated_at() {

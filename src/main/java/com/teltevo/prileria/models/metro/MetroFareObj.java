@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,37 +14,37 @@ public class MetroFareObj implements Serializable {
      * Doubles produce results such as 0.1 + 0.2 = 0.30000000000000004. Round to the currency's
      * minor unit before showing or comparing totals.
      */
-    @t55("add_on")
+    @SerializedName("add_on")
     private double addOn;
-    @t55("add_on_tax")
+    @SerializedName("add_on_tax")
     private double addOnTax;
-    @t55("amount")
+    @SerializedName("amount")
     private double amount;
-    @t55("basic")
+    @SerializedName("basic")
     private double basic;
     /**
      * The Java name is cancellationCharge while the annotation value is cancellation_chg. The
      * accessors follow the Java name.
      */
-    @t55("cancellation_chg")
+    @SerializedName("cancellation_chg")
     private double cancellationCharge;
-    @t55("convenience_charge")
+    @SerializedName("convenience_charge")
     private double convenienceCharge;
-    @t55("convenience_charge_tax")
+    @SerializedName("convenience_charge_tax")
     private double convenienceChargeTax;
     /**
      * The only non-numeric member and the only one that can be null. Every double reads as 0.0
      * when unset.
      */
-    @t55("coupon")
+    @SerializedName("coupon")
     private String coupon;
-    @t55("coupon_discount")
+    @SerializedName("coupon_discount")
     private double couponDiscount;
-    @t55("discount")
+    @SerializedName("discount")
     private double discount;
-    @t55("franchisee_service_charge")
+    @SerializedName("franchisee_service_charge")
     private double franchiseeServiceCharge;
-    @t55("toll")
+    @SerializedName("toll")
     private double toll;
 
     public double getAddOn() {

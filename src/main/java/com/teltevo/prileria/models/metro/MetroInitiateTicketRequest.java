@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike the other metro models here. Location codes are int here, while
@@ -8,21 +8,21 @@ import com.prileria.secure.t55;
  */
 public class MetroInitiateTicketRequest {
 
-    @t55("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
-    @t55("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @t55("start_location_code")
+    @SerializedName("start_location_code")
     private int start_location_code;
-    @t55("end_location_code")
+    @SerializedName("end_location_code")
     private int end_location_code;
-    @t55("passenger_count")
+    @SerializedName("passenger_count")
     private int passenger_count;
     /**
      * Final and created with the object, so it is never null and has no setter. Callers change it
      * through the instance returned by getTransit_option().
      */
-    @t55("transit_option")
+    @SerializedName("transit_option")
     private final TransitOption transit_option = new TransitOption();
 
     /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ public class MetroParamData {
      * count is stored apart from results, and nothing here keeps it equal to results.size().
      * results is null until set.
      */
-    @t55("count")
+    @SerializedName("count")
     private int count;
-    @t55("results")
+    @SerializedName("results")
     private ArrayList<MetroParameters> results;
 
     public int getCount() {

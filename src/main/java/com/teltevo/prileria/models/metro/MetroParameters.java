@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 public class MetroParameters {
 
@@ -9,11 +9,11 @@ public class MetroParameters {
      * max_passengers_per_ticket, qr_label_msg for qr_label_message. Accessors follow the Java
      * names. Unset, the cap reads as 0, not as no limit.
      */
-    @t55("max_passengers_per_ticket")
+    @SerializedName("max_passengers_per_ticket")
     private int max_pax_count;
-    @t55("metro_station_url_path")
+    @SerializedName("metro_station_url_path")
     private String metro_station_url_path;
-    @t55("qr_label_message")
+    @SerializedName("qr_label_message")
     private String qr_label_msg;
 
     public int getMax_pax_count() {

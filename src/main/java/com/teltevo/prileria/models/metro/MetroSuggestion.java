@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,24 +9,24 @@ import java.io.Serializable;
  * It is not Comparable, so any ranking by weight is left to callers.
  */
 public class MetroSuggestion implements Serializable {
-    @t55("end_location_code")
+    @SerializedName("end_location_code")
     private int end_location_code;
-    @t55("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @t55("start_location_code")
+    @SerializedName("start_location_code")
     private int start_location_code;
-    @t55("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
     /**
      * An int here, whereas MetroInitiateTicketRequest holds transit_option as an object.
      */
-    @t55("transit_option")
+    @SerializedName("transit_option")
     private int transit_option;
     /**
      * A float keeps only about 7 significant digits, so weights that differ beyond that may
      * compare equal.
      */
-    @t55("weight")
+    @SerializedName("weight")
     private float weight;
 
     public int getEnd_location_code() {

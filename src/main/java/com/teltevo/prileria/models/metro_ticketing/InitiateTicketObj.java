@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,44 +10,44 @@ import java.io.Serializable;
  * read back.
  */
 public class InitiateTicketObj implements Serializable {
-    @DL0("amount")
+    @SerializedName("amount")
     private double amount;
 
-    @DL0("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     /**
      * Serializing this object requires the fare to be Serializable too, which MetroFareObj is; any
      * type put here must be as well. Null until set.
      */
-    @DL0("fare")
+    @SerializedName("fare")
     private MetroFareObj fare;
 
     /**
      * An int, so it reads 0 when never set, which looks the same as a real index of 0.
      */
-    @DL0("journey_leg_index")
+    @SerializedName("journey_leg_index")
     private int journeyLegIndex;
 
-    @DL0("payment_status")
+    @SerializedName("payment_status")
     private String paymentStatus;
 
-    @DL0("pnr")
+    @SerializedName("pnr")
     private String pnr;
 
-    @DL0("seat_no")
+    @SerializedName("seat_no")
     private String seatNo;
 
-    @DL0("status")
+    @SerializedName("status")
     private String status;
 
-    @DL0("transit_pnr")
+    @SerializedName("transit_pnr")
     private String transitPnr;
 
-    @DL0("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @DL0("valid_till")
+    @SerializedName("valid_till")
     private String validTill;
 
     public double getAmount() {

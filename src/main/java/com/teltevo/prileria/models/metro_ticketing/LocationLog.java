@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,19 +8,19 @@ import java.io.Serializable;
  * Every field is mutable and has no getter; the values leave this object only through toString.
  */
 public class LocationLog implements Serializable {
-    @DL0("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("pnr")
+    @SerializedName("pnr")
     private String pnr;
 
-    @DL0("latitude")
+    @SerializedName("latitude")
     private double latitude;
 
-    @DL0("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
     /**

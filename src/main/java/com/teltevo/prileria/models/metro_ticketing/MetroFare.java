@@ -1,33 +1,33 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MetroFare implements Serializable {
-    @DL0("active")
+    @SerializedName("active")
     private boolean active;
 
-    @DL0("created_at")
+    @SerializedName("created_at")
     private String created_at;
 
-    @DL0("destination_station_id")
+    @SerializedName("destination_station_id")
     private int destination_station_id;
 
     /**
      * A float, not a double like the amounts in MetroFareObj. It keeps about 7 significant digits,
      * so 0.1f widens to 0.10000000149011612 and an exact comparison with a double amount can fail.
      */
-    @DL0("fare")
+    @SerializedName("fare")
     private float fare;
 
-    @DL0("id")
+    @SerializedName("id")
     private int id;
 
-    @DL0("source_station_id")
+    @SerializedName("source_station_id")
     private int source_station_id;
 
-    @DL0("updated_at")
+    @SerializedName("updated_at")
     private String updated_at;
 
     public String getCreated_at() {

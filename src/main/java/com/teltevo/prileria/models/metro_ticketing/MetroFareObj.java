@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,33 +13,33 @@ public class MetroFareObj implements Serializable{
      * All amounts are doubles that default to 0.0, so an unset charge looks the same as a zero
      * charge.
      */
-    @DL0("add_on")
+    @SerializedName("add_on")
     private double addOn;
-    @DL0("add_on_tax")
+    @SerializedName("add_on_tax")
     private double addOnTax;
-    @DL0("amount")
+    @SerializedName("amount")
     private double amount;
-    @DL0("basic")
+    @SerializedName("basic")
     private double basic;
-    @DL0("cancellation_chg")
+    @SerializedName("cancellation_chg")
     private double cancellationCharge;
-    @DL0("convenience_charge")
+    @SerializedName("convenience_charge")
     private double convenienceCharge;
-    @DL0("convenience_charge_tax")
+    @SerializedName("convenience_charge_tax")
     private double convenienceChargeTax;
     /**
      * The only reference field. It is null when no coupon is set, while couponDiscount then reads
      * 0.0.
      */
-    @DL0("coupon")
+    @SerializedName("coupon")
     private String coupon;
-    @DL0("coupon_discount")
+    @SerializedName("coupon_discount")
     private double couponDiscount;
-    @DL0("discount")
+    @SerializedName("discount")
     private double discount;
-    @DL0("franchisee_service_charge")
+    @SerializedName("franchisee_service_charge")
     private double franchiseeServiceCharge;
-    @DL0("toll")
+    @SerializedName("toll")
     private double toll;
 
     public double getAddOn() {

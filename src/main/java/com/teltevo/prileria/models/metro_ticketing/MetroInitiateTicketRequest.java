@@ -1,27 +1,27 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike most classes in this package.
  */
 public class MetroInitiateTicketRequest {
-    @DL0("end_location_code")
+    @SerializedName("end_location_code")
     private int end_location_code;
-    @DL0("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @DL0("passenger_count")
+    @SerializedName("passenger_count")
     private int passenger_count;
-    @DL0("start_location_code")
+    @SerializedName("start_location_code")
     private int start_location_code;
-    @DL0("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
     /**
      * Final and created with the object, so every request carries its own non-null TransitOption.
      * There is no setter and the constructor does not take one, so callers reach it only through
      * the getter.
      */
-    @DL0("transit_option")
+    @SerializedName("transit_option")
     private final TransitOption transit_option = new TransitOption();
 
     /**

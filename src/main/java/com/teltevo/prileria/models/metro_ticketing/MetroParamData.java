@@ -1,17 +1,17 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class MetroParamData {
-    @DL0("count")
+    @SerializedName("count")
     private int count;
     /**
      * Null until set. count is stored separately, and nothing here keeps it equal to
      * results.size().
      */
-    @DL0("results")
+    @SerializedName("results")
     private ArrayList<MetroParameters> results;
 
     public int getCount() {

@@ -1,13 +1,13 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 public class MetroParameters {
-    @DL0("max_passengers_per_ticket")
+    @SerializedName("max_passengers_per_ticket")
     private int max_pax_count;
-    @DL0("metro_station_url_path")
+    @SerializedName("metro_station_url_path")
     private String metro_station_url_path;
-    @DL0("qr_label_message")
+    @SerializedName("qr_label_message")
     private String qr_label_msg;
 
     public int getMax_pax_count() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,25 +8,25 @@ import java.io.Serializable;
  * Start and end codes default to 0 when unset.
  */
 public class MetroSuggestion implements Serializable {
-    @DL0("end_location_code")
+    @SerializedName("end_location_code")
     private int end_location_code;
-    @DL0("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @DL0("start_location_code")
+    @SerializedName("start_location_code")
     private int start_location_code;
-    @DL0("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
     /**
      * An int here, whereas MetroInitiateTicketRequest holds a TransitOption object under the same
      * "transit_option" string; the two are not interchangeable.
      */
-    @DL0("transit_option")
+    @SerializedName("transit_option")
     private int transit_option;
     /**
      * A float that defaults to 0.0 when unset; nothing here orders or normalises suggestions by
      * it.
      */
-    @DL0("weight")
+    @SerializedName("weight")
     private float weight;
 
     public int getEnd_location_code() {

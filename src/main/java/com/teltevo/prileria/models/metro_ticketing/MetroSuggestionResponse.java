@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,13 +10,13 @@ public class MetroSuggestionResponse implements Serializable {
      * Null until set, not an empty list. The getter hands out the stored list itself, so changes
      * made through it show up here.
      */
-    @DL0("data")
+    @SerializedName("data")
     private ArrayList<MetroSuggestion> data;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public ArrayList<MetroSuggestion> getData() {

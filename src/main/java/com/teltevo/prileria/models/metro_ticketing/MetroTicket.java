@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,70 +15,70 @@ public class MetroTicket implements Serializable {
      * A double, while each MetroTxn amount is a float. Summing or comparing them mixes precisions:
      * 10.1f is 10.100000381469727 as a double.
      */
-    @DL0("amount")
+    @SerializedName("amount")
     private double amount;
 
-    @DL0("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @DL0("end_location_code")
+    @SerializedName("end_location_code")
     private int end_location_code;
 
-    @DL0("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
 
-    @DL0("fare")
+    @SerializedName("fare")
     private MetroFareObj fare;
 
-    @DL0("journey_leg_index")
+    @SerializedName("journey_leg_index")
     private int journeyLegIndex;
 
     /**
      * Defaults to 0 when unset; nothing here checks it against the max passenger count in
      * MetroParameters.
      */
-    @DL0("passenger_count")
+    @SerializedName("passenger_count")
     private int passenger_count;
 
-    @DL0("payment_status")
+    @SerializedName("payment_status")
     private String paymentStatus;
 
-    @DL0("pnr")
+    @SerializedName("pnr")
     private String pnr;
 
-    @DL0("seat_no")
+    @SerializedName("seat_no")
     private String seatNo;
 
     /**
      * ServiceDetail must be Serializable for this ticket to serialize; otherwise writing it throws
      * NotSerializableException.
      */
-    @DL0("service_details")
+    @SerializedName("service_details")
     private ServiceDetail serviceDetails;
 
-    @DL0("start_location_code")
+    @SerializedName("start_location_code")
     private int start_location_code;
 
-    @DL0("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
 
-    @DL0("status")
+    @SerializedName("status")
     private String status;
 
     /**
      * Null until set. The getter and setter pass the list reference itself, so the caller and this
      * object see the same contents.
      */
-    @DL0("transaction")
+    @SerializedName("transaction")
     private ArrayList<MetroTxn> transaction;
 
-    @DL0("transit_pnr")
+    @SerializedName("transit_pnr")
     private String transitPnr;
 
-    @DL0("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @DL0("valid_till")
+    @SerializedName("valid_till")
     private String valid_till;
 
     public double getAmount() {

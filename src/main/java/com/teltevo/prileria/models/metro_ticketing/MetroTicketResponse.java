@@ -1,19 +1,19 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, though the MetroTicket it wraps is; use the ticket from getData() where
  * serialization is needed.
  */
 public class MetroTicketResponse {
-    @DL0("data")
+    @SerializedName("data")
     private MetroTicket data;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public MetroTicket getData() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,22 +10,22 @@ public class MetroTicketTransaction implements Serializable {
      * A double, while MetroTxn stores amounts as float, so the same value may not compare equal
      * across the two.
      */
-    @DL0("amount")
+    @SerializedName("amount")
     private double amount;
-    @DL0("callback_url")
+    @SerializedName("callback_url")
     private String callback_url;
     /**
      * Null when absent; check both levels for null before reading getData().getDeepLinkInfo().
      */
-    @DL0("data")
+    @SerializedName("data")
     private MetroTicketTransactionData data;
-    @DL0("gateway_order_id")
+    @SerializedName("gateway_order_id")
     private String gatewayOrderId;
-    @DL0("host")
+    @SerializedName("host")
     private String host;
-    @DL0("mid")
+    @SerializedName("mid")
     private String mid;
-    @DL0("transaction_token")
+    @SerializedName("transaction_token")
     private String transaction_token;
 
     public double getAmount() {

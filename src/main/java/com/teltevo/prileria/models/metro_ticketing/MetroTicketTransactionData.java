@@ -1,12 +1,12 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MetroTicketTransactionData implements Serializable {
 
-    @DL0("deepLinkInfo")
+    @SerializedName("deepLinkInfo")
     private MetroTxnDeepLink deepLinkInfo;
 
     public MetroTxnDeepLink getDeepLinkInfo() {

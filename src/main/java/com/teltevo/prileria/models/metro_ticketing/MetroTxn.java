@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,22 +9,22 @@ public class MetroTxn implements Serializable {
     /**
      * A float keeps about 7 significant digits, so 1234.56 is stored as 1234.56005859375.
      */
-    @DL0("amount")
+    @SerializedName("amount")
     private float amount;
 
-    @DL0("created_at")
+    @SerializedName("created_at")
     private String created_at;
 
-    @DL0("gateway_order_id")
+    @SerializedName("gateway_order_id")
     private String gateway_order_id;
 
     /**
      * Kept apart from status. The two strings are independent, and nothing here reconciles them.
      */
-    @DL0("gateway_transaction_status")
+    @SerializedName("gateway_transaction_status")
     private String gateway_txn_status;
 
-    @DL0("status")
+    @SerializedName("status")
     private String status;
 
     public float getAmount() {

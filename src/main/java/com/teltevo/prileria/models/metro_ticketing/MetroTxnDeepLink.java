@@ -1,21 +1,21 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class MetroTxnDeepLink implements Serializable {
 
-    @DL0("cashierRequestId")
+    @SerializedName("cashierRequestId")
     private String cashierRequestId;
 
-    @DL0("deepLink")
+    @SerializedName("deepLink")
     private String deepLink;
 
-    @DL0("orderId")
+    @SerializedName("orderId")
     private String orderId;
 
-    @DL0("transId")
+    @SerializedName("transId")
     private String transId;
 
     public String getCashierRequestId() {

@@ -1,11 +1,11 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class PaymentMode implements Serializable {
-    @DL0("payment_mode")
+    @SerializedName("payment_mode")
     private String payment_mode;
 
     /**

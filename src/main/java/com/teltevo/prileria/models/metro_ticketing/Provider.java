@@ -1,9 +1,9 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 public class Provider {
-    @DL0("name")
+    @SerializedName("name")
     private final String name;
 
     /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  * rather than aligning them.
  */
 public class QRDetails implements Serializable {
-    @DL0("qR_Ticket_Block")
+    @SerializedName("qR_Ticket_Block")
     private String qr_Ticket_Block;
-    @DL0("qR_Ticket_No")
+    @SerializedName("qR_Ticket_No")
     private String qr_Ticket_No;
 
     public String getQr_Ticket_Block() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ public class ServiceDetail implements Serializable {
     public ServiceDetail() {
     }
 
-    @DL0("carbonEmission")
+    @SerializedName("carbonEmission")
     private String carbonEmission;
-    @DL0("carbonEmissionValue")
+    @SerializedName("carbonEmissionValue")
     private float carbonEmissionValue;
-    @DL0("qrRecord")
+    @SerializedName("qrRecord")
     private ArrayList<QRDetails> qrRecord;
 
     public String getCarbonEmission() {

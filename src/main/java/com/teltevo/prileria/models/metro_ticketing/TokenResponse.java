@@ -1,15 +1,15 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenResponse {
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("data")
+    @SerializedName("data")
     private Token data;
 
     /**

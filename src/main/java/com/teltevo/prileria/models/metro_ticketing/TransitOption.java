@@ -1,11 +1,11 @@
 package com.teltevo.prileria.models.metro_ticketing;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 public class TransitOption {
-    @DL0("transit_mode")
+    @SerializedName("transit_mode")
     private final String transit_mode;
-    @DL0("provider")
+    @SerializedName("provider")
     private final Provider provider;
 
     /**

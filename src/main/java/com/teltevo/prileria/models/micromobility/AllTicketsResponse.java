@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  * NotSerializableException.
  */
 public class AllTicketsResponse implements Serializable {
-    @t55("message")
-    @fc1
+    @SerializedName("message")
+    @Expose
     private String message;
-    @t55("description")
-    @fc1
+    @SerializedName("description")
+    @Expose
     private String description;
-    @t55("data")
-    @fc1
+    @SerializedName("data")
+    @Expose
     private Data data;
 
     public AllTicketsResponse(String message, String description, Data data) {
@@ -71,17 +71,17 @@ public class AllTicketsResponse implements Serializable {
      * set.
      */
     public static class Data implements Serializable {
-        @t55("count")
-        @fc1
+        @SerializedName("count")
+        @Expose
         private int count;
-        @t55("next")
-        @fc1
+        @SerializedName("next")
+        @Expose
         private String next;
-        @t55("previous")
-        @fc1
+        @SerializedName("previous")
+        @Expose
         private String previous;
-        @t55("results")
-        @fc1
+        @SerializedName("results")
+        @Expose
         private List<InitiateResponse.Data> results;
 
         public Data(int count, String next, String previous, List<InitiateResponse.Data> results) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * setCancellation_reason is called.
  */
 public class CancelRequest implements Serializable {
-    @t55("cancellation_reason")
+    @SerializedName("cancellation_reason")
     private String cancellation_reason;
 
     public String getCancellation_reason() {

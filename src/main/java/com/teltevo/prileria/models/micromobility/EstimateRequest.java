@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,17 +10,17 @@ import java.io.Serializable;
  * latitude and longitude fields.
  */
 public class EstimateRequest implements Serializable {
-    @t55("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
-    @t55("pickupLocation")
+    @SerializedName("pickupLocation")
     private String pickupLocation;
-    @t55("pickupAddress")
+    @SerializedName("pickupAddress")
     private String pickupAddress;
-    @t55("dropLocation")
+    @SerializedName("dropLocation")
     private String dropLocation;
-    @t55("dropAddress")
+    @SerializedName("dropAddress")
     private String dropAddress;
-    @t55("vehicle")
+    @SerializedName("vehicle")
     private String vehicle;
 
     /**

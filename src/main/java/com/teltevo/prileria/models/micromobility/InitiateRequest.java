@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,25 +10,25 @@ import java.io.Serializable;
  * them, which cannot be told apart from a real point at latitude 0, longitude 0.
  */
 public class InitiateRequest implements Serializable {
-    @t55("transit_option")
+    @SerializedName("transit_option")
     private TransitOption transit_option;
-    @t55("phone_number")
+    @SerializedName("phone_number")
     private String phone_number;
-    @t55("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
-    @t55("start_location_lat")
+    @SerializedName("start_location_lat")
     private double start_location_lat;
-    @t55("start_location_lng")
+    @SerializedName("start_location_lng")
     private double start_location_lng;
 
 
-    @t55("end_location_lat")
+    @SerializedName("end_location_lat")
     private double end_location_lat;
-    @t55("end_location_lng")
+    @SerializedName("end_location_lng")
     private double end_location_lng;
-    @t55("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @t55("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
 
     public InitiateRequest() {
@@ -129,11 +129,11 @@ public class InitiateRequest implements Serializable {
      * both the request and the response.
      */
     public static class TransitOption implements Serializable {
-        @fc1
-        @t55("transit_mode")
+        @Expose
+        @SerializedName("transit_mode")
         private String transit_mode;
-        @fc1
-        @t55("provider")
+        @Expose
+        @SerializedName("provider")
         private Provider provider;
 
         public TransitOption(String transit_mode, Provider provider) {
@@ -174,8 +174,8 @@ public class InitiateRequest implements Serializable {
          * whatever name was passed in, null included.
          */
         public static class Provider implements Serializable {
-            @fc1
-            @t55("name")
+            @Expose
+            @SerializedName("name")
             private String name;
 
             public Provider(String name) {

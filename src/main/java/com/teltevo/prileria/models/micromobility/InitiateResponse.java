@@ -1,8 +1,8 @@
 package com.teltevo.prileria.models.micromobility;
 
 import com.teltevo.prileria.models.ondc.UserProfile;
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,14 +11,14 @@ import java.io.Serializable;
  * lists this Data type as its results, so a change to Data reaches both.
  */
 public class InitiateResponse implements Serializable {
-    @t55("message")
-    @fc1
+    @SerializedName("message")
+    @Expose
     private String message;
-    @t55("description")
-    @fc1
+    @SerializedName("description")
+    @Expose
     private String description;
-    @t55("data")
-    @fc1
+    @SerializedName("data")
+    @Expose
     private Data data;
 
     public InitiateResponse(String message, String description, Data data) {
@@ -64,48 +64,48 @@ public class InitiateResponse implements Serializable {
      * one shape for it.
      */
     public static class Data implements Serializable {
-        @t55("transit_option")
-        @fc1
+        @SerializedName("transit_option")
+        @Expose
         private InitiateRequest.TransitOption transitOption;
-        @fc1
-        @t55("pnr")
+        @Expose
+        @SerializedName("pnr")
         private String pnr;
-        @fc1
-        @t55("poc_name")
+        @Expose
+        @SerializedName("poc_name")
         private String poc_name;
-        @fc1
-        @t55("poc_phone")
+        @Expose
+        @SerializedName("poc_phone")
         private String poc_phone;
-        @fc1
-        @t55("fare")
+        @Expose
+        @SerializedName("fare")
         private Fare fare;
-        @fc1
-        @t55("created_at")
+        @Expose
+        @SerializedName("created_at")
         private String createdAt;
-        @fc1
-        @t55("updated_at")
+        @Expose
+        @SerializedName("updated_at")
         private String updatedAt;
-        @fc1
-        @t55("status")
+        @Expose
+        @SerializedName("status")
         private String status;
-        @fc1
-        @t55("transit_pnr")
+        @Expose
+        @SerializedName("transit_pnr")
         private String transitPnr;
-        @fc1
-        @t55("ticket_type")
+        @Expose
+        @SerializedName("ticket_type")
         private TicketType ticketType;
-        @fc1
-        @t55("seat_no")
+        @Expose
+        @SerializedName("seat_no")
         private String seatNo;
-        @fc1
-        @t55("valid_till")
+        @Expose
+        @SerializedName("valid_till")
         private String validTill;
         /**
          * amount is a float and cannot hold most decimal values exactly. For example, 0.1f is
          * stored as about 0.100000001. Sums of such values can drift from the decimal total.
          */
-        @fc1
-        @t55("amount")
+        @Expose
+        @SerializedName("amount")
         private float amount;
 
         /**
@@ -113,29 +113,29 @@ public class InitiateResponse implements Serializable {
          * parameters of the fifteen-argument constructor. Built that way, they stay 0.0 or null
          * until their setters run.
          */
-        @t55("end_location_lat")
+        @SerializedName("end_location_lat")
         private double end_location_lat;
-        @t55("end_location_lng")
+        @SerializedName("end_location_lng")
         private double end_location_lng;
-        @t55("end_location_name")
+        @SerializedName("end_location_name")
         private String end_location_name;
-        @t55("start_location_lat")
+        @SerializedName("start_location_lat")
         private double start_location_lat;
-        @t55("start_location_lng")
+        @SerializedName("start_location_lng")
         private double start_location_lng;
-        @t55("start_location_name")
+        @SerializedName("start_location_name")
         private String start_location_name;
 
-        @fc1
-        @t55("service_details")
+        @Expose
+        @SerializedName("service_details")
         private ServiceDetails serviceDetails;
-        @fc1
-        @t55("created_for")
+        @Expose
+        @SerializedName("created_for")
         private UserProfile userProfile;
 
-        @t55("ride_otp")
+        @SerializedName("ride_otp")
         private String ride_otp;
-        @t55("vehicle_number")
+        @SerializedName("vehicle_number")
         private String vehicle_number;
 
         /**
@@ -364,47 +364,47 @@ public class InitiateResponse implements Serializable {
      * and null for coupon and coupon_discount, and nothing in this class changes them afterwards.
      */
     public static class Fare implements Serializable {
-        @fc1
-        @t55("basic")
+        @Expose
+        @SerializedName("basic")
         private float basic;
-        @fc1
-        @t55("toll")
+        @Expose
+        @SerializedName("toll")
         private float toll;
-        @fc1
-        @t55("convenience_charge")
+        @Expose
+        @SerializedName("convenience_charge")
         private float convenienceCharge;
-        @fc1
-        @t55("convenience_charge_tax")
+        @Expose
+        @SerializedName("convenience_charge_tax")
         private float convenienceChargeTax;
-        @fc1
-        @t55("discount")
+        @Expose
+        @SerializedName("discount")
         private float discount;
-        @fc1
-        @t55("add_on")
+        @Expose
+        @SerializedName("add_on")
         private float addOn;
-        @fc1
-        @t55("add_on_tax")
+        @Expose
+        @SerializedName("add_on_tax")
         private float addOnTax;
-        @fc1
-        @t55("cancellation_chg")
+        @Expose
+        @SerializedName("cancellation_chg")
         private float cancellationChg;
-        @fc1
-        @t55("franchisee_service_charge")
+        @Expose
+        @SerializedName("franchisee_service_charge")
         private float franchiseeServiceCharge;
-        @fc1
-        @t55("amount")
+        @Expose
+        @SerializedName("amount")
         private float amount;
         /**
          * This is a boxed Double, unlike the float fields, so its absence shows as null rather
          * than 0. Check getCoupon_discount for null before unboxing it, or a NullPointerException
          * follows.
          */
-        @fc1
-        @t55("coupon_discount")
+        @Expose
+        @SerializedName("coupon_discount")
         private Double coupon_discount;
 
-        @fc1
-        @t55("coupon")
+        @Expose
+        @SerializedName("coupon")
         private String coupon;
 
         /**
@@ -504,23 +504,23 @@ public class InitiateResponse implements Serializable {
      * built, a TicketType never changes.
      */
     public static class TicketType implements Serializable {
-        @fc1
-        @t55("name")
+        @Expose
+        @SerializedName("name")
         private final String name;
         /**
          * The percentage is an int, so a fractional discount such as 12.5 cannot be held here.
          */
-        @fc1
-        @t55("discount_percentage")
+        @Expose
+        @SerializedName("discount_percentage")
         private final int discountPercentage;
-        @fc1
-        @t55("is_description_required")
+        @Expose
+        @SerializedName("is_description_required")
         private final boolean isDescriptionRequired;
-        @fc1
-        @t55("is_active")
+        @Expose
+        @SerializedName("is_active")
         private final boolean isActive;
-        @fc1
-        @t55("description")
+        @Expose
+        @SerializedName("description")
         private final String description;
 
         public TicketType(String name, int discountPercentage, boolean isDescriptionRequired, boolean isActive, String description) {

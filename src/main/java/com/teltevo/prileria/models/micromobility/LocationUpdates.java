@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * data is declared as the concrete ArrayList, not List.
  */
 public class LocationUpdates {
-    @fc1
-    @t55("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @fc1
-    @t55("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @fc1
-    @t55("data")
+    @Expose
+    @SerializedName("data")
     private ArrayList<Data> data;
 
     public LocationUpdates(String message, String description, ArrayList<Data> data) {
@@ -70,11 +70,11 @@ public class LocationUpdates {
      * created_at and details it was built with for its whole lifetime.
      */
     public static class Data {
-        @fc1
-        @t55("created_at")
+        @Expose
+        @SerializedName("created_at")
         private final String created_at;
-        @fc1
-        @t55("details")
+        @Expose
+        @SerializedName("details")
         private final Details details;
 
         public Data(String created_at, Details details) {
@@ -106,21 +106,21 @@ public class LocationUpdates {
      * when every value shares one fixed-width format.
      */
     public static class Details {
-        @fc1
-        @t55("order_id")
+        @Expose
+        @SerializedName("order_id")
         private final String order_id;
-        @fc1
-        @t55("status")
+        @Expose
+        @SerializedName("status")
         private final String status;
-        @fc1
-        @t55("timestamp")
+        @Expose
+        @SerializedName("timestamp")
         private final String timestamp;
         /**
          * location reuses the ServiceDetails.Location type, so a change to that type changes this
          * payload too.
          */
-        @fc1
-        @t55("location")
+        @Expose
+        @SerializedName("location")
         private final ServiceDetails.Location location;
 
         public Details(String order_id, String status, String timestamp, ServiceDetails.Location location) {

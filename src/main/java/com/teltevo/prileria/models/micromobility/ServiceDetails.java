@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.micromobility;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,48 +12,48 @@ import java.io.Serializable;
  */
 public class ServiceDetails implements Serializable {
 
-    @fc1
-    @t55("orderId")
+    @Expose
+    @SerializedName("orderId")
     private final String orderId;
-    @fc1
-    @t55("status")
+    @Expose
+    @SerializedName("status")
     private final String status;
     /**
      * Boxed, so it can be null when no estimate is present. Check for null before unboxing.
      */
-    @fc1
-    @t55("eta")
+    @Expose
+    @SerializedName("eta")
     private final Integer eta;
-    @fc1
-    @t55("otp")
+    @Expose
+    @SerializedName("otp")
     private final String otp;
-    @fc1
-    @t55("trackURL")
+    @Expose
+    @SerializedName("trackURL")
     private final String trackURL;
-    @fc1
-    @t55("captainDetails")
+    @Expose
+    @SerializedName("captainDetails")
     private final CaptainDetails captainDetails;
-    @fc1
-    @t55("metadata")
+    @Expose
+    @SerializedName("metadata")
     private final MetaData metadata;
 
-    @fc1
-    @t55("location")
+    @Expose
+    @SerializedName("location")
     private final Location location;
 
     /**
      * Boxed like eta, so null is a possible value, not just 0.
      */
-    @fc1
-    @t55("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private final Long timestamp;
 
     /**
      * Primitive float, unlike eta and timestamp. It has no null state, and float rounding applies
      * to the stored amount.
      */
-    @fc1
-    @t55("amount")
+    @Expose
+    @SerializedName("amount")
     private final float amount;
 
     /**
@@ -134,14 +134,14 @@ public class ServiceDetails implements Serializable {
      * so callers go through getCurrentVehicle().getNumber() and must handle a null vehicle.
      */
     public static class CaptainDetails implements Serializable {
-        @fc1
-        @t55("name")
+        @Expose
+        @SerializedName("name")
         private final String name;
-        @fc1
-        @t55("mobile")
+        @Expose
+        @SerializedName("mobile")
         private final String mobile;
-        @fc1
-        @t55("currentVehicle")
+        @Expose
+        @SerializedName("currentVehicle")
         private final CurrentVehicle currentVehicle;
 
         public CaptainDetails(String name, String mobile, CurrentVehicle currentVehicle) {
@@ -172,8 +172,8 @@ public class ServiceDetails implements Serializable {
         }
 
         public static class CurrentVehicle implements Serializable {
-            @fc1
-            @t55("number")
+            @Expose
+            @SerializedName("number")
             private final String number;
 
             public CurrentVehicle(String number) {
@@ -194,8 +194,8 @@ public class ServiceDetails implements Serializable {
     }
 
     public static class MetaData implements Serializable {
-        @fc1
-        @t55("referenceId")
+        @Expose
+        @SerializedName("referenceId")
         private final String referenceId;
 
         public MetaData(String referenceId) {
@@ -219,11 +219,11 @@ public class ServiceDetails implements Serializable {
      * arithmetic with them.
      */
     public static class Location implements Serializable {
-        @fc1
-        @t55("latitude")
+        @Expose
+        @SerializedName("latitude")
         private final Double latitude;
-        @fc1
-        @t55("longitude")
+        @Expose
+        @SerializedName("longitude")
         private final Double longitude;
 
         public Location(Double latitude, Double longitude) {

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,14 +11,14 @@ import java.io.Serializable;
  */
 public class AuthResponse implements Serializable {
 
-    @fc1
-    @t55("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @fc1
-    @t55("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @fc1
-    @t55("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
     public AuthResponse() {
@@ -58,11 +58,11 @@ public class AuthResponse implements Serializable {
      * Immutable once built. To replace the tokens, create a new Data and pass it to setData.
      */
     public static class Data implements Serializable {
-        @fc1
-        @t55("access_token")
+        @Expose
+        @SerializedName("access_token")
         private final String access_token;
-        @fc1
-        @t55("refresh_token")
+        @Expose
+        @SerializedName("refresh_token")
         private final String refresh_token;
 
         public Data(String access_token, String refresh_token) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class ConfirmPassResponse implements Serializable {
 
-    @DL0("data")
+    @SerializedName("data")
     private Pass data;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public Pass getData() {

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,14 +9,14 @@ import java.io.Serializable;
  * Same message, description and data shape as AuthResponse, but the payload type is Ticket.
  */
 public class ConfirmResponse implements Serializable {
-    @fc1
-    @t55("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @fc1
-    @t55("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @fc1
-    @t55("data")
+    @Expose
+    @SerializedName("data")
     private Ticket data;
 
     /**
@@ -70,11 +70,11 @@ public class ConfirmResponse implements Serializable {
      * the other.
      */
     public static class Data implements Serializable {
-        @fc1
-        @t55("payment_status")
+        @Expose
+        @SerializedName("payment_status")
         private final String payment_status;
-        @fc1
-        @t55("pnr")
+        @Expose
+        @SerializedName("pnr")
         private final String pnr;
 
         public Data(String payment_status, String pnr) {

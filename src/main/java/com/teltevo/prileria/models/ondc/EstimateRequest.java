@@ -1,24 +1,24 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class EstimateRequest implements Serializable {
 
-    @t55("route_id")
+    @SerializedName("route_id")
     private String route_id;
-    @t55("start_stop_code")
+    @SerializedName("start_stop_code")
     private String start_stop_code;
-    @t55("end_stop_code")
+    @SerializedName("end_stop_code")
     private String end_stop_code;
-    @t55("category")
+    @SerializedName("category")
     private String category;
-    @t55("variant")
+    @SerializedName("variant")
     private String variant;
-    @t55("bus_reg_num")
+    @SerializedName("bus_reg_num")
     private String bus_reg_num;
-    @t55("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
 
     /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  */
 public class EstimateResponse implements Serializable {
 
-    @t55("message")
+    @SerializedName("message")
     private String message;
-    @t55("description")
+    @SerializedName("description")
     private String description;
-    @t55("data")
+    @SerializedName("data")
     private Data data;
 
     public EstimateResponse() {
@@ -53,9 +53,9 @@ public class EstimateResponse implements Serializable {
      */
     public static class Data implements Serializable {
 
-        @t55("quantity")
+        @SerializedName("quantity")
         private final Quantity quantity;
-        @t55("fare")
+        @SerializedName("fare")
         private final EstimateResponse.Fare fare;
 
         public Data(Quantity quantity, EstimateResponse.Fare fare) {
@@ -87,21 +87,21 @@ public class EstimateResponse implements Serializable {
      */
     public static class Fare implements Serializable {
 
-        @t55("transaction_id")
+        @SerializedName("transaction_id")
         private final String transaction_id;
-        @t55("basic")
+        @SerializedName("basic")
         private final String basic;
-        @t55("toll")
+        @SerializedName("toll")
         private final String toll;
-        @t55("convenience_charge")
+        @SerializedName("convenience_charge")
         private final String convenience_charge;
-        @t55("convenience_charge_tax")
+        @SerializedName("convenience_charge_tax")
         private final String convenience_charge_tax;
-        @t55("discount")
+        @SerializedName("discount")
         private final String discount;
-        @t55("amount")
+        @SerializedName("amount")
         private final String amount;
-        @t55("coupon")
+        @SerializedName("coupon")
         private final String coupon;
 
         public Fare(String transaction_id,
@@ -174,9 +174,9 @@ public class EstimateResponse implements Serializable {
      * and (6, 1) are both accepted.
      */
     public static class Quantity implements Serializable {
-        @t55("minimum_ticket_count")
+        @SerializedName("minimum_ticket_count")
         private final int minimum_ticket_count;
-        @t55("maximum_ticket_count")
+        @SerializedName("maximum_ticket_count")
         private final int maximum_ticket_count;
 
         public Quantity(int minimum_ticket_count, int maximum_ticket_count) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.Serializable;
@@ -11,22 +11,22 @@ import java.io.Serializable;
  */
 public class InitiatePassRequest implements Serializable {
 
-    @DL0("transit_option")
+    @SerializedName("transit_option")
     private TransitOption transitOption;
 
-    @DL0("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
 
-    @DL0("user_details")
+    @SerializedName("user_details")
     private UserDetails userDetails;
 
-    @DL0("pass_type_name")
+    @SerializedName("pass_type_name")
     private String pass_type_name;
 
     /**
      * Holds a java.io.File, which is a path reference rather than the file's contents.
      */
-    @DL0("file")
+    @SerializedName("file")
     private File file;
 
     /**
@@ -34,10 +34,10 @@ public class InitiatePassRequest implements Serializable {
      * fields are not final.
      */
     public static class TransitOption {
-        @DL0("transit_mode")
+        @SerializedName("transit_mode")
         private String transit_mode = "BUS";
 
-        @DL0("provider")
+        @SerializedName("provider")
         private provider provider = new provider();
 
         /**
@@ -46,7 +46,7 @@ public class InitiatePassRequest implements Serializable {
          */
         public static class provider {
 
-            @DL0("name")
+            @SerializedName("name")
             private String name = "ONDC";
         }
     }
@@ -56,25 +56,25 @@ public class InitiatePassRequest implements Serializable {
         /**
          * Age is a String like every other field here, so nothing checks that it is numeric.
          */
-        @DL0("age")
+        @SerializedName("age")
         private String age;
 
-        @DL0("dob")
+        @SerializedName("dob")
         private String dob;
 
-        @DL0("email")
+        @SerializedName("email")
         private String email;
 
-        @DL0("govt_id")
+        @SerializedName("govt_id")
         private String govt_id;
 
-        @DL0("govt_id_number")
+        @SerializedName("govt_id_number")
         private String govt_id_number;
 
-        @DL0("phone_number")
+        @SerializedName("phone_number")
         private String phone_number;
 
-        @DL0("user_name")
+        @SerializedName("user_name")
         private String user_name;
 
         public String getAge() {

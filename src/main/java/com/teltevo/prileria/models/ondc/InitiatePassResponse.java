@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.AE;
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike ConfirmPassResponse, this class does not implement Serializable.
@@ -11,14 +11,14 @@ public class InitiatePassResponse {
     /**
      * Of the two pass responses, only this one marks data with AE.
      */
-    @DL0("data")
-    @AE
+    @SerializedName("data")
+    @Expose
     private Pass data;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public Pass getData() {

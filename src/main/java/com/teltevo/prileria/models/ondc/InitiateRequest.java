@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  */
 public class InitiateRequest implements Serializable {
 
-    @t55("start_location_code")
+    @SerializedName("start_location_code")
     private final String start_location_code;
-    @t55("end_location_code")
+    @SerializedName("end_location_code")
     private final String end_location_code;
     /**
      * Not final because only the six-argument constructor sets these two fields. The four-argument
      * constructor leaves transaction_id null and ticket_count 0.
      */
-    @t55("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
-    @t55("ticket_count")
+    @SerializedName("ticket_count")
     private int ticket_count;
-    @t55("transit_option")
+    @SerializedName("transit_option")
     private final TransitOption transit_option;
-    @t55("meta")
+    @SerializedName("meta")
     private final Meta meta;
 
     public InitiateRequest(String start_location_code, String end_location_code, TransitOption transit_option, Meta meta) {
@@ -62,11 +62,11 @@ public class InitiateRequest implements Serializable {
      */
     public static class Meta {
 
-        @t55("route_id")
+        @SerializedName("route_id")
         private String route_id;
-        @t55("variant")
+        @SerializedName("variant")
         private String variant;
-        @t55("bus_reg_num")
+        @SerializedName("bus_reg_num")
         private String bus_reg_num;
 
 

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,14 +12,14 @@ import java.io.Serializable;
  */
 public class InitiateResponse implements Serializable {
 
-    @t55("message")
-    @fc1
+    @SerializedName("message")
+    @Expose
     private String message;
-    @t55("description")
-    @fc1
+    @SerializedName("description")
+    @Expose
     private String description;
-    @t55("data")
-    @fc1
+    @SerializedName("data")
+    @Expose
     private Ticket data;
 
     public InitiateResponse() {
@@ -69,65 +69,65 @@ public class InitiateResponse implements Serializable {
      * non-static inner class would carry that hidden reference.
      */
     public static class Data implements Serializable {
-        @t55("transit_option")
-        @fc1
+        @SerializedName("transit_option")
+        @Expose
         private TransitOption transitOption;
-        @t55("pnr")
-        @fc1
+        @SerializedName("pnr")
+        @Expose
         private String pnr;
-        @t55("poc_name")
-        @fc1
+        @SerializedName("poc_name")
+        @Expose
         private String poc_name;
-        @t55("poc_phone")
-        @fc1
+        @SerializedName("poc_phone")
+        @Expose
         private String poc_phone;
-        @t55("fare")
-        @fc1
+        @SerializedName("fare")
+        @Expose
         private Fare fare;
-        @t55("created_at")
-        @fc1
+        @SerializedName("created_at")
+        @Expose
         private String createdAt;
-        @t55("updated_at")
-        @fc1
+        @SerializedName("updated_at")
+        @Expose
         private String updatedAt;
-        @t55("status")
-        @fc1
+        @SerializedName("status")
+        @Expose
         private String status;
-        @t55("transit_pnr")
-        @fc1
+        @SerializedName("transit_pnr")
+        @Expose
         private String transitPnr;
-        @t55("ticket_type")
-        @fc1
+        @SerializedName("ticket_type")
+        @Expose
         private TicketType ticketType;
-        @t55("seat_no")
-        @fc1
+        @SerializedName("seat_no")
+        @Expose
         private String seatNo;
 
 
-        @t55("valid_till")
-        @fc1
+        @SerializedName("valid_till")
+        @Expose
         private String validTill;
         /**
          * A float holds whole numbers exactly only up to 16,777,216 (2^24). For example,
          * 16,777,217 is stored as 16,777,216. Fractions such as 0.1 are held only approximately.
          */
-        @t55("amount")
-        @fc1
+        @SerializedName("amount")
+        @Expose
         private float amount;
-        @t55("service_details")
-        @fc1
+        @SerializedName("service_details")
+        @Expose
         private ServiceDetails serviceDetails;
 
-        @t55("created_for")
-        @fc1
+        @SerializedName("created_for")
+        @Expose
         private UserProfile userProfile;
 
         /**
          * vehicle_number is not a constructor parameter and has no setter, so a Data built with
          * either constructor keeps it null.
          */
-        @t55("vehicle_number")
-        @fc1
+        @SerializedName("vehicle_number")
+        @Expose
         private String vehicle_number;
 
         public Data() {
@@ -249,47 +249,47 @@ public class InitiateResponse implements Serializable {
      * here derives amount from the other parts; each value is kept exactly as set.
      */
     public static class Fare implements Serializable {
-        @t55("basic")
-        @fc1
+        @SerializedName("basic")
+        @Expose
         private float basic;
-        @t55("toll")
-        @fc1
+        @SerializedName("toll")
+        @Expose
         private int toll;
-        @t55("convenience_charge")
-        @fc1
+        @SerializedName("convenience_charge")
+        @Expose
         private int convenienceCharge;
-        @t55("convenience_charge_tax")
-        @fc1
+        @SerializedName("convenience_charge_tax")
+        @Expose
         private int convenienceChargeTax;
-        @t55("discount")
-        @fc1
+        @SerializedName("discount")
+        @Expose
         private int discount;
-        @t55("add_on")
-        @fc1
+        @SerializedName("add_on")
+        @Expose
         private int addOn;
-        @t55("add_on_tax")
-        @fc1
+        @SerializedName("add_on_tax")
+        @Expose
         private int addOnTax;
-        @t55("cancellation_chg")
-        @fc1
+        @SerializedName("cancellation_chg")
+        @Expose
         private int cancellationChg;
-        @t55("franchisee_service_charge")
-        @fc1
+        @SerializedName("franchisee_service_charge")
+        @Expose
         private int franchiseeServiceCharge;
-        @t55("amount")
-        @fc1
+        @SerializedName("amount")
+        @Expose
         private float amount;
 
         /**
          * Double rather than double, so it can be null. Unboxing a null from getCoupon_discount()
          * into a double throws NullPointerException.
          */
-        @t55("coupon_discount")
-        @fc1
+        @SerializedName("coupon_discount")
+        @Expose
         private Double coupon_discount;
 
-        @t55("coupon")
-        @fc1
+        @SerializedName("coupon")
+        @Expose
         private String coupon;
 
         public Fare() {
@@ -390,23 +390,23 @@ public class InitiateResponse implements Serializable {
      * only the first non-serializable superclass (Object) needs one.
      */
     public static class TicketType implements Serializable {
-        @t55("name")
-        @fc1
+        @SerializedName("name")
+        @Expose
         private final String name;
         /**
          * An int cannot hold a fractional percentage such as 12.5.
          */
-        @t55("discount_percentage")
-        @fc1
+        @SerializedName("discount_percentage")
+        @Expose
         private final int discountPercentage;
-        @t55("is_description_required")
-        @fc1
+        @SerializedName("is_description_required")
+        @Expose
         private final boolean isDescriptionRequired;
-        @t55("is_active")
-        @fc1
+        @SerializedName("is_active")
+        @Expose
         private final boolean isActive;
-        @t55("description")
-        @fc1
+        @SerializedName("description")
+        @Expose
         private final String description;
 
         public TicketType(String name, int discountPercentage, boolean isDescriptionRequired, boolean isActive, String description) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,13 +17,13 @@ public class Pass implements Serializable {
      */
     public static class ServiceDetails implements Serializable {
 
-        @DL0("agency")
+        @SerializedName("agency")
         private String agency;
 
-        @DL0("pass_qr")
+        @SerializedName("pass_qr")
         private String passQr;
 
-        @DL0("variant")
+        @SerializedName("variant")
         private String variant;
 
         // Getters
@@ -57,77 +57,77 @@ public class Pass implements Serializable {
      * This is an int, while Transaction.amount is a double, so copying a transaction amount into
      * it truncates the fraction.
      */
-    @DL0("amount")
+    @SerializedName("amount")
     private int amount;
 
     /**
      * Holds a raw int code that is 0 when never assigned.
      */
-    @DL0("claim_status")
+    @SerializedName("claim_status")
     private int claimStatus;
 
     /**
      * createdAt, dob, updatedAt and validTill are raw Strings; nothing here parses or checks their
      * format.
      */
-    @DL0("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @DL0("dob")
+    @SerializedName("dob")
     private String dob;
 
-    @DL0("fare")
+    @SerializedName("fare")
     private PassFare fare;
 
-    @DL0("govt_id")
+    @SerializedName("govt_id")
     private String govtId;
 
-    @DL0("govt_id_number")
+    @SerializedName("govt_id_number")
     private String govtIdNumber;
 
     /**
      * This is a full PassType object, while PassType.passType is only a String.
      */
-    @DL0("pass_type")
+    @SerializedName("pass_type")
     private PassType passType;
 
-    @DL0("payment_status")
+    @SerializedName("payment_status")
     private String paymentStatus;
 
-    @DL0("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
 
-    @DL0("photo")
+    @SerializedName("photo")
     private String photo;
 
-    @DL0("pnr")
+    @SerializedName("pnr")
     private String pnr;
 
-    @DL0("service_details")
+    @SerializedName("service_details")
     private ServiceDetails serviceDetails;
 
-    @DL0("status")
+    @SerializedName("status")
     private String status;
 
     /**
      * Null, not empty, when never assigned; the getter hands back the same list reference.
      */
-    @DL0("transaction")
+    @SerializedName("transaction")
     private List<Transaction> transaction;
 
-    @DL0("transit_option")
+    @SerializedName("transit_option")
     private TransitOption transitOption;
 
-    @DL0("transit_pnr")
+    @SerializedName("transit_pnr")
     private String transitPnr;
 
-    @DL0("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @DL0("user_name")
+    @SerializedName("user_name")
     private String userName;
 
-    @DL0("valid_till")
+    @SerializedName("valid_till")
     private String validTill;
 
     /**
@@ -303,22 +303,22 @@ public class Pass implements Serializable {
         /**
          * A double here, while Pass.amount and PassFare.amount are ints.
          */
-        @DL0("amount")
+        @SerializedName("amount")
         private double amount;
 
-        @DL0("created_at")
+        @SerializedName("created_at")
         public String createdAt;
 
-        @DL0("gateway_order_id")
+        @SerializedName("gateway_order_id")
         private String gatewayOrderId;
 
-        @DL0("gateway_transaction_status")
+        @SerializedName("gateway_transaction_status")
         private String gatewayTransactionStatus;
 
-        @DL0("status")
+        @SerializedName("status")
         public String status;
 
-        @DL0("transaction_type")
+        @SerializedName("transaction_type")
         private String transactionType;
 
         // Getters

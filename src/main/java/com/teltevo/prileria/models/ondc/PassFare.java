@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,54 +10,54 @@ import java.io.Serializable;
  */
 public class PassFare  implements Serializable {
 
-    @DL0("add_on")
+    @SerializedName("add_on")
     private int addOn;
 
-    @DL0("add_on_tax")
+    @SerializedName("add_on_tax")
     private int addOnTax;
 
-    @DL0("amount")
+    @SerializedName("amount")
     private int amount;
 
-    @DL0("basic")
+    @SerializedName("basic")
     private int basic;
 
     /**
      * Like every int field here, this is 0 when never assigned and looks the same as an explicit
      * zero.
      */
-    @DL0("cancellation_chg")
+    @SerializedName("cancellation_chg")
     private int cancellationChg;
 
-    @DL0("convenience_charge")
+    @SerializedName("convenience_charge")
     private int convenienceCharge;
 
-    @DL0("convenience_charge_tax")
+    @SerializedName("convenience_charge_tax")
     private int convenienceChargeTax;
 
     /**
      * coupon holds only the code; couponDiscount and discount are separate ints and are not tied
      * to it.
      */
-    @DL0("coupon")
+    @SerializedName("coupon")
     private String coupon;
 
-    @DL0("coupon_discount")
+    @SerializedName("coupon_discount")
     private int couponDiscount;
 
-    @DL0("discount")
+    @SerializedName("discount")
     private int discount;
 
-    @DL0("franchisee_service_charge")
+    @SerializedName("franchisee_service_charge")
     private int franchiseeServiceCharge;
 
     /**
      * Nothing here multiplies any charge by quantity.
      */
-    @DL0("quantity")
+    @SerializedName("quantity")
     private int quantity;
 
-    @DL0("toll")
+    @SerializedName("toll")
     private int toll;
 
     // Getters

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,59 +11,59 @@ import java.util.ArrayList;
  */
 public class PassType implements Serializable {
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("item_id")
+    @SerializedName("item_id")
     private String itemId;
 
-    @DL0("is_active")
+    @SerializedName("is_active")
     private boolean isActive;
 
-    @DL0("is_document_required")
+    @SerializedName("is_document_required")
     private boolean isDocumentRequired;
 
-    @DL0("is_ac")
+    @SerializedName("is_ac")
     private boolean is_ac;
 
-    @DL0("allowed_documents")
+    @SerializedName("allowed_documents")
     private ArrayList<String> allowedDocuments;
 
-    @DL0("name")
+    @SerializedName("name")
     private String name;
 
-    @DL0("price")
+    @SerializedName("price")
     private int price;
 
-    @DL0("provider_id")
+    @SerializedName("provider_id")
     private String providerId;
 
     /**
      * Only a String here, while Pass.passType holds a whole PassType.
      */
-    @DL0("pass_type")
+    @SerializedName("pass_type")
     private String passType;
 
-    @DL0("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
 
-    @DL0("validity_as_string")
+    @SerializedName("validity_as_string")
     private String validityAsString;
 
     /**
      * validityInDays and validityAsString are set independently, and nothing keeps them
      * consistent.
      */
-    @DL0("validity_in_days")
+    @SerializedName("validity_in_days")
     private int validityInDays;
 
-    @DL0("valid_till")
+    @SerializedName("valid_till")
     private String valid_till;
 
     /**
      * false until set, which looks the same as an explicit false.
      */
-    @DL0("fare_fetched")
+    @SerializedName("fare_fetched")
     private boolean fare_fetched;
 
     // Getters

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * data is null, not empty, when never assigned; getData returns the same list reference.
  */
 public class PassTypes {
-    @DL0("data")
+    @SerializedName("data")
     private List<PassType> data;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public List<PassType> getData() {

@@ -1,21 +1,21 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SelectPassRequest implements Serializable {
 
-    @DL0("provider_id")
+    @SerializedName("provider_id")
     private String provider_id;
 
-    @DL0("item_id")
+    @SerializedName("item_id")
     private String item_id;
 
     /**
      * Field id sits under "transaction_id", so getId and setId deal with the transaction id.
      */
-    @DL0("transaction_id")
+    @SerializedName("transaction_id")
     private String id;
 
     public String getId() {

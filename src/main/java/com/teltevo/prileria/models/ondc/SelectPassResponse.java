@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,11 +8,11 @@ import java.io.Serializable;
  * data is typed as PassType; the nested Data class does not implement Serializable.
  */
 public class SelectPassResponse implements Serializable {
-    @DL0("data")
+    @SerializedName("data")
     private PassType data;
-    @DL0("description")
+    @SerializedName("description")
     private String description;
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
     public PassType getData() {
@@ -45,38 +45,38 @@ public class SelectPassResponse implements Serializable {
      */
     public static class Data {
 
-        @DL0("description")
+        @SerializedName("description")
         private String description;
 
-        @DL0("item_id")
+        @SerializedName("item_id")
         private String itemId;
 
-        @DL0("is_active")
+        @SerializedName("is_active")
         private boolean isActive;
 
         /**
          * The snake_case field name makes the accessors isIs_document_required and
          * setIs_document_required, unlike PassType's isDocumentRequired.
          */
-        @DL0("is_document_required")
+        @SerializedName("is_document_required")
         private boolean is_document_required;
 
-        @DL0("name")
+        @SerializedName("name")
         private String name;
 
-        @DL0("price")
+        @SerializedName("price")
         private int price;
 
-        @DL0("provider_id")
+        @SerializedName("provider_id")
         private String providerId;
 
-        @DL0("transaction_id")
+        @SerializedName("transaction_id")
         private String transactionId;
 
-        @DL0("validity_as_string")
+        @SerializedName("validity_as_string")
         private String validityAsString;
 
-        @DL0("validity_in_days")
+        @SerializedName("validity_in_days")
         private int validityInDays;
 
         public String getDescription() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * passes values through unchecked, so any of them may be null.
  */
 public class ServiceDetails implements Serializable {
-    @t55("ticket_qr")
+    @SerializedName("ticket_qr")
     private final String ticket_qr;
-    @t55("route")
+    @SerializedName("route")
     private final String route;
-    @t55("agency")
+    @SerializedName("agency")
     private final String agency;
-    @t55("variant")
+    @SerializedName("variant")
     private final String variant;
 
     public ServiceDetails(String ticket_qr, String route, String agency, String variant) {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,61 +12,61 @@ import java.util.ArrayList;
  */
 public class Ticket implements Serializable {
 
-    @t55("start_location_code")
+    @SerializedName("start_location_code")
     private String start_location_code;
-    @t55("start_location_name")
+    @SerializedName("start_location_name")
     private String start_location_name;
     /**
      * Near 28 the float step is about 0.0000019, so a coordinate given to six decimals is rounded
      * to that step.
      */
-    @t55("start_location_lat")
+    @SerializedName("start_location_lat")
     private float start_location_lat;
-    @t55("end_location_code")
+    @SerializedName("end_location_code")
     private String end_location_code;
-    @t55("end_location_name")
+    @SerializedName("end_location_name")
     private String end_location_name;
-    @t55("end_location_lat")
+    @SerializedName("end_location_lat")
     private float end_location_lat;
-    @t55("transaction_id")
+    @SerializedName("transaction_id")
     private String transaction_id;
-    @t55("transit_option")
+    @SerializedName("transit_option")
     private TransitOption transit_option;
-    @t55("pnr")
+    @SerializedName("pnr")
     private String pnr;
-    @t55("fare")
+    @SerializedName("fare")
     private InitiateResponse.Fare fare;
-    @t55("created_at")
+    @SerializedName("created_at")
     private String created_at;
-    @t55("updated_at")
+    @SerializedName("updated_at")
     private String updated_at;
-    @t55("status")
+    @SerializedName("status")
     private String status;
-    @t55("payment_status")
+    @SerializedName("payment_status")
     private String payment_status;
-    @t55("transit_pnr")
+    @SerializedName("transit_pnr")
     private String transit_pnr;
     /**
      * The list is stored and returned by reference, not copied. Changes made through the list from
      * getTransaction() are seen by this Ticket, and the reverse.
      */
-    @t55("transaction")
+    @SerializedName("transaction")
     private ArrayList<Transaction> transaction;
-    @t55("passenger_count")
+    @SerializedName("passenger_count")
     private int passenger_count;
-    @t55("vehicle_number")
+    @SerializedName("vehicle_number")
     private String vehicle_number;
     /**
      * Not a constructor parameter. It stays null until setTicketType is called, and it is the only
      * field with a setter.
      */
-    @t55("ticket_type")
+    @SerializedName("ticket_type")
     private TicketType ticketType;
-    @t55("valid_till")
+    @SerializedName("valid_till")
     private String valid_till;
-    @t55("amount")
+    @SerializedName("amount")
     private float amount;
-    @t55("service_details")
+    @SerializedName("service_details")
     private ServiceDetails service_details;
 
     public Ticket() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,25 +13,25 @@ public class Transaction implements Serializable {
     public Transaction() {
     }
 
-    @t55("created_at")
+    @SerializedName("created_at")
     private String created_at;
-    @t55("original_transaction")
+    @SerializedName("original_transaction")
     private String original_transaction;
-    @t55("status")
+    @SerializedName("status")
     private String status;
     /**
      * A float keeps whole values exact only up to 16,777,216. Fractions such as 0.1 are held
      * approximately, so sums of amounts can drift.
      */
-    @t55("amount")
+    @SerializedName("amount")
     private float amount;
-    @t55("transaction_type")
+    @SerializedName("transaction_type")
     private String transaction_type;
-    @t55("gateway_order_id")
+    @SerializedName("gateway_order_id")
     private String gateway_order_id;
-    @t55("gateway_transaction_id")
+    @SerializedName("gateway_transaction_id")
     private String gateway_transaction_id;
-    @t55("gateway_transaction_status")
+    @SerializedName("gateway_transaction_status")
     private String gateway_transaction_status;
 
 

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,14 +10,14 @@ import java.io.Serializable;
  * constructor it stays null.
  */
 public class TransactionResponse implements Serializable {
-    @t55("message")
-    @fc1
+    @SerializedName("message")
+    @Expose
     private String message;
-    @t55("description")
-    @fc1
+    @SerializedName("description")
+    @Expose
     private String description;
-    @t55("data")
-    @fc1
+    @SerializedName("data")
+    @Expose
     private Data data;
 
     public TransactionResponse() {
@@ -67,30 +67,30 @@ public class TransactionResponse implements Serializable {
      * no-arg constructor here, because Object supplies the one it uses.
      */
     public static class Data implements Serializable {
-        @t55("mid")
-        @fc1
+        @SerializedName("mid")
+        @Expose
         private final String mid;
-        @t55("host")
-        @fc1
+        @SerializedName("host")
+        @Expose
         private final String host;
-        @t55("transaction_token")
-        @fc1
+        @SerializedName("transaction_token")
+        @Expose
         private final String transaction_token;
-        @t55("callback_url")
-        @fc1
+        @SerializedName("callback_url")
+        @Expose
         private final String callback_url;
-        @t55("description")
-        @fc1
+        @SerializedName("description")
+        @Expose
         private final String description;
-        @t55("gateway_order_id")
-        @fc1
+        @SerializedName("gateway_order_id")
+        @Expose
         private final String gateway_order_id;
         /**
          * The annotation value "data" does not match the field name metaData and repeats the value
          * on the outer data field. Renaming the field leaves the annotation value unchanged.
          */
-        @t55("data")
-        @fc1
+        @SerializedName("data")
+        @Expose
         private final MetaData metaData;
 
         public Data(String mid, String host, String transaction_token, String callback_url, String description, String gateway_order_id, MetaData metaData) {
@@ -153,20 +153,20 @@ public class TransactionResponse implements Serializable {
      * is null.
      */
     public static class MetaData implements Serializable {
-        @t55("txnToken")
-        @fc1
+        @SerializedName("txnToken")
+        @Expose
         private final String txnToken;
-        @t55("isPromoCodeValid")
-        @fc1
+        @SerializedName("isPromoCodeValid")
+        @Expose
         private final Boolean isPromoCodeValid;
-        @t55("authenticated")
-        @fc1
+        @SerializedName("authenticated")
+        @Expose
         private final Boolean authenticated;
-        @t55("resultInfo")
-        @fc1
+        @SerializedName("resultInfo")
+        @Expose
         private final ResultInfo resultInfo;
-        @t55("deepLinkInfo")
-        @fc1
+        @SerializedName("deepLinkInfo")
+        @Expose
         private final DeepLinkInfo deepLinkInfo;
 
         public MetaData(String txnToken, Boolean isPromoCodeValid, Boolean authenticated, ResultInfo resultInfo, DeepLinkInfo deepLinkInfo) {
@@ -221,14 +221,14 @@ public class TransactionResponse implements Serializable {
      */
     public static class ResultInfo implements Serializable {
 
-        @t55("resultStatus")
-        @fc1
+        @SerializedName("resultStatus")
+        @Expose
         private final String resultStatus;
-        @t55("resultCode")
-        @fc1
+        @SerializedName("resultCode")
+        @Expose
         private final String resultCode;
-        @t55("resultMsg")
-        @fc1
+        @SerializedName("resultMsg")
+        @Expose
         private final String resultMsg;
 
         public ResultInfo(String resultStatus, String resultCode, String resultMsg) {
@@ -263,17 +263,17 @@ public class TransactionResponse implements Serializable {
      * Four final strings set only by the constructor, with no checks, so any of them may be null.
      */
     public static class DeepLinkInfo implements Serializable {
-        @t55("deepLink")
-        @fc1
+        @SerializedName("deepLink")
+        @Expose
         private final String deepLink;
-        @t55("orderId")
-        @fc1
+        @SerializedName("orderId")
+        @Expose
         private final String orderId;
-        @t55("cashierRequestId")
-        @fc1
+        @SerializedName("cashierRequestId")
+        @Expose
         private final String cashierRequestId;
-        @t55("transId")
-        @fc1
+        @SerializedName("transId")
+        @Expose
         private final String transId;
 
 

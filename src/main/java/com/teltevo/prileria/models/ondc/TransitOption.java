@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,11 +11,11 @@ import java.io.Serializable;
  */
 public class TransitOption implements Serializable {
 
-    @t55("transit_mode")
-    @fc1
+    @SerializedName("transit_mode")
+    @Expose
     private String transit_mode;
-    @t55("provider")
-    @fc1
+    @SerializedName("provider")
+    @Expose
     private Provider provider;
 
     public TransitOption() {
@@ -60,8 +60,8 @@ public class TransitOption implements Serializable {
             this.name = name;
         }
 
-        @t55("name")
-        @fc1
+        @SerializedName("name")
+        @Expose
         private String name;
 
         public String getName() {

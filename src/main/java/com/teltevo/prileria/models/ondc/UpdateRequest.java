@@ -1,13 +1,13 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only bus_reg_num, which stays null until its setter is called.
  */
 public class UpdateRequest {
 
-    @DL0("bus_reg_num")
+    @SerializedName("bus_reg_num")
     private String bus_reg_num;
 
     public String getBus_reg_num() {

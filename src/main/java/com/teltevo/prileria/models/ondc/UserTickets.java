@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.JsonField;
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,16 +12,16 @@ import java.util.ArrayList;
  * NotSerializableException.
  */
 public class UserTickets implements Serializable {
-    @JsonField
-    @JsonKey(value = "message")
+    @Expose
+    @SerializedName(value = "message")
     private String message;
 
-    @JsonField
-    @JsonKey(value = "description")
+    @Expose
+    @SerializedName(value = "description")
     private String description;
 
-    @JsonField
-    @JsonKey(value = "data")
+    @Expose
+    @SerializedName(value = "data")
     private Data data;
 
     /**
@@ -77,24 +77,24 @@ public class UserTickets implements Serializable {
      */
     public static class Result implements Serializable {
 
-        @JsonField
-        @JsonKey(value = "uuid")
+        @Expose
+        @SerializedName(value = "uuid")
         private final String uuid;
-        @JsonField
-        @JsonKey(value = "data")
+        @Expose
+        @SerializedName(value = "data")
         private final String data;
-        @JsonField
-        @JsonKey(value = "status")
+        @Expose
+        @SerializedName(value = "status")
         private final String status;
-        @JsonField
-        @JsonKey(value = "tickets")
+        @Expose
+        @SerializedName(value = "tickets")
         private final ArrayList<Tickets> tickets;
         /**
          * The constructor does not set this, so it stays null until setWith_last_mile is called.
          * Unboxing the getter straight into a boolean then throws NullPointerException.
          */
-        @JsonField
-        @JsonKey(value = "with_last_mile")
+        @Expose
+        @SerializedName(value = "with_last_mile")
         private Boolean with_last_mile;
 
         public Result(String uuid, String data, String status, ArrayList<Tickets> tickets) {
@@ -150,36 +150,36 @@ public class UserTickets implements Serializable {
      * setters.
      */
     public static class Tickets implements Serializable {
-        @JsonField
-        @JsonKey(value = "transit_option")
+        @Expose
+        @SerializedName(value = "transit_option")
         private final TransitOption transitOption;
-        @JsonField
-        @JsonKey(value = "pnr")
+        @Expose
+        @SerializedName(value = "pnr")
         private final String pnr;
-        @JsonField
-        @JsonKey(value = "created_at")
+        @Expose
+        @SerializedName(value = "created_at")
         private final String created_at;
         /**
          * A primitive int, so it can never be null, unlike amount.
          */
-        @JsonField
-        @JsonKey(value = "journey_leg_index")
+        @Expose
+        @SerializedName(value = "journey_leg_index")
         private final int journey_leg_index;
-        @JsonField
-        @JsonKey(value = "status")
+        @Expose
+        @SerializedName(value = "status")
         private final String status;
-        @JsonField
-        @JsonKey(value = "payment_status")
+        @Expose
+        @SerializedName(value = "payment_status")
         private final String payment_status;
         /**
          * A boxed Float that may be null. Unboxing it for arithmetic then throws
          * NullPointerException.
          */
-        @JsonField
-        @JsonKey(value = "amount")
+        @Expose
+        @SerializedName(value = "amount")
         private final Float amount;
-        @JsonField
-        @JsonKey(value = "fare")
+        @Expose
+        @SerializedName(value = "fare")
         private final InitiateResponse.Fare fare;
 
         public Tickets(TransitOption transitOption, String pnr, String created_at, int journey_leg_index, String status, String payment_status, Float amount, InitiateResponse.Fare fare) {
@@ -245,17 +245,17 @@ public class UserTickets implements Serializable {
      */
     public static class Data implements Serializable {
 
-        @JsonField
-        @JsonKey(value = "count")
+        @Expose
+        @SerializedName(value = "count")
         private final int count;
-        @JsonField
-        @JsonKey(value = "next")
+        @Expose
+        @SerializedName(value = "next")
         private final String next;
-        @JsonField
-        @JsonKey(value = "previous")
+        @Expose
+        @SerializedName(value = "previous")
         private final String previous;
-        @JsonField
-        @JsonKey(value = "results")
+        @Expose
+        @SerializedName(value = "results")
         private final ArrayList<Ticket> results;
 
         public Data(int count, String next, String previous, ArrayList<Ticket> results) {

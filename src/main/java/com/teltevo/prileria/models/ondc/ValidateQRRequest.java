@@ -1,12 +1,12 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ValidateQRRequest implements Serializable {
 
-    @DL0("qr_string")
+    @SerializedName("qr_string")
     private final String qr_string;
 
     /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ondc;
 
-import com.prileria.secure.DL0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * the three-argument constructor.
  */
 public class ValidateQRResponse implements Serializable {
-    @DL0("message")
+    @SerializedName("message")
     private String message;
 
-    @DL0("description")
+    @SerializedName("description")
     private String description;
 
-    @DL0("data")
+    @SerializedName("data")
     private Data data;
 
     public ValidateQRResponse() {}
@@ -61,10 +61,10 @@ public class ValidateQRResponse implements Serializable {
      * response.new Data(...).
      */
     public class Data implements Serializable {
-        @DL0("ticket")
+        @SerializedName("ticket")
         private final InitiateResponse.Data ticket;
 
-        @DL0("pass")
+        @SerializedName("pass")
         private final Pass pass;
 
         /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,13 +11,13 @@ import java.io.Serializable;
 public class Area implements Serializable {
 
 
-    @JsonKey(value = "city")
+    @SerializedName(value = "city")
     private String city;
-    @JsonKey(value = "code")
+    @SerializedName(value = "code")
     private int code;
-    @JsonKey(value = "district")
+    @SerializedName(value = "district")
     private String district;
-    @JsonKey(value = "state")
+    @SerializedName(value = "state")
     private State state;
 
     public String getCity() {

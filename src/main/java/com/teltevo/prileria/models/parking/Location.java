@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,63 +11,63 @@ import java.util.List;
  * copies between the two must convert each of these.
  */
 public class Location implements Serializable {
-    @JsonKey(value = "address")
+    @SerializedName(value = "address")
     private String address;
-    @JsonKey(value = "area")
+    @SerializedName(value = "area")
     private Area area;
-    @JsonKey(value = "code")
+    @SerializedName(value = "code")
     private String code;
-    @JsonKey(value = "created_at")
+    @SerializedName(value = "created_at")
     private String createdAt;
 
-    @JsonKey(value = "description")
+    @SerializedName(value = "description")
     private String description;
     /**
      * The boolean and int fields are primitives. When never set they read false and 0, which
      * cannot be told apart from a real false or a real zero count.
      */
-    @JsonKey(value = "has_electric_charger")
+    @SerializedName(value = "has_electric_charger")
     private boolean hasElectricCharger;
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     private int id;
-    @JsonKey(value = "is_active")
+    @SerializedName(value = "is_active")
     private boolean isActive;
-    @JsonKey(value = "is_junction")
+    @SerializedName(value = "is_junction")
     private boolean isJunction;
-    @JsonKey(value = "is_parking_available")
+    @SerializedName(value = "is_parking_available")
     private boolean isParkingAvailable;
-    @JsonKey(value = "is_underground")
+    @SerializedName(value = "is_underground")
     private boolean isUnderground;
     /**
      * Coordinates are kept as text, so parse them before any distance or map arithmetic.
      */
-    @JsonKey(value = "latitude")
+    @SerializedName(value = "latitude")
     private String latitude;
-    @JsonKey(value = "longitude")
+    @SerializedName(value = "longitude")
     private String longitude;
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @JsonKey(value = "num_gates")
+    @SerializedName(value = "num_gates")
     private int numGates;
-    @JsonKey(value = "provider")
+    @SerializedName(value = "provider")
     private Provider provider;
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private String type;
-    @JsonKey(value = "updated_at")
+    @SerializedName(value = "updated_at")
     private String updatedAt;
-    @JsonKey(value = "electric_charger_capacity")
+    @SerializedName(value = "electric_charger_capacity")
     private int electricChargerCapacity;
 
-    @JsonKey(value = "num_electric_charger")
+    @SerializedName(value = "num_electric_charger")
     private int numElectricCharger;
 
-    @JsonKey(value = "num_floors")
+    @SerializedName(value = "num_floors")
     private int numFloors;
-    @JsonKey(value = "phone_num")
+    @SerializedName(value = "phone_num")
     private String phoneNum;
-    @JsonKey(value = "payment_mode")
+    @SerializedName(value = "payment_mode")
     private List<String> paymentMode;
 
     public String getAddress() {
@@ -262,10 +262,10 @@ public class Location implements Serializable {
      * can still be changed through the setters.
      */
     public static class Provider implements Serializable {
-        @JsonKey(value = "name")
+        @SerializedName(value = "name")
         private String name;
 
-        @JsonKey(value = "phone_num")
+        @SerializedName(value = "phone_num")
         private String phone_num;
 
         public Provider(String name, String phone_num) {

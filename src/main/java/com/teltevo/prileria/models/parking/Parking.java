@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,89 +11,89 @@ import java.util.ArrayList;
  */
 public class Parking implements Serializable {
 
-    @JsonKey(value = "address")
+    @SerializedName(value = "address")
     private String address;
 
-    @JsonKey(value = "area")
+    @SerializedName(value = "area")
     private Area area;
 
-    @JsonKey(value = "code")
+    @SerializedName(value = "code")
     private String code;
 
-    @JsonKey(value = "created_at")
+    @SerializedName(value = "created_at")
     private String created_at;
 
-    @JsonKey(value = "description")
+    @SerializedName(value = "description")
     private String description;
 
     /**
      * electric_charger_capacity and num_electric_charger are separate ints. Nothing here ties them
      * to has_electric_charger.
      */
-    @JsonKey(value = "electric_charger_capacity")
+    @SerializedName(value = "electric_charger_capacity")
     private int electric_charger_capacity;
 
-    @JsonKey(value = "has_electric_charger")
+    @SerializedName(value = "has_electric_charger")
     private boolean has_electric_charger;
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     private int id;
 
-    @JsonKey(value = "is_active")
+    @SerializedName(value = "is_active")
     private boolean is_active;
 
-    @JsonKey(value = "is_junction")
+    @SerializedName(value = "is_junction")
     private boolean is_junction;
 
-    @JsonKey(value = "is_parking_available")
+    @SerializedName(value = "is_parking_available")
     private boolean is_parking_available;
 
-    @JsonKey(value = "is_underground")
+    @SerializedName(value = "is_underground")
     private boolean is_underground;
 
     /**
      * Primitive doubles default to 0.0, so an unset position reads as 0.0, 0.0. A caller cannot
      * tell that apart from a real coordinate.
      */
-    @JsonKey(value = "latitude")
+    @SerializedName(value = "latitude")
     private double latitude;
 
-    @JsonKey(value = "longitude")
+    @SerializedName(value = "longitude")
     private double longitude;
 
-    @JsonKey(value = "name")
+    @SerializedName(value = "name")
     private String name;
 
-    @JsonKey(value = "num_electric_charger")
+    @SerializedName(value = "num_electric_charger")
     private int num_electric_charger;
 
-    @JsonKey(value = "num_floors")
+    @SerializedName(value = "num_floors")
     private int num_floors;
 
-    @JsonKey(value = "num_gates")
+    @SerializedName(value = "num_gates")
     private int num_gates;
 
     /**
      * Uses the same payment_mode key as Location and PaymentMode, typed here as ArrayList. It is
      * null until set, and the getter hands out the stored list.
      */
-    @JsonKey(value = "payment_mode")
+    @SerializedName(value = "payment_mode")
     private ArrayList<String> paymentMode;
 
-    @JsonKey(value = "phone_num")
+    @SerializedName(value = "phone_num")
     private String phone_num;
 
     /**
      * A boxed Integer, unlike the Provider object Location reads from the same key. It may be
      * null, and unboxing it to int then throws NullPointerException.
      */
-    @JsonKey(value = "provider")
+    @SerializedName(value = "provider")
     private Integer provider;
 
-    @JsonKey(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
-    @JsonKey(value = "updated_at")
+    @SerializedName(value = "updated_at")
     private String updated_at;
 
     public String getAddress() {

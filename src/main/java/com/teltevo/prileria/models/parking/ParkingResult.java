@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,69 +11,69 @@ import java.util.List;
  */
 public class ParkingResult implements Serializable {
 
-    @JsonKey(value = "description")
+    @SerializedName(value = "description")
     private String description;
 
-    @JsonKey(value = "floor_name")
+    @SerializedName(value = "floor_name")
     private String floorName;
 
-    @JsonKey(value = "floor_name_long")
+    @SerializedName(value = "floor_name_long")
     private String floorNameLong;
 
     /**
      * floorName and floorNameLong are separate strings, not derived from floorNum. Changing one
      * does not update the others.
      */
-    @JsonKey(value = "floor_num")
+    @SerializedName(value = "floor_num")
     private int floorNum;
 
-    @JsonKey(value = "gate_location")
+    @SerializedName(value = "gate_location")
     private String gateLocation;
 
-    @JsonKey(value = "gate_num")
+    @SerializedName(value = "gate_num")
     private int gateNum;
 
-    @JsonKey(value = "has_toilet")
+    @SerializedName(value = "has_toilet")
     private boolean hasToilet;
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     private int id;
 
-    @JsonKey(value = "is_active")
+    @SerializedName(value = "is_active")
     private boolean isActive;
 
-    @JsonKey(value = "is_divyang_friendly")
+    @SerializedName(value = "is_divyang_friendly")
     private boolean isDivyangFriendly;
 
-    @JsonKey(value = "is_elevated")
+    @SerializedName(value = "is_elevated")
     private boolean isElevated;
 
-    @JsonKey(value = "is_parking_available")
+    @SerializedName(value = "is_parking_available")
     private boolean isParkingAvailable;
 
-    @JsonKey(value = "is_parking_paid")
+    @SerializedName(value = "is_parking_paid")
     private boolean isParkingPaid;
 
-    @JsonKey(value = "location")
+    @SerializedName(value = "location")
     private Location location;
 
     /**
      * maxSlots, numRows and numColumns are stored independently. Nothing here keeps maxSlots equal
      * to numRows * numColumns: 4 rows by 5 columns need not mean 20 slots.
      */
-    @JsonKey(value = "max_slots")
+    @SerializedName(value = "max_slots")
     private int maxSlots;
 
-    @JsonKey(value = "num_columns")
+    @SerializedName(value = "num_columns")
     private int numColumns;
 
-    @JsonKey(value = "num_rows")
+    @SerializedName(value = "num_rows")
     private int numRows;
 
-    @JsonKey(value = "parking_spot_availability")
+    @SerializedName(value = "parking_spot_availability")
     private List<ParkingSpotAvailability> parkingSpotAvailability;
 
-    @JsonKey(value = "rate")
+    @SerializedName(value = "rate")
     private List<Rate> rate;
 
     public String getDescription() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  * gives 0, and an int division by a total of 0 throws.
  */
 public class ParkingSpotAvailability implements Serializable {
-    @JsonKey(value = "available")
+    @SerializedName(value = "available")
     private int available;
 
-    @JsonKey(value = "total")
+    @SerializedName(value = "total")
     private int total;
 
-    @JsonKey(value = "vehicle_type")
+    @SerializedName(value = "vehicle_type")
     private String vehicleType;
 
     public int getAvailable() {

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * list.
  */
 public class PaymentMode implements Serializable {
-    @JsonKey(value = "payment_mode")
+    @SerializedName(value = "payment_mode")
     private ArrayList<String> payment_mode;
 
     public ArrayList<String> getPayment_mode() {

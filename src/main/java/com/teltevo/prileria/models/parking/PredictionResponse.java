@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ import java.util.HashMap;
  */
 public class PredictionResponse implements Serializable {
 
-    @JsonKey(value = "count")
+    @SerializedName(value = "count")
     private int count;
-    @JsonKey(value = "next")
+    @SerializedName(value = "next")
     private String next;
-    @JsonKey(value = "previous")
+    @SerializedName(value = "previous")
     private String previous;
-    @JsonKey(value = "results")
+    @SerializedName(value = "results")
     private ArrayList<Values> results;
 
     public PredictionResponse(int count, String next, String previous, ArrayList<Values> results) {
@@ -75,17 +75,17 @@ public class PredictionResponse implements Serializable {
      * its contents.
      */
     public static class Values implements Serializable {
-        @JsonKey(value = "floor")
+        @SerializedName(value = "floor")
         private final int floor;
-        @JsonKey(value = "day")
+        @SerializedName(value = "day")
         private final String day;
-        @JsonKey(value = "time")
+        @SerializedName(value = "time")
         private final String time;
         /**
          * A two-level map. An absent outer key gives null, so check it before the inner get. Leaf
          * values are Strings and need parsing before any number use.
          */
-        @JsonKey(value = "values")
+        @SerializedName(value = "values")
         private final HashMap<String, HashMap<String, String>> values;
 
         public Values(int floor, String day, String time, HashMap<String, HashMap<String, String>> values) {

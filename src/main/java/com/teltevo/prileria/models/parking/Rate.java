@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,44 +10,44 @@ import java.util.List;
  * concrete lists stored in rateCard and days must also be serializable.
  */
 public class Rate implements Serializable {
-    @t55("id")
+    @SerializedName("id")
     private int id;
 
-    @t55("rate_card")
+    @SerializedName("rate_card")
     private List<RateCard> rateCard;
 
-    @t55("long_description")
+    @SerializedName("long_description")
     private String long_description;
 
-    @t55("description")
+    @SerializedName("description")
     private String description;
 
     /**
      * Validity dates here are plain strings with no parsing or checks. RateCard keeps its own
      * validFrom/validTill as ints.
      */
-    @t55("valid_from")
+    @SerializedName("valid_from")
     private String validFrom;
 
-    @t55("valid_till")
+    @SerializedName("valid_till")
     private String validTill;
 
     /**
      * Defaults to false when never set, so an unset value reads as parking not allowed.
      */
-    @t55("is_parking_allowed")
+    @SerializedName("is_parking_allowed")
     private boolean isParkingAllowed;
 
-    @t55("floor")
+    @SerializedName("floor")
     private int floor;
 
-    @t55("offer")
+    @SerializedName("offer")
     private String offer;
 
-    @t55("vehicle_type")
+    @SerializedName("vehicle_type")
     private String vehicleType;
 
-    @t55("days")
+    @SerializedName("days")
     private List<String> days;
 
     /**

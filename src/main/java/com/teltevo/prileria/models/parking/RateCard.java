@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.parking;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,35 +9,35 @@ import java.io.Serializable;
  * rateCard contains entries.
  */
 public class RateCard implements Serializable {
-    @t55("id")
+    @SerializedName("id")
     private int id;
 
     /**
      * The rates are doubles, while parkingSpotRate below is an int.
      */
-    @t55("hourly_rate")
+    @SerializedName("hourly_rate")
     private double hourlyRate;
 
-    @t55("max_rate")
+    @SerializedName("max_rate")
     private double maxRate;
 
-    @t55("description")
+    @SerializedName("description")
     private String description;
 
-    @t55("fixed_rate")
+    @SerializedName("fixed_rate")
     private double fixedRate;
 
-    @t55("parking_spot_rate")
+    @SerializedName("parking_spot_rate")
     private int parkingSpotRate;
 
     /**
      * These are ints, unlike the String dates on Rate. An unset value reads 0, which can't be told
      * apart from a real 0.
      */
-    @t55("valid_from")
+    @SerializedName("valid_from")
     private int validFrom;
 
-    @t55("valid_till")
+    @SerializedName("valid_till")
     private int validTill;
 
     public String getDescription() {

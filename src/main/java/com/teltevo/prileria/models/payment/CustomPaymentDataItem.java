@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.payment;
 
-import com.prileria.secure.fc1;
-import com.prileria.secure.t55;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable: every field is final and set only in the constructor, with no setters. Not
@@ -12,16 +12,16 @@ public class CustomPaymentDataItem {
     /**
      * A Boolean, so it may be null, unlike the int pk.
      */
-    @fc1
-    @t55("model")
+    @Expose
+    @SerializedName("model")
     private final Boolean model;
 
-    @fc1
-    @t55("pk")
+    @Expose
+    @SerializedName("pk")
     private final int pk;
 
-    @fc1
-    @t55("fields")
+    @Expose
+    @SerializedName("fields")
     private final CustomPaymentFieldItem fields;
 
     public CustomPaymentDataItem(Boolean model, int pk, CustomPaymentFieldItem fields) {

@@ -1,12 +1,12 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AllBookingData implements Serializable {
 
-    @t55("otp_data")
+    @SerializedName("otp_data")
     private AllBookingOTPData otpData;
 
     public AllBookingOTPData getOtpData() {

@@ -1,13 +1,13 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AllBookingOTPData implements Serializable {
 
-    @t55("booking")
+    @SerializedName("booking")
     private ArrayList<OTPBooking> bookings;
 
     /**

@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class AllBookings implements Serializable {
 
-    @t55("message")
+    @SerializedName("message")
     private String message;
 
-    @t55("description")
+    @SerializedName("description")
     private String description;
 
-    @t55("data")
+    @SerializedName("data")
     private AllBookingData bookingData;
 
     /**

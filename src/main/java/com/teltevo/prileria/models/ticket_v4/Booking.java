@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,131 +12,131 @@ import java.util.ArrayList;
  */
 public class Booking implements Serializable{
 
-    @t55("bookingId")
+    @SerializedName("bookingId")
     private String bookingId;
 
-    @t55("transaction")
+    @SerializedName("transaction")
     private ArrayList<Transaction> transaction;
 
-    @t55("ticket")
+    @SerializedName("ticket")
     private BookingTicket ticket;
 
     /**
      * Declared as Object, so callers must check its runtime type before casting, or risk a
      * ClassCastException.
      */
-    @t55("location_timestamp")
+    @SerializedName("location_timestamp")
     private Object location_timestamp;
 
     /**
      * A float keeps about 7 significant digits. Near 28 degrees, adjacent float values are about
      * 0.0000019 degrees apart.
      */
-    @t55("onboarding_lat")
+    @SerializedName("onboarding_lat")
     private float onboarding_lat;
 
-    @t55("onboarding_lon")
+    @SerializedName("onboarding_lon")
     private float onboarding_lon;
 
-    @t55("route")
+    @SerializedName("route")
     private String route;
 
-    @t55("busRegistrationNumber")
+    @SerializedName("busRegistrationNumber")
     private String busRegistrationNumber;
 
-    @t55("agency")
+    @SerializedName("agency")
     private String agency;
 
     /**
      * Kept as an unparsed string; nothing here checks its format.
      */
-    @t55("createdAt")
+    @SerializedName("createdAt")
     private String createdAt;
 
-    @t55("validate_mode")
+    @SerializedName("validate_mode")
     private String validate_mode;
 
     /**
      * All amount fields in this class are floats. An unset one reads 0.0, the same as a real zero
      * amount.
      */
-    @t55("actual_amount_settled_to_vendor")
+    @SerializedName("actual_amount_settled_to_vendor")
     private float actual_amount_settled_to_vendor;
 
     /**
      * Primitive int, so an unset index reads 0, the same as a real index 0. The same applies to
      * the other int index fields.
      */
-    @t55("user_start_stop_index")
+    @SerializedName("user_start_stop_index")
     private int user_start_stop_index;
 
-    @t55("user_start_stop_name")
+    @SerializedName("user_start_stop_name")
     private String user_start_stop_name;
 
-    @t55("user_end_stop_name")
+    @SerializedName("user_end_stop_name")
     private String user_end_stop_name;
 
-    @t55("ticket_start_stop_name")
+    @SerializedName("ticket_start_stop_name")
     private String ticket_start_stop_name;
 
-    @t55("ticket_start_stop_index")
+    @SerializedName("ticket_start_stop_index")
     private int ticket_start_stop_index;
 
-    @t55("ticket_end_stop_name")
+    @SerializedName("ticket_end_stop_name")
     private String ticket_end_stop_name;
 
-    @t55("ticket_end_stop_index")
+    @SerializedName("ticket_end_stop_index")
     private int ticket_end_stop_index;
 
-    @t55("ticket_id")
+    @SerializedName("ticket_id")
     private String ticket_id;
 
-    @t55("category")
+    @SerializedName("category")
     private String category;
 
     /**
      * Stored as given, not computed from ticket_count and fare_per_ticket. Nothing here keeps
      * these values consistent with each other.
      */
-    @t55("total_fare")
+    @SerializedName("total_fare")
     private float total_fare;
 
-    @t55("ticket_count")
+    @SerializedName("ticket_count")
     private int ticket_count;
 
-    @t55("fare_per_ticket")
+    @SerializedName("fare_per_ticket")
     private float fare_per_ticket;
 
-    @t55("basic_fare_per_ticket")
+    @SerializedName("basic_fare_per_ticket")
     private float basic_fare_per_ticket;
 
-    @t55("toll_per_ticket")
+    @SerializedName("toll_per_ticket")
     private float toll_per_ticket;
 
-    @t55("amount_payable_by_user")
+    @SerializedName("amount_payable_by_user")
     private float amount_payable_by_user;
 
-    @t55("bus")
+    @SerializedName("bus")
     private BusDetails bus;
 
     /**
      * transaction_type and transaction_count are plain ints with no range check here, and both
      * read 0 when unset.
      */
-    @t55("transaction_type")
+    @SerializedName("transaction_type")
     private int transaction_type;
 
-    @t55("transaction_count")
+    @SerializedName("transaction_count")
     private int transaction_count;
 
     /**
      * Integer, not int, so null can mark it as absent. Unboxing a null into an int throws
      * NullPointerException.
      */
-    @t55("validity_stop_index")
+    @SerializedName("validity_stop_index")
     private Integer validity_stop_index;
 
-    @t55("user")
+    @SerializedName("user")
     private int user;
 
     public float getActual_amount_settled_to_vendor() {

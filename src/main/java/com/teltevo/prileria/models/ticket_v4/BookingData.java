@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.t55;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class BookingData implements Serializable {
 
-    @t55("booking")
+    @SerializedName("booking")
     private Booking booking;
 
-    @t55("otp_data")
+    @SerializedName("otp_data")
     private OTPData otp_data;
 
     public Booking getBooking() {

@@ -1,7 +1,7 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.Expose;
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

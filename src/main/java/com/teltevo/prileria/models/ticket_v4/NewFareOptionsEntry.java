@@ -1,6 +1,6 @@
 package com.teltevo.prileria.models.ticket_v4;
 
-import com.prileria.secure.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -1,8 +1,8 @@
 package com.teltevo.prileria.onepay.networking;
 
 import com.teltevo.prileria.receivers.MyApplication;
-import com.prileria.secure.GsonConverterFactory;
-import com.prileria.secure.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
