@@ -1,6 +1,7 @@
 package com.prileria.secure;
 
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import androidx.core.content.ContextCompat;
 import com.google.zxing.BarcodeFormat;
 
@@ -23,7 +24,7 @@ public class AppUtils {
     }
 
     public static Bitmap generateQrCode(String url){
-        QrCodeWriter writer = new QrCodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         try {
             BitMatrix bitMatrix1 = writer.encode(url, BarcodeFormat.QR_CODE, 300, 300);
             int minX = Integer.MAX_VALUE;

@@ -139,7 +139,7 @@ public class ConnectorAdapter extends RecyclerView.Adapter<ConnectorAdapter.Conn
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, k());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 

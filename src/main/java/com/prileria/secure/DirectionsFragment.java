@@ -1,6 +1,7 @@
 package com.prileria.secure;
 
 import com.google.android.gms.tasks.Task;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import androidx.core.content.ContextCompat;
@@ -52,7 +53,7 @@ import com.teltevo.prileria.activities.IntegratedTicketingViewer;
 import com.teltevo.prileria.activities.SettingsActivity;
 import com.teltevo.prileria.data.PastSearchTripPlanner;
 import com.teltevo.prileria.data.Stops;
-import com.teltevo.prileria.models.directions.AllStops;
+import com.teltevo.prileria.data.AllStops;
 import com.teltevo.prileria.models.directions.AllStopsResponse;
 import com.teltevo.prileria.models.directions.Direction;
 import com.teltevo.prileria.models.directions.DirectionResponse;
@@ -62,7 +63,7 @@ import com.teltevo.prileria.models.directions.Routes_list_item;
 import com.teltevo.prileria.models.directions.Stop;
 import com.teltevo.prileria.models.directions.TripRoute;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.ondc.AuthResponse;
 import com.teltevo.prileria.models.ondc.UserProfile;
@@ -92,7 +93,7 @@ import java.util.Objects;
  */
 public class DirectionsFragment
         extends Fragment
-        implements RouteAdapter.RouteClickListener, StopsDbCallback, PastSearchCallback, LocationAware {
+        implements RouteAdapter.RouteClickListener, StopsDbCallback, PastSearchCallback, ViewModelStoreOwner {
 
     /**
      * Static, so the fetched bus stop list outlives a single fragment instance.
@@ -1016,7 +1017,7 @@ public class DirectionsFragment
      */
     public static void handleMetroToken(TokenResponse response) {
         if (response != null && response.getData() != null && !response.getData().getAccess().isEmpty()) {
-            TokenStore.setMetroToken(response.getData().getAccess());
+            PreferenceStore.putSecondValue(response.getData().getAccess());
         }
     }
 
@@ -1025,13 +1026,13 @@ public class DirectionsFragment
      */
     public static void handleMicroMobilityLogin(TokenResponse response) {
         if (response != null && response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-37751774877511L))) {
-            TokenStore.setMicroMobilityToken(response.getData().getAccess());
+            PreferenceStore.putFirstValue(response.getData().getAccess());
         }
     }
 
     public static void handleOndcLogin(AuthResponse response) {
         if (response != null && response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-37717415139143L))) {
-            TokenStore.setOndcToken(response.getData().getAccess_token());
+            PreferenceStore.putThirdValue(response.getData().getAccess_token());
         }
     }
 
@@ -1195,7 +1196,7 @@ public class DirectionsFragment
      */
     public final void loginOndc() {
         String username = prefs.getString(StringDecryptor.decrypt(-32511914776391L), StringDecryptor.decrypt(-32541979547463L));
-        TokenStore.setOndcToken(null);
+        PreferenceStore.putThirdValue(null);
         OndcViewModel viewModel = new OndcViewModel();
         UserProfile profile = new UserProfile();
         profile.setUsername(username);
@@ -1208,21 +1209,21 @@ public class DirectionsFragment
      */
     public final void refreshTokens(boolean force) {
         // Sets up the shared token storage before its static accessors are used.
-        new TokenStore(getContext());
+        new PreferenceStore(getContext());
         if (force) {
-            TokenStore.setMicroMobilityToken(StringDecryptor.decrypt(-31549842102087L));
+            PreferenceStore.putFirstValue(StringDecryptor.decrypt(-31549842102087L));
             loginMicroMobility();
-            TokenStore.setMetroToken(StringDecryptor.decrypt(-31554137069383L));
+            PreferenceStore.putSecondValue(StringDecryptor.decrypt(-31554137069383L));
             generateMetroToken();
-            TokenStore.setOndcToken(StringDecryptor.decrypt(-31558432036679L));
+            PreferenceStore.putThirdValue(StringDecryptor.decrypt(-31558432036679L));
         } else {
-            if (TokenStore.getMicroMobilityToken().isEmpty()) {
+            if (PreferenceStore.getFirstValue().isEmpty()) {
                 loginMicroMobility();
             }
-            if (TokenStore.getMetroToken().isEmpty()) {
+            if (PreferenceStore.getSecondValue().isEmpty()) {
                 generateMetroToken();
             }
-            if (!TokenStore.getOndcToken().isEmpty()) {
+            if (!PreferenceStore.getThirdValue().isEmpty()) {
                 return;
             }
         }
@@ -1341,7 +1342,7 @@ public class DirectionsFragment
                     // Each code is formatted, and a separator goes between codes but not after the
                     // last: three codes give two separators.
                     for (int j = 0; j < routeCodes.size(); j++) {
-                        builder.append(RouteNameFormatter.format(routeCodes.get(j)));
+                        builder.append(StopNameFormatter.format(routeCodes.get(j)));
                         if (j != routeCodes.size() - 1) {
                             builder.append(StringDecryptor.decrypt(-33005836015431L));
                         }
@@ -2102,11 +2103,11 @@ public class DirectionsFragment
      */
     @SuppressLint("MissingPermission")
     public final void requestLocationUpdates() {
-        LocationRequest request = LocationRequest.F2();
-        request.H3(100);
-        request.E3(5L);
-        request.D3(0L);
-        request.G3(1);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(100);
+        request.setInterval(5L);
+        request.setFastestInterval(0L);
+        request.setNumUpdates(1);
         locationClient = LocationServices.getFusedLocationProviderClient(appContext);
 
         Looper looper = Looper.myLooper();
@@ -2116,7 +2117,7 @@ public class DirectionsFragment
     }
 
     @Override
-    public void onPastSearchSaved(boolean success) {}
+    public void onComplete(boolean success) {}
 
     /**
      * Observed with the fragment as owner, unlike the route fetches, which use the activity.
@@ -2462,7 +2463,7 @@ public class DirectionsFragment
             showingPark = false;
             showingAuto = false;
             // 8 dp end margin on each tab.
-            int margin = DisplayUtils.dpToPx(8, appContext);
+            int margin = AppUtils.dpToPx(8, appContext);
             inactiveTabParams.weight = 0.3F;
             inactiveTabParams.setMarginEnd(margin);
             activeTabParams.weight = 0.4F;

@@ -693,7 +693,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     /**
      * If the stored stops version differs from the server's, stops are fetched from the network
      * and handled by onStopsLoaded. Otherwise they are read from local storage and arrive in
-     * onStopsReceived. Both versions default to 0, so with neither saved the local path is taken.
+     * onStopsLoaded. Both versions default to 0, so with neither saved the local path is taken.
      */
     public final void loadStopsFromDimts() {
         GenericRequest request = new GenericRequest(savedAgency, savedRouteCode);
@@ -867,12 +867,12 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onRoutesRequested(boolean isLoading) {
 
     }
 
     @Override
-    public void onStopsUpdated(boolean updated) {
+    public void onStopsInserted(boolean updated) {
 
     }
 
@@ -880,7 +880,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
      * When told the check succeeded, it writes the current allStops into local storage.
      */
     @Override
-    public void onNearbyStopsChecked(boolean loaded) {
+    public void onStopsDeleted(boolean loaded) {
         if (loaded) {
             StopsRepository.insertStops(getActivity(), this, allStops);
         }
@@ -892,7 +892,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
      * whatever allStops already held; a null list disables the destination input.
      */
     @Override
-    public void onStopsReceived(boolean success, List<AllStops> data) {
+    public void onStopsLoaded(boolean success, List<AllStops> data) {
         if (success) {
             // The cast requires the repository to hand over an ArrayList.
             allStops = (ArrayList<AllStops>) data;
@@ -923,12 +923,12 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     }
 
     @Override
-    public void onRoutesReceived(boolean success, List<AllRoutes> data) {
+    public void onRoutesList(boolean success, List<AllRoutes> data) {
 
     }
 
     @Override
-    public void onRoutesFailed(boolean isWrong) {
+    public void saveRouteVersion(boolean isWrong) {
 
     }
 

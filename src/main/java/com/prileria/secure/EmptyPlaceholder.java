@@ -1,4 +1,7 @@
 package com.prileria.secure;
 
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
 public final class EmptyPlaceholder {
 }

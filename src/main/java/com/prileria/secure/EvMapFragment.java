@@ -1,6 +1,8 @@
 package com.prileria.secure;
 
 import com.google.android.gms.tasks.Task;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.google.android.gms.location.LocationServices;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -125,7 +127,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 @SuppressLint("MissingPermission")
-public class EvMapFragment extends Fragment implements LocationAware {
+public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
 
     /**
      * Same value as View.GONE.
@@ -173,7 +175,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     public PastSearchAdapter pastSearchAdapter;
     public GoogleMap map;
     public ConnectorAdapter.OnItemClickListener acConnectorClickListener;
-    public SubscriptionManager disposables;
+    public CompositeDisposable disposables;
     public FusedLocationProviderClient fusedLocationClient;
     public ParkingResultAdapter parkingAdapter;
     public List<String> vendors;
@@ -240,17 +242,17 @@ public class EvMapFragment extends Fragment implements LocationAware {
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult result) {
-            Location lastLocation = result.k3();
+        public void onLocationResult(LocationResult result) {
+            Location lastLocation = result.getLastLocation();
 
-            map.w(CameraUpdateFactory.e(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), DEFAULT_ZOOM));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), DEFAULT_ZOOM));
             userLocation.setLatitude(lastLocation.getLatitude());
             userLocation.setLongitude(lastLocation.getLongitude());
 
-            CameraPosition cameraPosition = new CameraPosition.a()
-                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).e(DEFAULT_ZOOM)
-                    .b();
-            map.g(CameraUpdateFactory.a(cameraPosition));
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).zoom(DEFAULT_ZOOM)
+                    .build();
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     };
 
@@ -293,7 +295,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new SubscriptionManager();
+        disposables = new CompositeDisposable();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -342,7 +344,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
             // Loading messages must be filled before any fetch shows a progress dialog.
             initLoadingMessages();
             inputMethodManager = (InputMethodManager) requireActivity().getSystemService(StringDecryptor.a(-10891049408327L));
-            mapView.b(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
 
             // selectedConnectors is static and outlives fragment instances, so it is emptied for
             // each new view.
@@ -363,9 +365,9 @@ public class EvMapFragment extends Fragment implements LocationAware {
             loadVendors();
             loadVehicleTypes();
 
-            mapView.a(this::onMapReady);
+            mapView.getMapAsync(this::onMapReady);
 
-            fusedLocationClient = LocationServices.b(context);
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
 
             defaultMargin = (int) (TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
@@ -414,8 +416,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
             }
             return flag;
         } catch (IllegalStateException illegalstateexception) {
-            FirebaseCrashlytics.d().g(new Exception(StringDecryptor.a(-13742907692871L)));
-            FirebaseCrashlytics.d().h();
+            FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.a(-13742907692871L)));
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
             return false;
         }
     }
@@ -533,7 +535,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     public final void loadEvConnectors() {
         EVModel evModel = new EVModel();
         if (isFragmentReady())
-            evModel.getConnectors().j(requireActivity(), this::onConnectorsLoaded);
+            evModel.getConnectors().observe(requireActivity(), this::onConnectorsLoaded);
     }
 
     public final void showFilterDialog() {
@@ -607,14 +609,14 @@ public class EvMapFragment extends Fragment implements LocationAware {
             LinearLayoutManager layoutManagerEvAc = new LinearLayoutManager(getActivity());
             LinearLayoutManager layoutManagerEvDc = new LinearLayoutManager(getActivity());
 
-            layoutManagerEvDc.f3(0);
-            layoutManagerEvAc.f3(0);
+            layoutManagerEvDc.setOrientation(0);
+            layoutManagerEvAc.setOrientation(0);
 
             acConnectorsList.setLayoutManager(layoutManagerEvAc);
             dcConnectorsList.setLayoutManager(layoutManagerEvDc);
 
-            acConnectorsList.setItemAnimator(new androidx.recyclerview.widget.h());
-            dcConnectorsList.setItemAnimator(new androidx.recyclerview.widget.h());
+            acConnectorsList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+            dcConnectorsList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             acConnectorsList.setAdapter(new ConnectorAdapter(acConnectors, StringDecryptor.a(-11762927769415L), acConnectorClickListener, getContext()));
             dcConnectorsList.setAdapter(new ConnectorAdapter(dcConnectors, StringDecryptor.a(-11780107638599L), dcConnectorClickListener, getContext()));
@@ -822,9 +824,9 @@ public class EvMapFragment extends Fragment implements LocationAware {
         }
 
         if (!filteredStations.isEmpty()) {
-            if (map != null) map.j();
+            if (map != null) map.clear();
         } else {
-            if (map != null) map.j();
+            if (map != null) map.clear();
         }
 
         // The marker lookups are emptied so that focusStationByName and openStationFromMarker
@@ -838,13 +840,13 @@ public class EvMapFragment extends Fragment implements LocationAware {
     public final void loadEvSearch() {
         EVModel evModel = new EVModel();
         if (isFragmentReady())
-            evModel.getEvSearch().j(requireActivity(), this::onEvSearchLoaded);
+            evModel.getEvSearch().observe(requireActivity(), this::onEvSearchLoaded);
     }
 
     public final void loadVendors() {
         EVModel evModel = new EVModel();
         if (isFragmentReady())
-            evModel.getEvVendorsList().j(requireActivity(), this::onVendorsLoaded);
+            evModel.getEvVendorsList().observe(requireActivity(), this::onVendorsLoaded);
     }
 
     /**
@@ -1017,9 +1019,9 @@ public class EvMapFragment extends Fragment implements LocationAware {
             Toast.makeText(context, getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             return;
         }
-        map.w(CameraUpdateFactory
-                .e(new LatLng(marker.c().a, marker.c().b), DEFAULT_ZOOM));
-        openStationFromMarker(marker.b(), null);
+        map.moveCamera(CameraUpdateFactory
+                .newLatLngZoom(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), DEFAULT_ZOOM));
+        openStationFromMarker(marker.getId(), null);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -1029,9 +1031,9 @@ public class EvMapFragment extends Fragment implements LocationAware {
         LayoutInflater inflater =
                 (LayoutInflater) context.getSystemService(StringDecryptor.a(-13317705930567L));
         View view = inflater.inflate(R.layout.cluster_view, null, false);
-        iconGenerator.l(view);
-        iconGenerator.h(context.getResources().getDrawable(R.drawable.ic_ev_station_marker));
-        return iconGenerator.f(txt);
+        iconGenerator.setContentView(view);
+        iconGenerator.setBackground(context.getResources().getDrawable(R.drawable.ic_ev_station_marker));
+        return iconGenerator.makeIcon(txt);
     }
 
     @Override
@@ -1043,8 +1045,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
         // otherwise parking is loaded at the point read above.
         if (markerToStation.size() == 0) {
             if (map != null) {
-                double latitude = map.k().a.a;
-                double longitude = map.k().a.b;
+                double latitude = map.getCameraPosition().target.latitude;
+                double longitude = map.getCameraPosition().target.longitude;
                 if (evMode) {
                     buildEvRequest();
                 } else {
@@ -1061,28 +1063,28 @@ public class EvMapFragment extends Fragment implements LocationAware {
         if (hasLocationPermission) {
             requestLastLocation();
         }
-        mapView.h();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.g();
+        mapView.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mapView.c();
+        mapView.onDestroy();
 
         // disposables is created in onCreate, so it exists by the time onDestroy runs.
-        disposables.a();
+        disposables.dispose();
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.f();
+        mapView.onLowMemory();
     }
 
     private void onEvSearchLoaded(EVSearch evSearch) {
@@ -1146,7 +1148,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         request.setLongitude(longitude);
         new EVModel()
                 .getNearByEvStationDetails(request)
-                .j(requireActivity(), this::onStationsLoaded);
+                .observe(requireActivity(), this::onStationsLoaded);
     }
 
     public final void loadNearbyParking(double latitude, double longitude, String selectedVehicleType) {
@@ -1157,47 +1159,47 @@ public class EvMapFragment extends Fragment implements LocationAware {
         // parkingResults starts empty for each search. The one bounds builder is handed on to
         // every page of the response.
         parkingResults = new ArrayList<>();
-        LatLngBounds.a boundsBuilder = new LatLngBounds.a();
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
         parkingViewModel
                 .getNearByParking(latitude, longitude, searchRadiusKm, selectedVehicleType)
-                .j(requireActivity(), response -> onParkingLoaded(boundsBuilder, response));
+                .observe(requireActivity(), response -> onParkingLoaded(boundsBuilder, response));
     }
 
     public final void requestLastLocation() {
-        fusedLocationClient.y()
-                .e(this::onLastLocationReceived);
+        fusedLocationClient.getLastLocation()
+                .addOnCompleteListener(this::onLastLocationReceived);
     }
 
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.H3(100);
-        locationRequest.E3(5);
-        locationRequest.D3(0);
-        locationRequest.G3(1);
-        fusedLocationClient = LocationServices.b(context);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         // Updates are delivered on the calling thread's Looper. requireNonNull fails fast when
         // this is called from a thread without one.
         Looper looper = Looper.myLooper();
         Objects.requireNonNull(looper);
         fusedLocationClient
-                .M(locationRequest, locationCallback, looper);
+                .requestLocationUpdates(locationRequest, locationCallback, looper);
     }
 
     public final void loadVehicleLogo(final RadioButton radioButton, String url) {
-        com.bumptech.glide.a.G(this)
-                .x()
-                .f(url)
-                .h1(new CustomTarget<Bitmap>() {
+        com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(url)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void t(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), resource);
                         radioButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
                 });
     }
@@ -1252,8 +1254,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
             evLocation.setLatitude(model.getCoordinates().getLatitude());
             evLocation.setLongitude(model.getCoordinates().getLongitude());
             Location myLocation = new Location(StringDecryptor.a(-13270461290311L));
-            myLocation.setLatitude(map.q().b().a_5.l3().a);
-            myLocation.setLongitude(map.q().b().a_5.l3().b);
+            myLocation.setLatitude(map.getProjection().getVisibleRegion().latLngBounds.getCenter().latitude);
+            myLocation.setLongitude(map.getProjection().getVisibleRegion().latLngBounds.getCenter().longitude);
             distances.put(model, distanceKm(evLocation, myLocation));
 
         }
@@ -1275,10 +1277,10 @@ public class EvMapFragment extends Fragment implements LocationAware {
         try {
             StationListAdapter evStationListAdapter = new StationListAdapter(mapValues, distancesList, stations.getTimestamp(), requireActivity());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.f3(0);
+            layoutManager.setOrientation(0);
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(evStationListAdapter);
-            evStationListAdapter.m();
+            evStationListAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1295,8 +1297,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
             evLocation.setLatitude(Double.parseDouble(model.getLocation().getLatitude()));
             evLocation.setLongitude(Double.parseDouble(model.getLocation().getLongitude()));
             Location myLocation = new Location(StringDecryptor.a(-13283346192199L));
-            myLocation.setLatitude(map.q().b().a_5.l3().a);
-            myLocation.setLongitude(map.q().b().a_5.l3().b);
+            myLocation.setLatitude(map.getProjection().getVisibleRegion().latLngBounds.getCenter().latitude);
+            myLocation.setLongitude(map.getProjection().getVisibleRegion().latLngBounds.getCenter().longitude);
             distances.put(model, distanceKm(evLocation, myLocation));
 
         }
@@ -1316,10 +1318,10 @@ public class EvMapFragment extends Fragment implements LocationAware {
         try {
             ParkingListAdapter listAdapter = new ParkingListAdapter(mapValues, distancesList, vehicleTypes, requireActivity());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.f3(0);
+            layoutManager.setOrientation(0);
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(listAdapter);
-            listAdapter.m();
+            listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1363,14 +1365,14 @@ public class EvMapFragment extends Fragment implements LocationAware {
         evMode = true;
         searchEdit.setHint(getResources().getString(R.string.enter_ev_station_or_location));
         loadNearbyEvStations(userLocation.getLatitude(), userLocation.getLongitude());
-        evSelector.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.one_delhi_red)));
-        evTab.setTextColor(ContextCompat.f(context, R.color.white));
-        Drawable img = ContextCompat.i(context, R.drawable.ic_ev_station);
-        img.setColorFilter(ContextCompat.f(context, R.color.white), PorterDuff.Mode.SRC_IN);
+        evSelector.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.one_delhi_red)));
+        evTab.setTextColor(ContextCompat.getColor(context, R.color.white));
+        Drawable img = ContextCompat.getDrawable(context, R.drawable.ic_ev_station);
+        img.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
         evTab.setCompoundDrawablesRelativeWithIntrinsicBounds(img, null, null, null);
 
         parkingSelector.setBackgroundTintList(null);
-        parkingTab.setTextColor(ContextCompat.f(context, R.color.black));
+        parkingTab.setTextColor(ContextCompat.getColor(context, R.color.black));
         parkingTab.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_parking_orange, 0, 0, 0);
     }
 
@@ -1386,10 +1388,10 @@ public class EvMapFragment extends Fragment implements LocationAware {
 
         if (vehicleTypesJson == null || currentTime - lastFetchTime > 86_400_000) {
             parkingViewModel.vehicleTypes()
-                    .j(requireActivity(), response -> onVehicleTypesLoaded(currentTime, response));
+                    .observe(requireActivity(), response -> onVehicleTypesLoaded(currentTime, response));
 
         } else {
-            cacheVehicleTypes(new Gson().n(vehicleTypesJson, VehicleTypeResponse.class));
+            cacheVehicleTypes(new Gson().fromJson(vehicleTypesJson, VehicleTypeResponse.class));
         }
     }
 
@@ -1402,7 +1404,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         if (response != null && response.results != null) {
             SharedPreferences.Editor editor = prefs.edit();
 
-            String json = new Gson().z(response);
+            String json = new Gson().toJson(response);
             editor.putString(StringDecryptor.a(-13901821482823L), json);
             editor.putLong(StringDecryptor.a(-13987720828743L), currentTime);
             editor.apply();
@@ -1419,14 +1421,14 @@ public class EvMapFragment extends Fragment implements LocationAware {
         filterResultsList.setAdapter(parkingAdapter);
 
         evSelector.setBackgroundTintList(null);
-        evTab.setTextColor(ContextCompat.f(context, R.color.black));
-        Drawable img = ContextCompat.i(context, R.drawable.ic_ev_station);
-        img.setColorFilter(ContextCompat.f(context, R.color.one_delhi_red), PorterDuff.Mode.SRC_IN);
+        evTab.setTextColor(ContextCompat.getColor(context, R.color.black));
+        Drawable img = ContextCompat.getDrawable(context, R.drawable.ic_ev_station);
+        img.setColorFilter(ContextCompat.getColor(context, R.color.one_delhi_red), PorterDuff.Mode.SRC_IN);
         evTab.setCompoundDrawablesRelativeWithIntrinsicBounds(img, null, null, null);
 
-        parkingSelector.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.parking_orange)));
-        parkingTab.setTextColor(ContextCompat.f(context, R.color.white));
-        Drawable img1 = ContextCompat.i(context, R.drawable.ic_parking_white);
+        parkingSelector.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.parking_orange)));
+        parkingTab.setTextColor(ContextCompat.getColor(context, R.color.white));
+        Drawable img1 = ContextCompat.getDrawable(context, R.drawable.ic_parking_white);
         parkingTab.setCompoundDrawablesRelativeWithIntrinsicBounds(img1, null, null, null);
     }
 
@@ -1586,7 +1588,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     public final void searchParking(String location) {
         parkingViewModel
                 .searchParking(location)
-                .j(this, parking -> onParkingSearchResult(location, parking));
+                .observe(this, parking -> onParkingSearchResult(location, parking));
     }
 
     public final void saveSearchHistory(ArrayList<EVSearchData> allSearches) {
@@ -1647,16 +1649,16 @@ public class EvMapFragment extends Fragment implements LocationAware {
     }
 
     private void onLastLocationReceived(Task task) {
-        if (task.v()) {
-            currentLocation = (Location) task.r();
+        if (task.isSuccessful()) {
+            currentLocation = (Location) task.getResult();
             if (currentLocation != null) {
-                map.w(CameraUpdateFactory
-                        .e(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 11));
+                map.moveCamera(CameraUpdateFactory
+                        .newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 11));
                 userLocation.setLatitude(currentLocation.getLatitude());
                 userLocation.setLongitude(currentLocation.getLongitude());
 
-                CameraPosition cameraPosition = new CameraPosition.a().c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).e(11).b();
-                map.g(CameraUpdateFactory.a(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).zoom(11).build();
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             } else {
                 // When there is no last location, the code switches to live updates delivered
                 // through locationCallback.
@@ -1675,7 +1677,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         progressDialog.dismiss();
 
         if (response != null && map != null) {
-            map.j();
+            map.clear();
             stations = response;
             allStations = stations.getData();
             // allStations, filteredStations and stationData all point to the same list from the
@@ -1690,7 +1692,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                     e.printStackTrace();
                 }
             }
-            LatLngBounds.a builder = new LatLngBounds.a();
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             int local = 0;
 
             for (int i = 0; i < stationData.size(); i++) {
@@ -1719,11 +1721,11 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 // marker in nameToMarker.
                 if (newPinDrawable != null) {
                     MarkerOptions options = new MarkerOptions()
-                            .C3(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()))
-                            .x3(BitmapDescriptorFactory.d(newPinDrawable));
-                    mapMarker = map.c(options);
+                            .position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()))
+                            .icon(BitmapDescriptorFactory.fromBitmap(newPinDrawable));
+                    mapMarker = map.addMarker(options);
                     if (mapMarker != null) {
-                        builder.b(mapMarker.c());
+                        builder.include(mapMarker.getPosition());
                     }
                 }
 
@@ -1740,7 +1742,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 nameToMarker.put(model.getName() + StringDecryptor.a(-14236828931911L) + model.getAddress(), mapMarker);
 
                 if (mapMarker != null) {
-                    markerId = mapMarker.b();
+                    markerId = mapMarker.getId();
                 }
                 if (markerId != null) {
                     markerToStation.put(markerId, stationDetails);
@@ -1763,12 +1765,12 @@ public class EvMapFragment extends Fragment implements LocationAware {
             // list still update. Padding is 20% of screen width, for example 216 px on a 1080 px
             // screen.
             try {
-                LatLngBounds bounds = builder.a();
+                LatLngBounds bounds = builder.build();
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
                 int padding = (int) (width * 0.2);
                 cameraMoved = true;
-                map.g(CameraUpdateFactory.d(bounds, width, height, padding));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1810,7 +1812,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
 
                     parkingViewModel
                             .getParkingById(parkingId)
-                            .j(requireActivity(), parking -> openParkingDetail(parking));
+                            .observe(requireActivity(), parking -> openParkingDetail(parking));
                 }
             }
         }
@@ -1842,7 +1844,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         searchPending = false;
         if (searchParking != null) {
             ArrayList<ParkingResult> parkingResults = (ArrayList<ParkingResult>) searchParking.getResults();
-            parkingAdapter.b(parkingResults);
+            parkingAdapter.updateResults(parkingResults);
         }
         // If the text changed while this request was in flight, the code searches again with the
         // current text, so the list ends up matching what is typed. searchPending stays true while
@@ -1914,7 +1916,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         searchParams = (RelativeLayout.LayoutParams) searchEdit.getLayoutParams();
         searchParams.topMargin = searchParams.bottomMargin = searchParams.leftMargin = searchParams.rightMargin = 0;
         searchEdit.setLayoutParams(searchParams);
-        searchEdit.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.default_input, null));
+        searchEdit.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.default_input, null));
         searchEdit.setTextColor(getResources().getColor(R.color.black));
         searchEdit.setHintTextColor(Color.parseColor(StringDecryptor.a(-16302708201287L)));
         searchEdit.requestFocus();
@@ -1922,8 +1924,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
         clearParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         clearButton.setLayoutParams(clearParams);
 
-        backButton.setColorFilter(ContextCompat.f(context, R.color.black));
-        clearButton.setColorFilter(ContextCompat.f(context, R.color.black));
+        backButton.setColorFilter(ContextCompat.getColor(context, R.color.black));
+        clearButton.setColorFilter(ContextCompat.getColor(context, R.color.black));
 
         filterResultsLayout.setVisibility(View.VISIBLE);
 
@@ -1950,14 +1952,14 @@ public class EvMapFragment extends Fragment implements LocationAware {
         requestLocationPermission();
 
         if (hasLocationPermission) {
-            map.I(true);
-            map.r().o(false);
-            map.r().n(false);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
         }
 
-        map.K(this::onCameraIdle);
+        map.setOnCameraIdleListener(this::onCameraIdle);
 
-        map.X(this::onMarkerClicked);
+        map.setOnMarkerClickListener(this::onMarkerClicked);
     }
 
     private void onSettingsClicked(View v) {
@@ -1975,8 +1977,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
      */
     private void onCameraIdle() {
         if (!cameraMoved) {
-            double latitude = map.k().a.a;
-            double longitude = map.k().a.b;
+            double latitude = map.getCameraPosition().target.latitude;
+            double longitude = map.getCameraPosition().target.longitude;
             Location updatedLocation = new Location(StringDecryptor.a(-16345657874247L));
             updatedLocation.setLongitude(longitude);
             updatedLocation.setLatitude(latitude);
@@ -2027,7 +2029,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
     }
 
     private boolean onMarkerClicked(Marker marker) {
-        map.g(CameraUpdateFactory.e(new LatLng(marker.c().a, marker.c().b), DEFAULT_ZOOM));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), DEFAULT_ZOOM));
         cameraMoved = true;
         if (evMode) {
             showStationList();
@@ -2183,7 +2185,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
 
             new EVModel()
                     .getEvDetailsById(id)
-                    .j(requireActivity(), stations -> onStationDetailsLoaded(progressDialog, id, stations));
+                    .observe(requireActivity(), stations -> onStationDetailsLoaded(progressDialog, id, stations));
         }
     }
 
@@ -2221,7 +2223,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         }
     }
 
-    private void onParkingLoaded(LatLngBounds.a builder, NearbyParkingResponse response) {
+    private void onParkingLoaded(LatLngBounds.Builder builder, NearbyParkingResponse response) {
         handleParkingResults(response, builder);
         // The dialog closes after the first page; later pages arrive without it.
         progressDialog.dismiss();
@@ -2264,9 +2266,9 @@ public class EvMapFragment extends Fragment implements LocationAware {
 
     public final void checkLocationSettings() {
         if (hasLocationPermission) {
-            map.I(true);
-            map.r().o(false);
-            map.r().n(false);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
         }
         LocationManager locationManager = (LocationManager)
                 context.getSystemService(StringDecryptor.a(-11621193848647L));
@@ -2289,11 +2291,11 @@ public class EvMapFragment extends Fragment implements LocationAware {
         // is on, the last location is requested when permission is held.
         if (!gps_enabled && !network_enabled) {
             if (isFragmentReady())
-                new androidx.appcompat.app.c.a(requireActivity())
-                        .n(getResources().getString(R.string.turn_on_location))
-                        .C(getResources().getString(R.string.turn_on), (dialog, which) -> onEnableLocationClicked(dialog, which))
-                        .s(context.getResources().getString(R.string.cancel), null)
-                        .O();
+                new androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+                        .setMessage(getResources().getString(R.string.turn_on_location))
+                        .setPositiveButton(getResources().getString(R.string.turn_on), (dialog, which) -> onEnableLocationClicked(dialog, which))
+                        .setNegativeButton(context.getResources().getString(R.string.cancel), null)
+                        .show();
         }
 
         if (gps_enabled || network_enabled) {
@@ -2311,7 +2313,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         // hasLocationPermission is set synchronously, and onMapReady reads it right after calling
         // this. When permission is not held, the answer arrives in onRequestPermissionsResult
         // under LOCATION_PERMISSION_REQUEST.
-        hasLocationPermission = ContextCompat.a(context, StringDecryptor.a(-10989833656135L)) == PackageManager.PERMISSION_GRANTED;
+        hasLocationPermission = ContextCompat.checkSelfPermission(context, StringDecryptor.a(-10989833656135L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasLocationPermission) {
             requestPermissions(new String[]{StringDecryptor.a(-11161632347975L)}, LOCATION_PERMISSION_REQUEST);
         } else {
@@ -2330,13 +2332,13 @@ public class EvMapFragment extends Fragment implements LocationAware {
 
     private void selectButton(RadioButton button) {
         button.setChecked(true);
-        button.setTextColor(ContextCompat.f(getContext(), R.color.white));
+        button.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         // The restyling needs the top drawable; before a logo arrives the button is only checked.
         // resetButtonStyle follows the same rule.
         if (button.getCompoundDrawables()[1] != null) {
             button.getCompoundDrawables()[1]
-                    .setColorFilter(ContextCompat.f(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
-            button.setBackground(ContextCompat.i(getContext(), R.drawable.selected_radio_parking));
+                    .setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+            button.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selected_radio_parking));
 
         }
     }
@@ -2362,19 +2364,19 @@ public class EvMapFragment extends Fragment implements LocationAware {
     private void resetButtonStyle(RadioButton button) {
         button.setChecked(false);
         if (button.getCompoundDrawables()[1] != null) {
-            button.setTextColor(ContextCompat.f(getContext(), R.color.black)); // default color
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.black)); // default color
 
             button.getCompoundDrawables()[1]
-                    .setColorFilter(ContextCompat.f(getContext(), R.color.black), PorterDuff.Mode.SRC_IN);
+                    .setColorFilter(ContextCompat.getColor(getContext(), R.color.black), PorterDuff.Mode.SRC_IN);
 
-            button.setBackground(ContextCompat.i(getContext(), R.drawable.default_radio_ev_charger));
+            button.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.default_radio_ev_charger));
         }
     }
 
-    public final void handleParkingResults(NearbyParkingResponse response, LatLngBounds.a builder) {
+    public final void handleParkingResults(NearbyParkingResponse response, LatLngBounds.Builder builder) {
         if (response != null && response.getResults() != null) {
 
-            map.j();
+            map.clear();
 
             // Results are appended, so on each page the loop walks every result gathered so far,
             // not just this page's. The total can only be empty on the first page.
@@ -2391,20 +2393,20 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 Bitmap pinBitmap = getBitmapFromDrawable(R.drawable.marker_parking);
 
                 MarkerOptions options = new MarkerOptions()
-                        .C3(new LatLng(latitude, longitude))
-                        .x3(BitmapDescriptorFactory.d(pinBitmap));
-                Marker marker = map.c(options);
-                marker.x(parking);
-                builder.b(marker.c());
+                        .position(new LatLng(latitude, longitude))
+                        .icon(BitmapDescriptorFactory.fromBitmap(pinBitmap));
+                Marker marker = map.addMarker(options);
+                marker.setTag(parking);
+                builder.include(marker.getPosition());
             }
             try {
-                LatLngBounds bounds = builder.a();
+                LatLngBounds bounds = builder.build();
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
                 // Padding is 30% of screen width, for example 324 px on a 1080 px screen. A
                 // failure skips only the bounds step.
                 int padding = (int) (width * 0.3);
-                map.g(CameraUpdateFactory.d(bounds, width, height, padding));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2427,13 +2429,13 @@ public class EvMapFragment extends Fragment implements LocationAware {
         resetSearchUi();
     }
 
-    public final void fetchMoreParking(String nextUrl, LatLngBounds.a builder) {
+    public final void fetchMoreParking(String nextUrl, LatLngBounds.Builder builder) {
         new ParkingViewModel()
                 .getFromUrl(nextUrl)
-                .j(requireActivity(), response -> onNearbyParkingLoaded(builder, response));
+                .observe(requireActivity(), response -> onNearbyParkingLoaded(builder, response));
     }
 
-    private void onNearbyParkingLoaded(LatLngBounds.a builder, NearbyParkingResponse response) {
+    private void onNearbyParkingLoaded(LatLngBounds.Builder builder, NearbyParkingResponse response) {
 
         if (response != null) {
             if (response.getResults() != null) {
@@ -2452,7 +2454,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
         bannerLayout.setVisibility(View.VISIBLE);
         resultsList.setVisibility(View.VISIBLE);
         bottomLayout.setVisibility(View.VISIBLE);
-        mainLayout.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.one_delhi_banner_background, null));
+        mainLayout.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.one_delhi_banner_background, null));
         mainLayout.getLayoutParams().height = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 126.0f,
@@ -2481,7 +2483,7 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 16.0f,
                 getResources().getDisplayMetrics());
         searchEdit.setLayoutParams(searchParams);
-        searchEdit.setBackground(ResourcesCompat.g(context.getResources(), R.drawable.round_input_transparent, null));
+        searchEdit.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.round_input_transparent, null));
         searchEdit.setTextColor(getResources().getColor(R.color.white));
         searchEdit.setHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -2489,8 +2491,8 @@ public class EvMapFragment extends Fragment implements LocationAware {
                 getResources().getDisplayMetrics()));
         searchEdit.setHintTextColor(Color.parseColor(StringDecryptor.a(-10946883983175L)));
         backButton.setImageResource(R.drawable.ic_search);
-        backButton.setColorFilter(ContextCompat.f(context, R.color.white));
-        clearButton.setColorFilter(ContextCompat.f(context, R.color.white));
+        backButton.setColorFilter(ContextCompat.getColor(context, R.color.white));
+        clearButton.setColorFilter(ContextCompat.getColor(context, R.color.white));
         backParams.setMargins(defaultMargin, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 6.0f,
@@ -2594,21 +2596,21 @@ public class EvMapFragment extends Fragment implements LocationAware {
         button.setSingleLine(true);
         button.setGravity(Gravity.CENTER);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        button.setTextColor(ContextCompat.f(getContext(), R.color.black));
+        button.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         button.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        button.setBackground(ContextCompat.i(getContext(), R.drawable.selector_parking));
+        button.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selector_parking));
         button.setButtonDrawable(new StateListDrawable());
 
         String logoUrl = vt.getLogo();
 
         if (logoUrl != null) {
             final RadioButton finalButton = button;
-            com.bumptech.glide.a.E(getContext())
-                    .x()
-                    .f(logoUrl)
-                    .h1(new CustomTarget<Bitmap>() {
+            com.bumptech.glide.Glide.with(getContext())
+                    .asBitmap()
+                    .load(logoUrl)
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void t(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The logo is scaled to fit a 24 dp square while keeping its aspect
                             // ratio, then centred on a transparent square of that size. At density
                             // 3 the square is 72 px. A 200×100 logo scales by min(0.36, 0.72) =
@@ -2641,17 +2643,17 @@ public class EvMapFragment extends Fragment implements LocationAware {
                         }
 
                         @Override
-                        public void h(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             finalButton.setCompoundDrawablesWithIntrinsicBounds(
                                     null,
-                                    ContextCompat.i(getContext(), R.drawable.ic_car_hub),
+                                    ContextCompat.getDrawable(getContext(), R.drawable.ic_car_hub),
                                     null,
                                     null
                             );
                         }
                     });
         } else {
-            Drawable drawable = ContextCompat.i(getContext(), R.drawable.ic_car_hub);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_car_hub);
             Drawable[] layers = new Drawable[]{drawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             layerDrawable.setLayerInset(0, 0, 0, 0, 0);

@@ -77,7 +77,7 @@ public class FaqSupportFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_categorised_faq);
         errorView = view.findViewById(R.id.tv_err);
         errorView.setVisibility(View.GONE);
-        remoteConfig = FirebaseRemoteConfig.t();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         initLoadingMessages();
         int max = loadingMessages.size();
         int min = 0;
@@ -91,19 +91,19 @@ public class FaqSupportFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
         startLoadingTimer();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.b()
-                .g(0)
-                .c();
-        remoteConfig.K(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0)
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // Copied into an effectively final local so the lambda below can capture it.
         boolean finalShowSearchBar = showSearchBar;
-        remoteConfig.o().k(aBoolean -> {
+        remoteConfig.fetchAndActivate().addOnSuccessListener(aBoolean -> {
             loadFaqs(finalShowSearchBar,aBoolean);
         });
         // On fetch failure the error text is shown and the spinner and timer are stopped.
-        remoteConfig.o().h(new OnFailureListener() {
+        remoteConfig.fetchAndActivate().addOnFailureListener(new OnFailureListener() {
             @Override
-            public void c(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 errorView.setVisibility(View.VISIBLE);
                 stopLoading();
             }
@@ -120,7 +120,7 @@ public class FaqSupportFragment extends Fragment {
             // One config key is read when the language preference matches this value, another
             // otherwise.
             categoriesJson = LocaleManager.getLanguagePref(context).equals(StringDecryptor.decrypt(-4019101734727L))
-                    ? new JSONArray(remoteConfig.x(StringDecryptor.decrypt(-4031986636615L))) : new JSONArray(remoteConfig.x(StringDecryptor.decrypt(-4109296047943L)));
+                    ? new JSONArray(remoteConfig.getString(StringDecryptor.decrypt(-4031986636615L))) : new JSONArray(remoteConfig.getString(StringDecryptor.decrypt(-4109296047943L)));
             ArrayList<FaQsModel> categoriesAll = new ArrayList<>();
             for (int i = 0; i < categoriesJson.length(); i++) {
                 // Each entry is fetched as a string and parsed again as its own object.
@@ -128,7 +128,7 @@ public class FaqSupportFragment extends Fragment {
                 CategoryModel categoryModel = new CategoryModel(jsonObject.getString(StringDecryptor.decrypt(-4173720557383L)), jsonObject.getString(StringDecryptor.decrypt(-4212375263047L)));
                 // Each category's key names a further config value that holds that category's FAQ
                 // array.
-                JSONArray faqsArray = new JSONArray(remoteConfig.x(categoryModel.getKey()));
+                JSONArray faqsArray = new JSONArray(remoteConfig.getString(categoryModel.getKey()));
                 ArrayList<FAQs> faqModels = new ArrayList<>();
                 for (int j = 0; j < faqsArray.length(); j++) {
                     JSONObject jsonObject1 = new JSONObject(faqsArray.getString(j));
@@ -143,7 +143,7 @@ public class FaqSupportFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(faqAdapter);
             // With the flag set, the last index is passed: four categories give 3, none gives -1.
-            if (showSearchBar) recyclerView.G1(categoriesAll.size() - 1);
+            if (showSearchBar) recyclerView.smoothScrollToPosition(categoriesAll.size() - 1);
             errorView.setVisibility(View.GONE);
             // Stopping cancels the timer, so onFinish cannot show the error toast after a
             // successful load.
@@ -186,8 +186,8 @@ public class FaqSupportFragment extends Fragment {
             }
             return false;
         } catch (IllegalStateException exception) {
-            FirebaseCrashlytics.d().g(new Exception((StringDecryptor.decrypt(-3825828206407L))));
-            FirebaseCrashlytics.d().h();
+            FirebaseCrashlytics.getInstance().recordException(new Exception((StringDecryptor.decrypt(-3825828206407L))));
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
             return false;
         }
     }

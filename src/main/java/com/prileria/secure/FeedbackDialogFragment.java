@@ -317,7 +317,7 @@ public class FeedbackDialogFragment extends BottomSheetDialogFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         ));
 
-        int layoutMargin = DimensionUtils.dpToPx(8, context);
+        int layoutMargin = AppUtils.dpToPx(8, context);
 
         // A one-element array lets the lambdas below read the bar that is created inside the loop.
         final RatingBar[] ratingBar = {null};

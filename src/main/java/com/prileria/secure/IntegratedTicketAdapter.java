@@ -482,10 +482,10 @@ public class IntegratedTicketAdapter extends BaseAdapter {
                 TextView tv = v.findViewById(android.R.id.text1);
                 tv.setTextSize(14);
                 tv.setPadding(
-                        DimensionUtils.dpToPx(8, context),
-                        DimensionUtils.dpToPx(4, context),
-                        DimensionUtils.dpToPx(8, context),
-                        DimensionUtils.dpToPx(4, context)
+                        AppUtils.dpToPx(8, context),
+                        AppUtils.dpToPx(4, context),
+                        AppUtils.dpToPx(8, context),
+                        AppUtils.dpToPx(4, context)
                 );
                 return v;
             }
@@ -546,7 +546,7 @@ public class IntegratedTicketAdapter extends BaseAdapter {
         int expW = 0;
 
         if (expanding) {
-            expW = DimensionUtils.dpToPx(0, context);
+            expW = AppUtils.dpToPx(0, context);
             if (h.stopsList.getVisibility() == View.VISIBLE) {
                 setListViewHeightBasedOnChildren(h.stopsList);
 
@@ -751,7 +751,7 @@ public class IntegratedTicketAdapter extends BaseAdapter {
     public final void setLeftIcon(TextView tv, int resId) {
         Drawable d = ContextCompat.getDrawable(context, resId);
         tv.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
-        tv.setCompoundDrawablePadding(DimensionUtils.dpToPx(4, context));
+        tv.setCompoundDrawablePadding(AppUtils.dpToPx(4, context));
     }
 
     // ------------------- Helpers -------------------

@@ -1,6 +1,8 @@
 package com.prileria.secure;
 
 import com.google.android.gms.location.LocationServices;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -116,9 +118,9 @@ import java.util.Map;
 import java.util.Objects;
 
 @SuppressLint("MissingPermission")
-public class LiveMapFragment extends Fragment implements StopsListener, RoutesListener, LocationAware {
+public class LiveMapFragment extends Fragment implements StopsListener, RoutesListener, ViewModelStoreOwner {
 
-	public static final String TAG = av0.a(-10006286145351L);
+	public static final String TAG = StringDecryptor.decrypt(-10006286145351L);
 
 	public RelativeLayout.LayoutParams fabLayoutParams, backLayoutParams, fabMarginParams, searchLayoutParams,
 			searchMarginParams;
@@ -127,7 +129,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	/**
 	 * Stays at 0,0 until a fix arrives, and code elsewhere reads a latitude of 0 as "no fix yet".
 	 */
-	public final Location currentLocation = new Location(av0.a(-4328339380039L));
+	public final Location currentLocation = new Location(StringDecryptor.decrypt(-4328339380039L));
 	public boolean hasLocationPermission;
 
 	public FloatingActionButton currentLocationFab, sosFab;
@@ -168,7 +170,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public LatLng lastUserLatLng = null, previousLatLng = null;
 
 	public FusedLocationProviderClient locationClient;
-	public String transportMode = av0.a(-4332634347335L);
+	public String transportMode = StringDecryptor.decrypt(-4332634347335L);
 	public final HashMap<String, List<String>> routeSearchMap = new HashMap<>();
 	/**
 	 * Key is route and direction. Value is start, end, long name and mode.
@@ -190,7 +192,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public static InputMethodManager inputMethodManager;
 	public boolean isSearchVisible = false;
 
-	public SubscriptionManager lifecycleHelper;
+	public CompositeDisposable lifecycleHelper;
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
@@ -204,13 +206,13 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 			root = inflater.inflate(R.layout.fragment_live, container, false);
 
-			preferences = context.getSharedPreferences(av0.a(-4336929314631L), Context.MODE_PRIVATE);
-			userId = preferences.getString(av0.a(-4422828660551L), av0.a(-4465778333511L));
-			userToken = preferences.getString(av0.a(-4470073300807L), av0.a(-4517317941063L));
-			routeVersion = preferences.getInt(av0.a(-4521612908359L), 0);
-			stopVersion = preferences.getInt(av0.a(-4581742450503L), 0);
-			routeVersionCache = preferences.getInt(av0.a(-4671936763719L), 0);
-			stopVersionCache = preferences.getInt(av0.a(-4727771338567L), 0);
+			preferences = context.getSharedPreferences(StringDecryptor.decrypt(-4336929314631L), Context.MODE_PRIVATE);
+			userId = preferences.getString(StringDecryptor.decrypt(-4422828660551L), StringDecryptor.decrypt(-4465778333511L));
+			userToken = preferences.getString(StringDecryptor.decrypt(-4470073300807L), StringDecryptor.decrypt(-4517317941063L));
+			routeVersion = preferences.getInt(StringDecryptor.decrypt(-4521612908359L), 0);
+			stopVersion = preferences.getInt(StringDecryptor.decrypt(-4581742450503L), 0);
+			routeVersionCache = preferences.getInt(StringDecryptor.decrypt(-4671936763719L), 0);
+			stopVersionCache = preferences.getInt(StringDecryptor.decrypt(-4727771338567L), 0);
 
 			mapView = root.findViewById(R.id.mapView_live);
 			currentLocationFab = root.findViewById(R.id.fab_curLocation);
@@ -253,15 +255,15 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 			// This is a static field, so all instances share the last manager fetched.
 			inputMethodManager = (InputMethodManager) requireActivity()
-					.getSystemService(av0.a(-4813670684487L));
+					.getSystemService(StringDecryptor.decrypt(-4813670684487L));
 
-			mapView.b(savedInstanceState);
+			mapView.onCreate(savedInstanceState);
 
 			loadPastSearches();
 
 
 			// map async and permission
-			fusedLocationClient = LocationServices.b(getContext());
+			fusedLocationClient = LocationServices.getFusedLocationProviderClient(getContext());
 
 			mapView.getMapAsync(map -> onMapReady(map));
 
@@ -270,12 +272,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			// Restores the last fix on recreation, so SOS text and location callbacks can use it
 			// before a new fix arrives.
 			if (savedInstanceState != null) {
-				lastLocation = (Location) savedInstanceState.getParcelable(av0.a(-4869505259335L));
+				lastLocation = (Location) savedInstanceState.getParcelable(StringDecryptor.decrypt(-4869505259335L));
 			}
 
 			// This is a separate client from fusedLocationClient. It is the one used for map
 			// updates and the one removed in onPause.
-			locationClient = LocationServices.b(context);
+			locationClient = LocationServices.getFusedLocationProviderClient(context);
 
 
 			notificationsLayout.setOnClickListener(view -> openNotifications(view));
@@ -283,8 +285,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			currentLocationFab.setOnClickListener(view -> onCurrentLocationClick(view));
 			sosFab.setOnClickListener(view -> onSosClick(view));
 
-			if (transportMode.equalsIgnoreCase(av0.a(-4908159964999L))) {
-				transportMode = av0.a(-4912454932295L);
+			if (transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-4908159964999L))) {
+				transportMode = StringDecryptor.decrypt(-4912454932295L);
 			}
 
 
@@ -296,7 +298,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			metroMapFab.setOnClickListener(view -> openMetroMap(view));
 
 
-			bottomSheetBehavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+			bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 				@Override
 				public void onSlide(@NonNull View updatedSheet, float slideOffset) {
 				}
@@ -307,23 +309,23 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 					case BottomSheetBehavior.STATE_DRAGGING:
 					case BottomSheetBehavior.STATE_SETTLING:
 					case BottomSheetBehavior.STATE_HALF_EXPANDED:
-						currentLocationFab.n();
-						sosFab.n();
+						currentLocationFab.hide();
+						sosFab.hide();
 						bottomSheetIcon.setVisibility(View.GONE);
 						searchInput.setVisibility(View.VISIBLE);
 						break;
 					case BottomSheetBehavior.STATE_EXPANDED:
 						searchInput.setVisibility(View.VISIBLE);
-						currentLocationFab.n();
-						sosFab.n();
+						currentLocationFab.hide();
+						sosFab.hide();
 						bottomSheetIcon.setVisibility(View.GONE);
 						break;
 					// Collapsed keeps the location button 200 dp above the bottom to clear the
 					// sheet. Hidden drops it to 12 dp.
 					case BottomSheetBehavior.STATE_COLLAPSED:
 						bottomSheetIcon.setVisibility(View.GONE);
-						currentLocationFab.z();
-						sosFab.z();
+						currentLocationFab.show();
+						sosFab.show();
 						searchInput.setVisibility(View.VISIBLE);
 						if (isActive())
 							fabMarginParams.setMargins(0, 0, bottomMargin,
@@ -332,8 +334,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 						break;
 					case BottomSheetBehavior.STATE_HIDDEN:
 						searchInput.setVisibility(View.VISIBLE);
-						currentLocationFab.z();
-						sosFab.z();
+						currentLocationFab.show();
+						sosFab.show();
 						bottomSheetIcon.setVisibility(View.VISIBLE);
 						if (isActive())
 							fabMarginParams.setMargins(0, 0, bottomMargin,
@@ -370,21 +372,21 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// check the permission and turn on my location
 		checkLocationPermission();
 		if (hasLocationPermission) {
-			googleMap.I(true);
-			googleMap.r().o(false);
-			googleMap.r().n(false);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+			googleMap.getUiSettings().setMapToolbarEnabled(false);
 		}
 		// A pan of more than 1 km reloads stops and buses around the new centre.
-		googleMap.K(() -> refreshNearbyOnMove());
+		googleMap.setOnCameraIdleListener(() -> refreshNearbyOnMove());
 
 		// on marker info click
-		googleMap.R(marker -> {
+		googleMap.setOnInfoWindowClickListener(marker -> {
 			// Define variables to hold the intent and the ID of the clicked marker
 			Intent intent;
 			String clickedMarkerId = marker.getId();
 
 			// Vehicle markers open the route the vehicle is running on
-			if (markerTypeById.get(clickedMarkerId).equalsIgnoreCase(av0.a(-9847372355399L))) {
+			if (markerTypeById.get(clickedMarkerId).equalsIgnoreCase(StringDecryptor.decrypt(-9847372355399L))) {
 				intent = new Intent(context, RouteInfoActivity.class);
 
 				// Get the vehicle ID associated with the clicked marker
@@ -394,10 +396,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				String routeName = routeByMarkerId.get(vehicleId);
 
 				// Put the route name in the intent extras
-				intent.putExtra(av0.a(-9864552224583L), routeName);
+				intent.putExtra(StringDecryptor.decrypt(-9864552224583L), routeName);
 			}
 			// Stop markers open the stop details
-			else if (markerTypeById.get(clickedMarkerId).equalsIgnoreCase(av0.a(-9890322028359L))) {
+			else if (markerTypeById.get(clickedMarkerId).equalsIgnoreCase(StringDecryptor.decrypt(-9890322028359L))) {
 				intent = new Intent(context, StopInfoActivity.class);
 
 				// Parse the stop ID from the clicked marker
@@ -407,8 +409,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				int stopIdInt = Integer.parseInt(stopId);
 
 				// Put the stop ID and current location in the intent extras
-				intent.putExtra(av0.a(-9928976734023L), stopIdInt);
-				intent.putExtra(av0.a(-9963336472391L), currentLocation);
+				intent.putExtra(StringDecryptor.decrypt(-9928976734023L), stopIdInt);
+				intent.putExtra(StringDecryptor.decrypt(-9963336472391L), currentLocation);
 			} else {
 				// Any other marker type opens nothing
 				return;
@@ -420,7 +422,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 
 		// on marker click
-		googleMap.X(marker -> {
+		googleMap.setOnMarkerClickListener(marker -> {
 			// Returning false leaves the map's own marker-click behaviour in place, so the info
 			// window built by the adapter is still shown.
 			setupMarkerInfoAdapter();
@@ -431,14 +433,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	// to check if fine location permission is given
 	public final void checkLocationPermission() {
 		// Check if the necessary location permission is granted
-		hasLocationPermission = ContextCompat.a(context,
-				av0.a(-5780038326087L)) == PackageManager.PERMISSION_GRANTED;
+		hasLocationPermission = ContextCompat.checkSelfPermission(context,
+				StringDecryptor.decrypt(-5780038326087L)) == PackageManager.PERMISSION_GRANTED;
 
 		// If location permission is not granted and the fragment is active, request
 		// permission
 		if (!hasLocationPermission && isActive()) {
 			// Request permission from the user
-			ActivityCompat.G(requireActivity(), new String[] {av0.a(-5951837017927L)},
+			ActivityCompat.requestPermissions(requireActivity(), new String[] {StringDecryptor.decrypt(-5951837017927L)},
 					LOCATION_PERMISSION_REQUEST_CODE);
 		} else {
 			// If location permission is already granted or the fragment is not active,
@@ -455,26 +457,26 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (hasLocationPermission) {
 			// Runs both right after permission is granted and after the permission check. At least
 			// one location provider must be on before fetchLocation is called.
-			googleMap.I(true);
-			googleMap.r().o(false);
-			googleMap.r().n(false);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+			googleMap.getUiSettings().setMapToolbarEnabled(false);
 		}
 
 		// Check if the fragment is active before proceeding
 		if (isActive()) {
 			// Get the LocationManager service to check the location providers
-			LocationManager lm = (LocationManager) context.getSystemService(av0.a(-6239599826759L));
+			LocationManager lm = (LocationManager) context.getSystemService(StringDecryptor.decrypt(-6239599826759L));
 			boolean gpsEnabled = false, networkEnabled = false;
 
 			// Each provider is probed in its own try so that a failure on one does not hide the
 			// other. A provider that fails the check counts as off.
 			try {
-				gpsEnabled = lm.isProviderEnabled(av0.a(-6278254532423L));
+				gpsEnabled = lm.isProviderEnabled(StringDecryptor.decrypt(-6278254532423L));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 			try {
-				networkEnabled = lm.isProviderEnabled(av0.a(-6295434401607L));
+				networkEnabled = lm.isProviderEnabled(StringDecryptor.decrypt(-6295434401607L));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -483,10 +485,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				// user to enable location
 				if (!gpsEnabled && !networkEnabled && isActive()) {
 					// Create a dialog with an alert and settings button
-					new AlertDialog.Builder(requireActivity()).n(getResources().getString(R.string.turn_on_location))
-							.C(getResources().getString(R.string.turn_on),
+					new AlertDialog.Builder(requireActivity()).setMessage(getResources().getString(R.string.turn_on_location))
+							.setPositiveButton(getResources().getString(R.string.turn_on),
 									(dialog, id) -> openLocationSettings(dialog, id))
-							.s(getResources().getString(R.string.cancel), null).O();
+							.setNegativeButton(getResources().getString(R.string.cancel), null).show();
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -500,7 +502,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	}
 
 	private void openLocationSettings(DialogInterface dialog, int id) {
-		startActivity(new Intent(av0.a(-9233192032071L)));
+		startActivity(new Intent(StringDecryptor.decrypt(-9233192032071L)));
 	}
 
 	@Override
@@ -516,12 +518,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		lifecycleHelper = new SubscriptionManager();
+		lifecycleHelper = new CompositeDisposable();
 	}
 
 	@Override
 	public void onDestroy() {
-		mapView.c();
+		mapView.onDestroy();
 		lifecycleHelper.dispose();
 		super.onDestroy();
 	}
@@ -534,7 +536,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mapView.f();
+		mapView.onLowMemory();
 	}
 
 	@Override
@@ -549,7 +551,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// Removes updates from locationClient. requestLocationUpdates reassigns that field before
 		// registering, so this targets the client that was registered.
 		locationClient.removeLocationUpdates(locationCallback);
-		mapView.g();
+		mapView.onPause();
 	}
 
 	/**
@@ -577,7 +579,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 				// Display a message to the user indicating that the permission was denied
 				if (context != null)
-					Toast.makeText(context, av0.a(-6123635709767L), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, StringDecryptor.decrypt(-6123635709767L), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -593,17 +595,17 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		isResumed2 = true;
 		nearbyStopsComputed = false;
 		isSearchVisible = true;
-		mapView.h();
+		mapView.onResume();
 		updateDirectionsVisibility();
 
 		// set zoom
 		CameraPosition cameraPosition = new CameraPosition.Builder()
-				.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())).e(DEFAULT_ZOOM).build();
+				.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())).zoom(DEFAULT_ZOOM).build();
 		if (googleMap != null)
-			googleMap.w(CameraUpdateFactory.a(cameraPosition));
+			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		// bottom sheet
-		bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 		// It checks if fabMarginParams is not null and if routeOpened is false.
 		// Only if both conditions are met, it proceeds with updating UI components
@@ -615,11 +617,11 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 		// Normalises the transport mode in the same way as onCreateView before it chooses between
 		// the bus and metro loaders.
-		if (transportMode.equalsIgnoreCase(av0.a(-6355563943751L))) {
-			transportMode = av0.a(-6359858911047L);
+		if (transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-6355563943751L))) {
+			transportMode = StringDecryptor.decrypt(-6359858911047L);
 		}
 
-		if (transportMode.equalsIgnoreCase(av0.a(-6377038780231L))) {
+		if (transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-6377038780231L))) {
 			// fetch nearby buses
 
 			// first try the last known map position
@@ -656,7 +658,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	private boolean onSearchTouch(View v, MotionEvent event) {
 
 		// Touches while the value compared equals STATE_EXPANDED leave the layout alone.
-		if (bottomSheetBehavior.v0() == BottomSheetBehavior.STATE_EXPANDED)
+		if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
 			return false;
 
 		bannerLayout.setVisibility(View.GONE);
@@ -697,10 +699,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		searchLayoutParams.leftMargin = 0;
 		searchLayoutParams.rightMargin = 0;
 		searchInput.setLayoutParams(searchLayoutParams);
-		searchInput.setBackground(ResourcesCompat.g(context.getResources(),
+		searchInput.setBackground(ResourcesCompat.getDrawable(context.getResources(),
 				R.drawable.default_input, null));
 		searchInput.setTextColor(getResources().getColor(R.color.black));
-		searchInput.setHintTextColor(Color.parseColor(av0.a(-9697048500039L)));
+		searchInput.setHintTextColor(Color.parseColor(StringDecryptor.decrypt(-9697048500039L)));
 
 		searchInput.requestFocus();
 
@@ -713,8 +715,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		fabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
 
 		clearDestinationButton.setLayoutParams(fabLayoutParams);
-		backButton.setColorFilter(ContextCompat.f(context, R.color.black));
-		clearDestinationButton.setColorFilter(ContextCompat.f(context, R.color.black));
+		backButton.setColorFilter(ContextCompat.getColor(context, R.color.black));
+		clearDestinationButton.setColorFilter(ContextCompat.getColor(context, R.color.black));
 
 		filterResultsLayout.setVisibility(View.VISIBLE);
 		pastFilterAdapter = new MapOverlayHelper(context, R.layout.past_filter_route_item,
@@ -742,12 +744,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		try {
 
 			Intent intent = new Intent(context, RouteInfoActivity.class);
-			intent.putExtra(av0.a(-9739998172999L), (String) item.get(0));
+			intent.putExtra(StringDecryptor.decrypt(-9739998172999L), (String) item.get(0));
 			startActivity(intent);
 			routeOpened = true;
 			isSearchVisible = true;
 		} catch (Exception e) {
-			Toast.makeText(context, av0.a(-9765767976775L), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, StringDecryptor.decrypt(-9765767976775L), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -760,7 +762,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (isSearchVisible) {
 			hideKeyboard();
 			showSearchHeader();
-			bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 			isSearchMode = false;
 		}
 	}
@@ -795,7 +797,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 
 			LocationRequestHandle routesAdapter = new LocationRequestHandle(context,
-					R.layout.dropdown_routes, routeSearchKeys, av0.a(-5758563489607L));
+					R.layout.dropdown_routes, routeSearchKeys, StringDecryptor.decrypt(-5758563489607L));
 
 			// Suggestions start from the first character typed.
 			searchInput.setThreshold(1);
@@ -815,7 +817,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// One fixed text value shows past searches and hides the clear button. Any
 					// other text shows the filtered routes.
-					if (searchInput.getText().toString().equals(av0.a(-10208149608263L))) {
+					if (searchInput.getText().toString().equals(StringDecryptor.decrypt(-10208149608263L))) {
 						clearDestinationButton.setVisibility(View.GONE);
 						filterResultsList.setVisibility(View.GONE);
 						pastSearchesList.setVisibility(View.VISIBLE);
@@ -851,16 +853,16 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// string needs at least one part and the second needs at least three, or the indexing
 		// throws.
 		searchInput.setText(((String) item.get(0))
-				.split(av0.a(-30166862632775L))[0]
+				.split(StringDecryptor.decrypt(-30166862632775L))[0]
 						.substring(1));
 		String[] routeDetailArray = ((String) item.get(1))
-				.split(av0.a(-30175452567367L));
+				.split(StringDecryptor.decrypt(-30175452567367L));
 
 		String routeId = routeDetailArray[2].substring(1);
 
 		routeDetailArray[0].substring(1);
 		routeDetailArray[1].substring(1);
-		String type = av0.a(-30184042501959L);
+		String type = StringDecryptor.decrypt(-30184042501959L);
 
 
 		// Set before leaving so onResume does not reset the header while the route screen is open.
@@ -868,8 +870,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 		// start route search activity
 		Intent intent = new Intent(context, RouteInfoActivity.class);
-		intent.putExtra(av0.a(-30201222371143L), routeId);
-		intent.putExtra(av0.a(-30226992174919L), av0.a(-30248467011399L));
+		intent.putExtra(StringDecryptor.decrypt(-30201222371143L), routeId);
+		intent.putExtra(StringDecryptor.decrypt(-30226992174919L), StringDecryptor.decrypt(-30248467011399L));
 		startActivity(intent);
 		showSearchHeader();
 	};
@@ -900,7 +902,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	/**
 	 * An empty stop list keeps whatever is stored. A non-empty one first deletes the stored stops,
-	 * and insertion follows through onStopsReady.
+	 * and insertion follows through onStopsDeleted.
 	 */
 	private void onStopsResponse(AllStopsResponse allStopsResponse) {
 		if (allStopsResponse != null && isActive()) {
@@ -955,7 +957,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				routeLongNames.put(allRoutes.get(i).getLongName(), allRoutes.get(i).getEnd());
 			}
 
-			setupRouteSearch(allRoutes, av0.a(-9679868630855L));
+			setupRouteSearch(allRoutes, StringDecryptor.decrypt(-9679868630855L));
 			searchInput.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -965,7 +967,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					if (searchInput.getText().toString().equals(av0.a(-38662307944263L))) {
+					if (searchInput.getText().toString().equals(StringDecryptor.decrypt(-38662307944263L))) {
 						clearDestinationButton.setVisibility(View.GONE);
 						filterResultsList.setVisibility(View.GONE);
 						pastSearchesList.setVisibility(View.VISIBLE);
@@ -1008,17 +1010,17 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				// The same icon is scaled to 36 x 36 dp for every station. Only the marker type is
 				// recorded, with no stop id.
 				Bitmap s = Bitmap.createScaledBitmap(
-						((BitmapDrawable) ResourcesCompat.g(getResources(), R.drawable.metro_statio, null)).getBitmap(),
+						((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.metro_statio, null)).getBitmap(),
 						markerWidth, markerHeight, false);
 
 				MarkerOptions mo = new MarkerOptions()
-						.C3(new LatLng(nearbyStops.get(i).getLat(), nearbyStops.get(i).getLng())).x3(BitmapDescriptorFactory
-								.d(s))
-						.F3(nearbyStops.get(i).getName());
+						.position(new LatLng(nearbyStops.get(i).getLat(), nearbyStops.get(i).getLng())).icon(BitmapDescriptorFactory
+								.fromBitmap(s))
+						.title(nearbyStops.get(i).getName());
 
-				Marker marker = googleMap.c(mo);
+				Marker marker = googleMap.addMarker(mo);
 
-				markerTypeById.put(marker.getId(), av0.a(-9413580658503L));
+				markerTypeById.put(marker.getId(), StringDecryptor.decrypt(-9413580658503L));
 			}
 		}
 
@@ -1033,7 +1035,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 		if (!nearbyStopsComputed && isActive()) {
 			try {
-				// The stop list arrives asynchronously through onStopsList. Until it does, the
+				// The stop list arrives asynchronously through onStopsLoaded. Until it does, the
 				// else branch retries once a second, and each retry asks the repository again.
 				if (allStopsList == null) {
 					StopsRepository.loadAllStops(getActivity(), LiveMapFragment.this);
@@ -1043,14 +1045,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 					nearbyStopsComputed = true;
 					nearbyStops = new ArrayList<>();
 					// create a location object for current position
-					Location currentLocation = new Location(av0.a(-6394218649415L));
+					Location currentLocation = new Location(StringDecryptor.decrypt(-6394218649415L));
 					currentLocation.setLatitude(latitude);
 					currentLocation.setLongitude(longitude);
 
 					HashMap<AllStops, Float> distances = new HashMap<>();
 					for (int i = 0; i < allStopsList.size(); i++) {
 						// get the location object for stop
-						Location stopLoc = new Location(av0.a(-6398513616711L));
+						Location stopLoc = new Location(StringDecryptor.decrypt(-6398513616711L));
 						stopLoc.setLongitude(allStopsList.get(i).getLng());
 						stopLoc.setLatitude(allStopsList.get(i).getLat());
 
@@ -1063,14 +1065,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 						if (distance < 1000) {
 							nearbyStops.add(allStopsList.get(i));
 							MarkerOptions mo = new MarkerOptions()
-									.C3(new LatLng(allStopsList.get(i).getLat(), allStopsList.get(i).getLng()))
-									.x3(createMarkerIcon(context, R.drawable.ic_bus_stop_updated))
-									.F3(allStopsList.get(i).getName());
-							Marker marker = googleMap.c(mo);
-							markerTypeById.put(marker.getId(), av0.a(-6402808584007L));
+									.position(new LatLng(allStopsList.get(i).getLat(), allStopsList.get(i).getLng()))
+									.icon(createMarkerIcon(context, R.drawable.ic_bus_stop_updated))
+									.title(allStopsList.get(i).getName());
+							Marker marker = googleMap.addMarker(mo);
+							markerTypeById.put(marker.getId(), StringDecryptor.decrypt(-6402808584007L));
 							stopIdByMarkerId.put(marker.getId(), String.valueOf(allStopsList.get(i).getId()));
 
-							Location stopTempLoc = new Location(av0.a(-6441463289671L));
+							Location stopTempLoc = new Location(StringDecryptor.decrypt(-6441463289671L));
 							stopTempLoc.setLatitude(allStopsList.get(i).getLat());
 							stopTempLoc.setLongitude(allStopsList.get(i).getLng());
 							// Distances are stored per stop for sorting. The map is keyed by
@@ -1128,7 +1130,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (liveResponse == null || !isActive()) {
 			// Display a toast only if the context is not null
 			if (context != null) {
-				Toast.makeText(context, av0.a(-8833760073543L), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringDecryptor.decrypt(-8833760073543L), Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
@@ -1141,7 +1143,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (liveResponse.size() > 0) {
 			handleInitializationUpdate(liveResponse);
 		} else {
-			Toast.makeText(context, av0.a(-8541702297415L), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, StringDecryptor.decrypt(-8541702297415L), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1152,12 +1154,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 					Double.parseDouble(currentItem.getLat()),
 					Double.parseDouble(currentItem.getLon()),
 					currentItem.getId(),
-					av0.a(-8485867722567L),
+					StringDecryptor.decrypt(-8485867722567L),
 					currentItem.getAgency(),
-					currentItem.getAc().equalsIgnoreCase(av0.a(-8503047591751L)),
+					currentItem.getAc().equalsIgnoreCase(StringDecryptor.decrypt(-8503047591751L)),
 					currentItem.getId(),
 					currentItem.getTimestamp(),
-					av0.a(-8515932493639L),
+					StringDecryptor.decrypt(-8515932493639L),
 					currentItem.getRoute()
 			);
 		}
@@ -1185,24 +1187,24 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 							currentItem.getRoute(),
 							existingMarker,
 							currentItem.getAgency(),
-							currentItem.getAc().equalsIgnoreCase(av0.a(-8760745629511L)),
+							currentItem.getAc().equalsIgnoreCase(StringDecryptor.decrypt(-8760745629511L)),
 							Long.valueOf(String.valueOf(currentItem.getTimestamp())));
 				}
 
 				animateMarker(existingMarker, currentPosition, currentItem.getTimestamp());
-				existingMarker.setLabel(av0.a(-8773630531399L));
+				existingMarker.setTitle(StringDecryptor.decrypt(-8773630531399L));
 				markerByStopId.put(currentMarkerId, existingMarker);
 				routeByMarkerId.put(currentMarkerId, currentItem.getRoute());
 			} else {
 				addVehicleMarker(Double.parseDouble(currentItem.getLat()),
 						Double.parseDouble(currentItem.getLon()),
 						currentItem.getId(),
-						av0.a(-8777925498695L),
+						StringDecryptor.decrypt(-8777925498695L),
 						currentItem.getAgency(),
-						currentItem.getAc().equalsIgnoreCase(av0.a(-8795105367879L)),
+						currentItem.getAc().equalsIgnoreCase(StringDecryptor.decrypt(-8795105367879L)),
 						currentItem.getId(),
 						currentItem.getTimestamp(),
-						av0.a(-8807990269767L),
+						StringDecryptor.decrypt(-8807990269767L),
 						currentItem.getRoute());
 			}
 		}
@@ -1220,11 +1222,11 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		final Interpolator interpolator = new AccelerateDecelerateInterpolator();
 		final float durationInMs;
 
-		Location startLoc = new Location(av0.a(-6329794139975L));
+		Location startLoc = new Location(StringDecryptor.decrypt(-6329794139975L));
 		startLoc.setLongitude(startPosition.longitude);
 		startLoc.setLatitude(startPosition.latitude);
 
-		Location endLoc = new Location(av0.a(-6334089107271L));
+		Location endLoc = new Location(StringDecryptor.decrypt(-6334089107271L));
 		endLoc.setLongitude(toPosition.longitude);
 		endLoc.setLatitude(toPosition.latitude);
 
@@ -1303,13 +1305,13 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		LatLng pos = new LatLng(vehicleLat, vehicleLon);
 		Bitmap icon = createBusMarkerIcon(
 				route,
-				av0.a(-6338384074567L),
+				StringDecryptor.decrypt(-6338384074567L),
 				agency,
 				isAc,
 				0.0F,
 				vehicleId);
-		MarkerOptions mo = new MarkerOptions().C3(pos).x3(BitmapDescriptorFactory.d(icon));
-		Marker marker = googleMap.c(mo);
+		MarkerOptions mo = new MarkerOptions().position(pos).icon(BitmapDescriptorFactory.fromBitmap(icon));
+		Marker marker = googleMap.addMarker(mo);
 		markerByStopId.put(currentId, marker);
 		routeByMarkerId.put(vehicleId, route);
 		// For vehicles, stopIdByMarkerId maps the map's marker id to the vehicle id. The click
@@ -1333,7 +1335,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				routeStartNames.put(allRoutes.get(i).getLongName(), allRoutes.get(i).getStart());
 				routeLongNames.put(allRoutes.get(i).getLongName(), allRoutes.get(i).getEnd());
 			}
-			setupRouteSearch(allRoutes, av0.a(-8468687853383L));
+			setupRouteSearch(allRoutes, StringDecryptor.decrypt(-8468687853383L));
 			searchInput.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -1343,7 +1345,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					if (searchInput.getText().toString().equals(av0.a(-3447871084359L))) {
+					if (searchInput.getText().toString().equals(StringDecryptor.decrypt(-3447871084359L))) {
 						clearDestinationButton.setVisibility(View.GONE);
 						filterResultsList.setVisibility(View.GONE);
 						pastSearchesList.setVisibility(View.VISIBLE);
@@ -1371,7 +1373,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (b) {
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt(av0.a(-8241054586695L), stopVersion);
+			editor.putInt(StringDecryptor.decrypt(-8241054586695L), stopVersion);
 			editor.apply();
 		}
 	}
@@ -1380,11 +1382,11 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * Writes stopVersionCache, the version that loadStops passed to the network fetch.
 	 */
 	@Override
-	public void saveStopVersion(boolean b) {
+	public void onStopsInserted(boolean b) {
 		if (b) {
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt(av0.a(-8185220011847L), stopVersionCache);
+			editor.putInt(StringDecryptor.decrypt(-8185220011847L), stopVersionCache);
 			editor.apply();
 
 		}
@@ -1409,7 +1411,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	}
 
 	@Override
-	public void onStopsList(boolean b, List<AllStops> list) {
+	public void onStopsLoaded(boolean b, List<AllStops> list) {
 		if (b) {
 			// Filling this list is what ends the one-second retry in updateNearbyStops.
 			allStopsList = (ArrayList<AllStops>) list;
@@ -1417,7 +1419,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	}
 
 	@Override
-	public void onStopsReady(boolean b) {
+	public void onStopsDeleted(boolean b) {
 		if (b) {
 			if (isActive())
 				StopsRepository.insertStops(getActivity(), LiveMapFragment.this, allStopsList);
@@ -1471,7 +1473,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 */
 	public final void clearMarkers() {
 		if (googleMap != null) {
-			googleMap.j();
+			googleMap.clear();
 		}
 		markerByStopId.clear();
 		routeByMarkerId.clear();
@@ -1525,14 +1527,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * records the new centre in lastUserLatLng for the 15 s poll.
 	 */
 	private void refreshNearbyOnMove() {
-		if (transportMode.equalsIgnoreCase(av0.a(-9980516341575L))) {
+		if (transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-9980516341575L))) {
 
-			double latitude = googleMap.k().target.latitude;
-			double longitude = googleMap.k().target.longitude;
+			double latitude = googleMap.getCameraPosition().target.latitude;
+			double longitude = googleMap.getCameraPosition().target.longitude;
 
 			// create destination and source location objects
-			Location destLoc = new Location(av0.a(-9997696210759L));
-			Location srcLoc = new Location(av0.a(-10001991178055L));
+			Location destLoc = new Location(StringDecryptor.decrypt(-9997696210759L));
+			Location srcLoc = new Location(StringDecryptor.decrypt(-10001991178055L));
 
 			destLoc.setLatitude(latitude);
 			destLoc.setLongitude(longitude);
@@ -1587,7 +1589,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			lastLocation = (Location) task.getResult();
 			if (lastLocation != null) {
 				if (googleMap != null) {
-					googleMap.w(CameraUpdateFactory.e(new LatLng(
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
 							lastLocation.getLatitude(),
 							lastLocation.getLongitude()), 15));
 					// currentLocation and the reference points are only updated when the map
@@ -1600,8 +1602,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 					// set zoom
 					CameraPosition cameraPosition = new CameraPosition.Builder()
 							.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-							.e(DEFAULT_ZOOM).build();
-					googleMap.g(CameraUpdateFactory.a(cameraPosition));
+							.zoom(DEFAULT_ZOOM).build();
+					googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 					// load stops
 					updateNearbyStops(currentLocation.getLatitude(), currentLocation.getLongitude());
@@ -1620,7 +1622,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				if (isActive())
 					Toast.makeText(context, getResources().getString(R.string.please_turn_on_your_location),
 							Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(av0.a(-9052803405639L)));
+			startActivity(new Intent(StringDecryptor.decrypt(-9052803405639L)));
 		}
 	}
 
@@ -1632,20 +1634,20 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final void requestLocationUpdates() {
 		LocationRequest locationRequest = new LocationRequest();
 
-		locationRequest.H3(100);
+		locationRequest.setPriority(100);
 
-		locationRequest.E3(5L);
+		locationRequest.setInterval(5L);
 
-		locationRequest.D3(0L);
+		locationRequest.setFastestInterval(0L);
 
-		locationRequest.G3(1);
+		locationRequest.setNumUpdates(1);
 
 		// Check if the fragment is active
 		if (isActive()) {
 			// Make sure context is not null
 			if (context != null) {
 				// Create the location client
-				locationClient = LocationServices.b(context);
+				locationClient = LocationServices.getFusedLocationProviderClient(context);
 
 				// Request location updates
 				Looper looper = Looper.myLooper();
@@ -1657,10 +1659,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	public final LocationCallback locationCallback = new LocationCallback() {
 		@Override
-		public void b(LocationResult locationResult) {
+		public void onLocationResult(LocationResult locationResult) {
 			Location location = locationResult.getLastLocation();
 			// Move the camera to the updated location
-			googleMap.w(CameraUpdateFactory.e(new LatLng(
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
 					location.getLatitude(),
 					location.getLongitude()), 15));
 
@@ -1678,8 +1680,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				// set zoom
 				CameraPosition cameraPosition = new CameraPosition.Builder()
 						.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-						.e(DEFAULT_ZOOM).build();
-				googleMap.g(CameraUpdateFactory.a(cameraPosition));
+						.zoom(DEFAULT_ZOOM).build();
+				googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			} else {
 				// no last location is known yet, so fetch it again
 				fetchLocation();
@@ -1697,7 +1699,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final Bitmap createClusterIcon(String numClusterItems) {
 		IconGenerator clusterIconGenerator = new IconGenerator(context);
 		clusterIconGenerator
-				.setContentView(((LayoutInflater) context.getSystemService(av0.a(-8116500535111L))).inflate(
+				.setContentView(((LayoutInflater) context.getSystemService(StringDecryptor.decrypt(-8116500535111L))).inflate(
 						R.layout.cluster_view,
 						null, false));
 		clusterIconGenerator.setBackground(context.getResources().getDrawable(R.drawable.ic_box));
@@ -1716,23 +1718,23 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		if (isActive()) {
 			IconGenerator clusterIconGenerator = new IconGenerator(context);
 			clusterIconGenerator
-					.setContentView(((LayoutInflater) context.getSystemService(av0.a(-6445758256967L)))
+					.setContentView(((LayoutInflater) context.getSystemService(StringDecryptor.decrypt(-6445758256967L)))
 							.inflate(R.layout.cluster_view, null, false));
 			// Colour is picked by agency and AC flag. A match on either id fragment overrides the
 			// colour with light blue.
-			if (offDuty.equalsIgnoreCase(av0.a(-6514477733703L))) {
-				if (agency.equalsIgnoreCase(av0.a(-6531657602887L))) {
+			if (offDuty.equalsIgnoreCase(StringDecryptor.decrypt(-6514477733703L))) {
+				if (agency.equalsIgnoreCase(StringDecryptor.decrypt(-6531657602887L))) {
 					clusterIconGenerator
-							.setBackground(AppCompatResources.b(context, isAc ? R.drawable.bus_marker_red : R.drawable.bus_marker_green));
+							.setBackground(AppCompatResources.getDrawable(context, isAc ? R.drawable.bus_marker_red : R.drawable.bus_marker_green));
 				} else {
-					clusterIconGenerator.setBackground(AppCompatResources.b(context,
+					clusterIconGenerator.setBackground(AppCompatResources.getDrawable(context,
 							isAc ? R.drawable.bus_marker_blue : R.drawable.bus_marker_orange));
 
 				}
 
-				if (currentId.contains(av0.a(-6548837472071L))
-						|| currentId.contains(av0.a(-6578902243143L)))
-					clusterIconGenerator.setBackground(AppCompatResources.b(context, R.drawable.bus_marker_light_blue));
+				if (currentId.contains(StringDecryptor.decrypt(-6548837472071L))
+						|| currentId.contains(StringDecryptor.decrypt(-6578902243143L)))
+					clusterIconGenerator.setBackground(AppCompatResources.getDrawable(context, R.drawable.bus_marker_light_blue));
 
 				String busRouteNumber = StopNameFormatter.format(routeNumber);
 
@@ -1749,7 +1751,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * bitmap. A missing drawable passes null on.
 	 */
 	public final BitmapDescriptor createMarkerIcon(Context context, int resource) {
-		Drawable vectorDrawable = ContextCompat.i(context, resource);
+		Drawable vectorDrawable = ContextCompat.getDrawable(context, resource);
 		Bitmap bitmap = null;
 		if (vectorDrawable != null) {
 			vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(), vectorDrawable.getIntrinsicHeight());
@@ -1760,13 +1762,13 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			Canvas canvas = new Canvas(bitmap);
 			vectorDrawable.draw(canvas);
 		}
-		return BitmapDescriptorFactory.d(bitmap);
+		return BitmapDescriptorFactory.fromBitmap(bitmap);
 	}
 
 	public final void updateSosVisibility() {
 		// show the SOS message for a limited time after it was stored
-		long sosTimestamp = preferences.getLong(av0.a(-5324771792711L), -1);
-		long ticketId = preferences.getLong(av0.a(-5384901334855L), -1);
+		long sosTimestamp = preferences.getLong(StringDecryptor.decrypt(-5324771792711L), -1);
+		long ticketId = preferences.getLong(StringDecryptor.decrypt(-5384901334855L), -1);
 		long currentTime = System.currentTimeMillis();
 
 		long elapsedTime = currentTime - sosTimestamp;
@@ -1785,12 +1787,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	public final void updateDirectionsVisibility() {
 
-		long timeStamp = preferences.getLong(av0.a(-5414966105927L), -1);
-		String json = preferences.getString(av0.a(-5505160419143L), null);
-		int position = preferences.getInt(av0.a(-5548110092103L), 0);
+		long timeStamp = preferences.getLong(StringDecryptor.decrypt(-5414966105927L), -1);
+		String json = preferences.getString(StringDecryptor.decrypt(-5505160419143L), null);
+		int position = preferences.getInt(StringDecryptor.decrypt(-5548110092103L), 0);
 		SharedPreferences.Editor editor = preferences.edit();
 
-		String source = preferences.getString(av0.a(-5646894339911L), av0.a(-5754268522311L));
+		String source = preferences.getString(StringDecryptor.decrypt(-5646894339911L), StringDecryptor.decrypt(-5754268522311L));
 
 		long currentTime = System.currentTimeMillis();
 
@@ -1813,9 +1815,9 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	private void showTicketDialog(String json, int position, View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.n(av0.a(-9439350462279L));
+		builder.setMessage(StringDecryptor.decrypt(-9439350462279L));
 
-		builder.C(av0.a(-9598264252231L), (dialog, which) -> {
+		builder.setPositiveButton(StringDecryptor.decrypt(-9598264252231L), (dialog, which) -> {
 
 			Intent i = new Intent(context, IntegratedTicketingViewer.class);
 
@@ -1823,30 +1825,30 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			if (json != null) {
 				Gson jsonMapper = new Gson();
 				DirectionResponse directionResponse = jsonMapper.fromJson(json, DirectionResponse.class);
-				i.putExtra(av0.a(-3130043504455L), (Serializable) directionResponse);
-				i.putExtra(av0.a(-3207352915783L), position);
-				i.putExtra(av0.a(-3284662327111L), av0.a(-3327612000071L));
+				i.putExtra(StringDecryptor.decrypt(-3130043504455L), (Serializable) directionResponse);
+				i.putExtra(StringDecryptor.decrypt(-3207352915783L), position);
+				i.putExtra(StringDecryptor.decrypt(-3284662327111L), StringDecryptor.decrypt(-3327612000071L));
 				startActivity(i);
 			} else {
 				// Inform the user that the response is null
-				Toast.makeText(context, av0.a(-3349086836551L), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, StringDecryptor.decrypt(-3349086836551L), Toast.LENGTH_SHORT).show();
 			}
 		});
 
 		// Declining clears the saved direction and re-runs onResume so the banner disappears at
 		// once.
-		builder.s(av0.a(-9619739088711L), (dialog, which) -> {
+		builder.setNegativeButton(StringDecryptor.decrypt(-9619739088711L), (dialog, which) -> {
 			AppUtils.clearDirectionPreferences(preferences.edit());
 			onResume();
 		});
 
-		builder.O();
+		builder.show();
 	}
 
 	private void openSosPage(long ticketId, View view) {
 
 		Intent intent = new Intent(getActivity(), SOSActivity.class);
-		intent.putExtra(av0.a(-9636918957895L), ticketId);
+		intent.putExtra(StringDecryptor.decrypt(-9636918957895L), ticketId);
 		startActivity(intent);
 	}
 
@@ -1902,7 +1904,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	private void clearSearchClick(View view) {
 
-		searchInput.setText(av0.a(-9843077388103L));
+		searchInput.setText(StringDecryptor.decrypt(-9843077388103L));
 		notificationsLayout.setVisibility(View.VISIBLE);
 
 	}
@@ -1920,7 +1922,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	private void collapseBottomSheet(View view) {
 
-		bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 	}
 
@@ -1946,19 +1948,19 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			// Save the ticket ID and current time to SharedPreferences
 
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putLong(av0.a(-7781493086023L), freshDeskTicketResponse.getId());
-			editor.putLong(av0.a(-7811557857095L), System.currentTimeMillis());
+			editor.putLong(StringDecryptor.decrypt(-7781493086023L), freshDeskTicketResponse.getId());
+			editor.putLong(StringDecryptor.decrypt(-7811557857095L), System.currentTimeMillis());
 			editor.apply();
 
 			// Toast to indicate the creation of the new SOS ticket
-			Toast.makeText(getContext(), av0.a(-7871687399239L) + freshDeskTicketResponse.getId(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), StringDecryptor.decrypt(-7871687399239L) + freshDeskTicketResponse.getId(), Toast.LENGTH_SHORT).show();
 
 			Intent intent = new Intent(getActivity(), SOSActivity.class);
-			intent.putExtra(av0.a(-7953291777863L), freshDeskTicketResponse.getId());
+			intent.putExtra(StringDecryptor.decrypt(-7953291777863L), freshDeskTicketResponse.getId());
 			startActivity(intent);
 		} else {
 			// Display an error message indicating failure to create the SOS ticket
-			Toast.makeText(getContext(), av0.a(-7996241450823L), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), StringDecryptor.decrypt(-7996241450823L), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1999,11 +2001,11 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			searchInput.setTextColor(getResources().getColor(R.color.white));
 			searchInput.setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
 					getResources().getDisplayMetrics()));
-			searchInput.setHintTextColor(Color.parseColor(av0.a(-4929634801479L)));
+			searchInput.setHintTextColor(Color.parseColor(StringDecryptor.decrypt(-4929634801479L)));
 
 			backButton.setImageResource(R.drawable.ic_search);
-			backButton.setColorFilter(ContextCompat.f(context, R.color.white));
-			clearDestinationButton.setColorFilter(ContextCompat.f(context, R.color.white));
+			backButton.setColorFilter(ContextCompat.getColor(context, R.color.white));
+			clearDestinationButton.setColorFilter(ContextCompat.getColor(context, R.color.white));
 
 			backLayoutParams.leftMargin = bottomMargin;
 			backLayoutParams.bottomMargin = bottomMargin;
@@ -2092,10 +2094,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			String description = getLocationDebugInfo();
 			String name;
 			// Prepare tags
-			String tag = av0.a(-6707751262023L);
-			name = preferences.getString(av0.a(-6608967014215L), null);
-			String email = preferences.getString(av0.a(-6634736817991L), av0.a(-6656211654471L));
-			String mobile = preferences.getString(av0.a(-6673391523655L), av0.a(-6703456294727L));
+			String tag = StringDecryptor.decrypt(-6707751262023L);
+			name = preferences.getString(StringDecryptor.decrypt(-6608967014215L), null);
+			String email = preferences.getString(StringDecryptor.decrypt(-6634736817991L), StringDecryptor.decrypt(-6656211654471L));
+			String mobile = preferences.getString(StringDecryptor.decrypt(-6673391523655L), StringDecryptor.decrypt(-6703456294727L));
 
 			ArrayList<String> tags = new ArrayList<>();
 			tags.add(tag);
@@ -2123,19 +2125,19 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 */
 	public final String getLocationDebugInfo() {
 		if (lastLocation == null) {
-			return av0.a(-6969744267079L);
+			return StringDecryptor.decrypt(-6969744267079L);
 		}
 
 		// Accuracy is truncated to whole metres, so 12.7 m appears as 12.
 		StringBuilder sb = new StringBuilder(
-				av0.a(-6974039234375L) + TimestampFormatter.format(lastLocation.getTime()) + av0.a(-7072823482183L)
-						+ String.valueOf((int) lastLocation.getAccuracy()) + av0.a(-7154427860807L)
-						+ lastLocation.getLatitude() + av0.a(-7459370538823L) + lastLocation.getLongitude());
+				StringDecryptor.decrypt(-6974039234375L) + TimestampFormatter.format(lastLocation.getTime()) + StringDecryptor.decrypt(-7072823482183L)
+						+ String.valueOf((int) lastLocation.getAccuracy()) + StringDecryptor.decrypt(-7154427860807L)
+						+ lastLocation.getLatitude() + StringDecryptor.decrypt(-7459370538823L) + lastLocation.getLongitude());
 
 		// Location.isMock only exists from Android 12 (S) onwards, so the version check must come
 		// first in the condition.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && lastLocation.isMock()) {
-			sb.insert(0, av0.a(-7467960473415L));
+			sb.insert(0, StringDecryptor.decrypt(-7467960473415L));
 		}
 
 		return sb.toString();
@@ -2147,10 +2149,10 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final boolean validateTicketInput() {
 
 		String issue;
-		issue = preferences.getString(av0.a(-6724931131207L), av0.a(-6754995902279L));
+		issue = preferences.getString(StringDecryptor.decrypt(-6724931131207L), StringDecryptor.decrypt(-6754995902279L));
 
 		if (issue.isEmpty()) {
-			Toast.makeText(getContext(), av0.a(-6759290869575L), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), StringDecryptor.decrypt(-6759290869575L), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 
@@ -2191,12 +2193,12 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				timeTxt.setText((millisUntilFinished / 1000) + av0.a(-19828876351303L));
+				timeTxt.setText((millisUntilFinished / 1000) + StringDecryptor.decrypt(-19828876351303L));
 			}
 
 			@Override
 			public void onFinish() {
-				timeTxt.setText(av0.a(-19837466285895L));
+				timeTxt.setText(StringDecryptor.decrypt(-19837466285895L));
 				sosDialog.dismiss();
 				sendSosTicket();
 			}
@@ -2217,9 +2219,9 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * it is non-null.
 	 */
 	public final void requestLastLocation() {
-		if (ContextCompat.a(getContext(), av0.a(-4972584474439L)) == PackageManager.PERMISSION_GRANTED
-				|| ContextCompat.a(getContext(),
-						av0.a(-5144383166279L)) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(getContext(), StringDecryptor.decrypt(-4972584474439L)) == PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(getContext(),
+						StringDecryptor.decrypt(-5144383166279L)) == PackageManager.PERMISSION_GRANTED) {
 			fusedLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
 				@Override
 				public void onSuccess(Location loc) {
@@ -2285,14 +2287,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final void setupMarkerInfoAdapter() {
 
 		// Defines how the content of the info window is created
-		googleMap.B(new GoogleMap.InfoWindowAdapter() {
+		googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 			@Override
-			public View e(Marker marker) {
+			public View getInfoContents(Marker marker) {
 
 				View v = null;
 				if ((markerTypeById
 						.get(marker.getId()))
-						.equalsIgnoreCase(av0.a(-918135347015L))
+						.equalsIgnoreCase(StringDecryptor.decrypt(-918135347015L))
 						&& isActive()) {
 					// Getting view from the layout file
 					v = getLayoutInflater().inflate(R.layout.marker_info_bus, null);
@@ -2317,29 +2319,29 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 					String routeNumber = routeByMarkerId.get(vehicle);
 
 					// change route number format
-					if (routeNumber.toUpperCase().contains(av0.a(-935315216199L))) {
-						routeNumber = routeNumber.toUpperCase().replace(av0.a(-952495085383L),
-								av0.a(-969674954567L));
-					} else if (routeNumber.toUpperCase().contains(av0.a(-973969921863L))) {
-						routeNumber = routeNumber.toUpperCase().replace(av0.a(-999739725639L),
-								av0.a(-1025509529415L));
-					} else if (routeNumber.toUpperCase().contains(av0.a(-1029804496711L))) {
-						routeNumber = routeNumber.toUpperCase().replace(av0.a(-1042689398599L),
-								av0.a(-1055574300487L));
-					} else if (routeNumber.toUpperCase().contains(av0.a(-1059869267783L))) {
-						routeNumber = routeNumber.toUpperCase().replace(av0.a(-1072754169671L),
-								av0.a(-1085639071559L));
-					} else if (routeNumber.toUpperCase().contains(av0.a(-1089934038855L))) {
-						routeNumber = routeNumber.toUpperCase().replace(av0.a(-1111408875335L),
-								av0.a(-1132883711815L));
+					if (routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-935315216199L))) {
+						routeNumber = routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-952495085383L),
+								StringDecryptor.decrypt(-969674954567L));
+					} else if (routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-973969921863L))) {
+						routeNumber = routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-999739725639L),
+								StringDecryptor.decrypt(-1025509529415L));
+					} else if (routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-1029804496711L))) {
+						routeNumber = routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-1042689398599L),
+								StringDecryptor.decrypt(-1055574300487L));
+					} else if (routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-1059869267783L))) {
+						routeNumber = routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-1072754169671L),
+								StringDecryptor.decrypt(-1085639071559L));
+					} else if (routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-1089934038855L))) {
+						routeNumber = routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-1111408875335L),
+								StringDecryptor.decrypt(-1132883711815L));
 					}
 
 					// This runs after the chain above whether or not one of the five earlier
 					// replacements matched. All comparisons are done on the upper-cased route
 					// number.
-					routeNumber = routeNumber.toUpperCase().contains(av0.a(-1137178679111L))
-							? routeNumber.toUpperCase().replace(av0.a(-1145768613703L),
-									av0.a(-1154358548295L))
+					routeNumber = routeNumber.toUpperCase().contains(StringDecryptor.decrypt(-1137178679111L))
+							? routeNumber.toUpperCase().replace(StringDecryptor.decrypt(-1145768613703L),
+									StringDecryptor.decrypt(-1154358548295L))
 							: routeNumber;
 
 					routeNameText.setText(routeNumber);
@@ -2363,7 +2365,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 
 			@Override
-			public View f(@NonNull Marker marker) {
+			public View getInfoWindow(@NonNull Marker marker) {
 				return null;
 			}
 		});
@@ -2383,8 +2385,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 			return active;
 		} catch (IllegalStateException e) {
-			FirebaseCrashlytics.getInstance().recordException(new Exception(av0.a(-8301184128839L)));
-			FirebaseCrashlytics.getInstance().sendReports();
+			FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.decrypt(-8301184128839L)));
+			FirebaseCrashlytics.getInstance().sendUnsentReports();
 			return false;
 		}
 	}

@@ -14,19 +14,22 @@ import com.teltevo.prileria.models.metro.MetroFareResponse;
 import com.teltevo.prileria.models.metro.MetroInitiateTicketRequest;
 import com.teltevo.prileria.models.metro.MetroInitiateTicketResponse;
 import com.teltevo.prileria.models.metro.MetroStationResponse;
-import com.teltevo.prileria.models.metro.MetroSuggestionResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroSuggestionResponse;
 import com.teltevo.prileria.models.metro.MetroSystemParamsResponse;
-import com.teltevo.prileria.models.metro.MetroTicketResponse;
-import com.teltevo.prileria.models.metro.MetroTicketTransactionResponse;
-import com.teltevo.prileria.models.metro.PaymentMode;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketTransactionResponse;
+import com.teltevo.prileria.models.metro_ticketing.PaymentMode;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 
 /**
  * Every path is relative, has no leading slash and ends with a slash. Keep that form for new
  * endpoints.
  */
 public interface MetroApi {
+    @GET("api/v1/tickets/{pnr}/")
+    Call<MetroTicketResponse> getTicket(@Path("pnr") String pnr);
+
     @GET("api/v1/tickets/recommendations/")
     Call<MetroSuggestionResponse> getSuggestions(@Query("start_location_code") int startLocationCode);
 

@@ -14,7 +14,7 @@ import com.teltevo.prileria.models.bus_passes.IDType;
 import com.teltevo.prileria.models.bus_passes.PassDetails;
 import com.teltevo.prileria.models.bus_passes.TxnObj;
 import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
-import com.teltevo.prileria.models.metro.PaymentMode;
+import com.teltevo.prileria.models.metro_ticketing.PaymentMode;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -28,7 +28,7 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
     /**
      * Used only for validity strings that parser rejects.
      */
-    public final SimpleDateFormat fallbackParser = new SimpleDateFormat(EncodedStrings.decode(-79863929214791L), Locale.ENGLISH);
+    public final SimpleDateFormat fallbackParser = new SimpleDateFormat(StringDecryptor.decrypt(-79863929214791L), Locale.ENGLISH);
     public final List<DailyPass> passes;
     public final SimpleDateFormat parser;
     public final Context context;
@@ -56,8 +56,8 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
     public PastPassAdapter(List<DailyPass> passes, Context context) {
         // A fixed locale keeps parsing and formatting independent of the device language.
         Locale locale = Locale.ENGLISH;
-        this.parser = new SimpleDateFormat(EncodedStrings.decode(-79778029868871L), locale);
-        this.displayFormat = new SimpleDateFormat(EncodedStrings.decode(-79971303397191L), locale);
+        this.parser = new SimpleDateFormat(StringDecryptor.decrypt(-79778029868871L), locale);
+        this.displayFormat = new SimpleDateFormat(StringDecryptor.decrypt(-79971303397191L), locale);
         this.passes = passes;
         this.context = context;
     }
@@ -88,14 +88,14 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
             e.printStackTrace();
         }
         holder.passType.setText(dailyPass.getPass_type());
-        if (dailyPass.getPass_type().equalsIgnoreCase(EncodedStrings.decode(-80057202743111L))) {
+        if (dailyPass.getPass_type().equalsIgnoreCase(StringDecryptor.decrypt(-80057202743111L))) {
             holder.passType.setBackground(this.context.getResources().getDrawable(R.drawable.default_border_ac));
         } else {
             holder.passType.setBackground(this.context.getResources().getDrawable(R.drawable.default_border_non_ac));
         }
         holder.passId.setText(dailyPass.getPass_id());
         try {
-            String expiryString = passes.get(holder.k()).getValidity();
+            String expiryString = passes.get(holder.getAdapterPosition()).getValidity();
             // With a null validity the icon visibility is left unchanged.
             if (expiryString != null) {
 
@@ -131,9 +131,9 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
     private void openPassDetails(PastPassViewHolder holder, View view) {
         Intent intent = new Intent(this.context, GeneratePassActivity.class);
         // The pass is read from the list at click time through the holder.
-        intent.putExtra(EncodedStrings.decode(-80070087644999L), this.passes.get(holder.k()));
-        intent.putExtra(EncodedStrings.decode(-80091562481479L), EncodedStrings.decode(-80130217187143L));
-        intent.putExtra(EncodedStrings.decode(-80173166860103L), true);
+        intent.putExtra(StringDecryptor.decrypt(-80070087644999L), this.passes.get(holder.getAdapterPosition()));
+        intent.putExtra(StringDecryptor.decrypt(-80091562481479L), StringDecryptor.decrypt(-80130217187143L));
+        intent.putExtra(StringDecryptor.decrypt(-80173166860103L), true);
 
         this.context.startActivity(intent);
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.teltevo.prileria.data.PastSearchTripPlanner;
 import com.teltevo.prileria.db.DatabaseClient;
 import com.teltevo.prileria.db.PastTripPlannerSearchDao;
-import com.teltevo.prileria.models.directions.AllStops;
+import com.teltevo.prileria.data.AllStops;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class PastTripPlannerCache {
     /**
      * Stores the stop's fields together with id as a new past search.
      */
-    public static void savePastSearch(Context context, PastSearchCallback callback, AllStops stop, int id) {
+    public static void insertPastSearch(Context context, PastSearchCallback callback, AllStops stop, int id) {
         PastTripPlannerCache.initDao(context);
         @SuppressLint("StaticFieldLeak") class SavePastSearchTask extends AsyncTask<Void, Void, Void> {
 
@@ -262,7 +262,7 @@ public class PastTripPlannerCache {
      * Updates the row for stopId with lastSearched and type. The outcome is reported through
      * saveSucceeded.
      */
-    public static void updatePastSearch(Context context, PastSearchCallback callback, String type, String lastSearched, int stopId) {
+    public static void updateSearchCount(Context context, PastSearchCallback callback, String type, String lastSearched, int stopId) {
         PastTripPlannerCache.initDao(context);
         @SuppressLint("StaticFieldLeak") class UpdatePastSearchTask extends AsyncTask<Void, Void, Void> {
 

@@ -138,17 +138,17 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         }
 
         private void onIconsClick(View v) {
-            listener.onRouteAction(k(), StringDecryptor.decrypt(-80529649145671L));
+            listener.onRouteAction(getAdapterPosition(), StringDecryptor.decrypt(-80529649145671L));
         }
 
         private void onBookMetroClick(View v) {
-            listener.onRouteAction(k(), StringDecryptor.decrypt(-80448044767047L));
+            listener.onRouteAction(getAdapterPosition(), StringDecryptor.decrypt(-80448044767047L));
         }
 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onRouteAction(k(), StringDecryptor.decrypt(-80443749799751L));
+                listener.onRouteAction(getAdapterPosition(), StringDecryptor.decrypt(-80443749799751L));
             }
         }
     }
@@ -613,7 +613,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 l.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
                 Drawable arrowDrawable = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.ic_side_arrow));
                 DrawableCompat.setTint(arrowDrawable, Color.parseColor(StringDecryptor.decrypt(-74177392514887L)));
-                Glide.with(context).load(arrowDrawable).B().into(arrow);
+                Glide.with(context).load(arrowDrawable).centerCrop().into(arrow);
 
                 holder.getIconsLayout(holder).addView(arrow);
             }
@@ -651,9 +651,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
      * holder starts with the badge shown.
      */
     @Override
-    public void F(@NonNull RouteViewHolder holder) {
-        super.F(holder);
-        animatedItems.remove(holder.k());
+    public void onViewRecycled(@NonNull RouteViewHolder holder) {
+        super.onViewRecycled(holder);
+        animatedItems.remove(holder.getAdapterPosition());
 
         holder.getNewBadge(holder).setVisibility(View.VISIBLE);
     }

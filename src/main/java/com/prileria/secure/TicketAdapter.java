@@ -25,6 +25,7 @@ import com.teltevo.prileria.activities.SOSActivity;
 import com.teltevo.prileria.models.freshdesk.FreshDeskRequest;
 import com.teltevo.prileria.models.freshdesk.FreshDeskTicketResponse;
 import com.teltevo.prileria.viewmodels.FreshDeskViewModel;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             Toast.makeText(context, StringDecryptor.decrypt(-76569689298759L), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, StringDecryptor.decrypt(-76646998710087L), Toast.LENGTH_SHORT).show();
-            feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.grey)));
+            feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey)));
         }
     }
 
@@ -88,28 +89,28 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
      */
     public final void showTagDialog(Context context, long id, ArrayList<String> tags, ImageView feedbackIcon) {
         AlertDialog.Builder tagAlertDialogBuilder = new AlertDialog.Builder(context);
-        tagAlertDialogBuilder.K(StringDecryptor.decrypt(-76144487536455L));
-        tagAlertDialogBuilder.n(StringDecryptor.decrypt(-76264746620743L));
-        tagAlertDialogBuilder.C(StringDecryptor.decrypt(-76539624527687L), new DialogInterface.OnClickListener() {
+        tagAlertDialogBuilder.setTitle(StringDecryptor.decrypt(-76144487536455L));
+        tagAlertDialogBuilder.setMessage(StringDecryptor.decrypt(-76264746620743L));
+        tagAlertDialogBuilder.setPositiveButton(StringDecryptor.decrypt(-76539624527687L), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // remove takes out only the first match and does nothing if the tag is absent.
                 tags.remove(StringDecryptor.decrypt(-75745055577927L));
                 tags.add(StringDecryptor.decrypt(-75822364989255L));
-                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.ev_green)));
+                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ev_green)));
                 TicketAdapter.callUpdateTicket(TicketAdapter.this, context, id, tags, feedbackIcon);
             }
         });
-        tagAlertDialogBuilder.s(StringDecryptor.decrypt(-76556804396871L), new DialogInterface.OnClickListener() {
+        tagAlertDialogBuilder.setNegativeButton(StringDecryptor.decrypt(-76556804396871L), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 tags.remove(StringDecryptor.decrypt(-80289130977095L));
                 tags.add(StringDecryptor.decrypt(-80366440388423L));
-                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.one_delhi_red)));
+                feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.one_delhi_red)));
                 TicketAdapter.callUpdateTicket(TicketAdapter.this, context, id, tags, feedbackIcon);
             }
         });
-        tagAlertDialogBuilder.O();
+        tagAlertDialogBuilder.show();
     }
 
     @NonNull
@@ -148,11 +149,11 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             // The icon tint follows the first tag found, checked in this order; no tag gives grey.
             holder.feedbackIcon.setVisibility(View.VISIBLE);
             if (ticket.getTags().contains(StringDecryptor.decrypt(-75916854269767L))) {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.ev_green)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ev_green)));
             } else if (ticket.getTags().contains(StringDecryptor.decrypt(-75994163681095L))) {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.one_delhi_red)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.one_delhi_red)));
             } else {
-                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.f(context, R.color.grey)));
+                holder.feedbackIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey)));
             }
             holder.card.setOnClickListener(view -> onTagIconClicked(ticket, holder, view));
         }
@@ -163,13 +164,13 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
             case 2:
             case 3: {
                 holder.statusText.setText(StringDecryptor.decrypt(-76088652961607L));
-                holder.bulletIcon.setColorFilter(ContextCompat.f(context, R.color.red_ticket_bg), PorterDuff.Mode.SRC_IN);
+                holder.bulletIcon.setColorFilter(ContextCompat.getColor(context, R.color.red_ticket_bg), PorterDuff.Mode.SRC_IN);
                 break;
             }
             case 4:
             case 5: {
                 holder.statusText.setText(StringDecryptor.decrypt(-76110127798087L));
-                holder.bulletIcon.setColorFilter(ContextCompat.f(context, R.color.status_resolved_green), PorterDuff.Mode.SRC_IN);
+                holder.bulletIcon.setColorFilter(ContextCompat.getColor(context, R.color.status_resolved_green), PorterDuff.Mode.SRC_IN);
                 break;
             }
             default: {
@@ -184,7 +185,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
         FreshDeskRequest request = new FreshDeskRequest();
         request.setTags(tags);
         // context is cast to dt2, so any other context type throws ClassCastException here.
-        viewModel.updateFreshdeskTicket(ticketId, request).j((dt2) context, it -> showUpdateResult(context, feedbackIcon, it));
+        viewModel.updateFreshdeskTicket(ticketId, request).observe((LifecycleOwner) context, it -> showUpdateResult(context, feedbackIcon, it));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.prileria.secure;
 
 import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.ViewModelStoreOwner;
 import com.google.zxing.BarcodeFormat;
 import com.google.gson.Gson;
 import androidx.annotation.NonNull;
@@ -71,9 +73,9 @@ import com.teltevo.prileria.db.Tickets;
 import com.teltevo.prileria.db.UserTickets;
 import com.teltevo.prileria.models.bus_passes.PassDetails;
 import com.teltevo.prileria.models.metro.MetroAllTicketResponse;
-import com.teltevo.prileria.models.metro.MetroTicket;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicket;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.ondc.AuthResponse;
 import com.teltevo.prileria.models.ondc.InitiateResponse;
 import com.teltevo.prileria.models.ondc.Ticket;
@@ -98,7 +100,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public class TicketHomeFragment extends Fragment implements RefreshListener, TicketListener, LocationAware {
+public class TicketHomeFragment extends Fragment implements RefreshListener, TicketListener, ViewModelStoreOwner {
 
     /**
      * Must match the code checked in onRequestPermissionsResult.
@@ -125,7 +127,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     public TextView greetingsText;
     public LinearLayout messageLayout;
     public TicketModel ticketModel;
-    public SubscriptionManager subscriptions;
+    public CompositeDisposable subscriptions;
     public boolean isTicketActive;
     public boolean isPassActive;
     public boolean isPassQrEnabled;
@@ -228,7 +230,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                 // issued.
                 if (metroAllTicketResponse.getStatusCode() == 401) {
                     // token is expired
-                    PreferenceStore.setMetroToken(StringDecryptor.decrypt(-26318571935559L));
+                    PreferenceStore.putSecondValue(StringDecryptor.decrypt(-26318571935559L));
                     fetchMetroToken();
                 }
                 return;
@@ -248,7 +250,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     private void onTokenReceived(TokenResponse tokenResponse) {
         if (tokenResponse != null && tokenResponse.getData() != null && !tokenResponse.getData().getAccess().isEmpty()) {
             String token = tokenResponse.getData().getAccess();
-            PreferenceStore.setMetroToken(token);
+            PreferenceStore.putSecondValue(token);
             refreshMetroTickets();
         } else {
             Toast.makeText(getContext(), StringDecryptor.decrypt(-26108118538055L), Toast.LENGTH_SHORT).show();
@@ -351,7 +353,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscriptions = new SubscriptionManager();
+        subscriptions = new CompositeDisposable();
         // ticketModel comes from the provider scoped to this fragment. metroViewModel is
         // constructed directly, so each onCreate gets a new instance that the provider does not
         // retain.
@@ -539,10 +541,10 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         if (metroTicket != null) {
             if (metroTicket.getStatus().equalsIgnoreCase(StringDecryptor.decrypt(-28624969373511L))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.n(StringDecryptor.decrypt(-28659329111879L));
-                builder.C(StringDecryptor.decrypt(-28826832836423L), (dialogInterface, i) -> onMetroConfirmClick(dialogInterface, i));
-                builder.s(StringDecryptor.decrypt(-28844012705607L), (dialogInterface, i) -> onDismissClick(dialogInterface, i));
-                AlertDialog dialog = builder.a();
+                builder.setMessage(StringDecryptor.decrypt(-28659329111879L));
+                builder.setPositiveButton(StringDecryptor.decrypt(-28826832836423L), (dialogInterface, i) -> onMetroConfirmClick(dialogInterface, i));
+                builder.setNegativeButton(StringDecryptor.decrypt(-28844012705607L), (dialogInterface, i) -> onDismissClick(dialogInterface, i));
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
                 Intent intent = new Intent(context, GenerateMetroTicketActivity.class);
@@ -755,7 +757,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                 showTicket(Ticket);
             } else {
                 if (Ticket.getDescription().equalsIgnoreCase(StringDecryptor.decrypt(-27933479638855L))) {
-                    PreferenceStore.setOndcToken(StringDecryptor.decrypt(-27989314213703L));
+                    PreferenceStore.putThirdValue(StringDecryptor.decrypt(-27989314213703L));
                     loginOndc();
                 }
             }
@@ -777,7 +779,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
      */
     private void onAuthResponse(AuthResponse response) {
         if (response != null && response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-27864760162119L))) {
-            PreferenceStore.setOndcToken(response.getData().getAccess_token());
+            PreferenceStore.putThirdValue(response.getData().getAccess_token());
             if (bookingCode != null && !bookingCode.isEmpty()) {
                 fetchOndcInfo(bookingCode);
             }
@@ -1166,10 +1168,10 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     @SuppressLint("MissingPermission")
     public final void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.H3(100);
-        locationRequest.E3(5L);
-        locationRequest.D3(0L);
-        locationRequest.G3(1);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
 
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Objects.requireNonNull(Looper.myLooper()));
@@ -1197,10 +1199,10 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
             }
             if (!gps_enabled && !network_enabled) {
                 // notify user
-                new AlertDialog.Builder(rootView.getContext()).n(getResources().getString(R.string.turn_on_location))
-                        .C(getResources().getString(R.string.turn_on), (dialog, which) -> onEnableLocationClick(dialog, which))
-                        .s(context.getResources().getString(R.string.cancel), null)
-                        .O();
+                new AlertDialog.Builder(rootView.getContext()).setMessage(getResources().getString(R.string.turn_on_location))
+                        .setPositiveButton(getResources().getString(R.string.turn_on), (dialog, which) -> onEnableLocationClick(dialog, which))
+                        .setNegativeButton(context.getResources().getString(R.string.cancel), null)
+                        .show();
             }
             if (gps_enabled || network_enabled) {
                 if (hasLocationPermission) {
@@ -1335,9 +1337,9 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         }
         try {
             // the first key of each stop entry is taken as its code
-            JsonArray stops = JsonParser.parse(details.get(0)).getAsArray();
-            startStopCode = String.valueOf(stops.get(startIndex).getAsObject().keySet().toArray()[0]);
-            endStopCode = String.valueOf(stops.get(endIndex).getAsObject().keySet().toArray()[0]);
+            JsonArray stops = JsonParser.parseString(details.get(0)).getAsJsonArray();
+            startStopCode = String.valueOf(stops.get(startIndex).getAsJsonObject().keySet().toArray()[0]);
+            endStopCode = String.valueOf(stops.get(endIndex).getAsJsonObject().keySet().toArray()[0]);
         } catch (Exception e) {
             startStopCode = StringDecryptor.decrypt(-24746613905223L);
             endStopCode = StringDecryptor.decrypt(-24750908872519L);
@@ -1365,8 +1367,8 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         reasonSpinner.setAdapter(adapter);
         closeImage.setOnClickListener(v -> dismissComplaintDialog(v));
         sendButton.setOnClickListener(v -> submitComplaint(nameEditText, phoneEditText, complaintEditText, reasonSpinner, v));
-        builder.M(dialogView);
-        complaintDialog = builder.a();
+        builder.setView(dialogView);
+        complaintDialog = builder.create();
         complaintDialog.setCancelable(true);
         complaintDialog.show();
     }

@@ -1,6 +1,7 @@
 package com.prileria.secure;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -51,7 +52,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
     public String authToken;
 
     /**
-     * Set by handleBookingResponse and read by onTicketActionResult. It stays null until a booking
+     * Set by handleBookingResponse and read by onLoadingChanged. It stays null until a booking
      * has been fetched.
      */
     public Tickets selectedTicket = null;
@@ -187,7 +188,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
                     showStatus(TicketPastAdapter.this, status, ticket.getPnr());
                 } else {
                     Intent intent = new Intent(getContext(TicketPastAdapter.this), GenerateTicketActivity.class);
-                    intent.putExtra(StringDecryptor.decrypt(-74989141333831L), ((Ticket) getTickets(TicketPastAdapter.this).get(holder.k())).getPnr());
+                    intent.putExtra(StringDecryptor.decrypt(-74989141333831L), ((Ticket) getTickets(TicketPastAdapter.this).get(holder.getAdapterPosition())).getPnr());
                     intent.putExtra(StringDecryptor.decrypt(-75006321203015L), StringDecryptor.decrypt(-75044975908679L));
                     getContext(TicketPastAdapter.this).startActivity(intent);
                 }
@@ -225,7 +226,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
     }
 
     @Override
-    public void onTicketsUpdated(boolean isSuccess, List<Tickets> tickets) {
+    public void onTicketsLoaded(boolean isSuccess, List<Tickets> tickets) {
     }
 
     /**
@@ -234,7 +235,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
      * throws.
      */
     @Override
-    public void onTicketActionResult(boolean isSuccess) {
+    public void onLoadingChanged(boolean isSuccess) {
         if (isSuccess) {
             if (selectedTicket != null && selectedTicket.getTicket_id() != null && !selectedTicket.getTicket_id().isEmpty()) {
                 Intent intent = new Intent(context, GenerateTicketActivity.class);
@@ -302,7 +303,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
      */
     public final void fetchBooking(String pnr) {
         TicketModel ticketModel = new TicketModel();
-        ticketModel.viewBooking(authToken, pnr).j((dt2) context, viewBooking -> handleBookingResponse(viewBooking));
+        ticketModel.viewBooking(authToken, pnr).observe((LifecycleOwner) context, viewBooking -> handleBookingResponse(viewBooking));
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.micromobility.AllTicketsResponse;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.viewmodels.MicroMobilityViewModel;
@@ -62,15 +62,15 @@ public class AllLastMileBookingsActivity extends BaseActivity {
         ticketsList.setAdapter(adapter);
 
         // Load the next page once the list is scrolled to its end
-        ticketsList.r(new RecyclerView.OnScrollListener() {
+        ticketsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null && !loading && !lastPage) {
-                    int visibleItemCount = layoutManager.Y();
-                    int totalItemCount = layoutManager.o0();
-                    int firstVisibleItem = layoutManager.x2();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     // Example: 10 items, first visible 6 and 4 visible gives 6 + 4 >= 10, so the
                     // next page loads. A negative first index means nothing is laid out yet.
@@ -89,7 +89,7 @@ public class AllLastMileBookingsActivity extends BaseActivity {
         if (!loading && !lastPage) {
             loading = true;
             paginationProgressBar.setVisibility(View.VISIBLE);
-            viewModel.getBookings(page).j(this, this::onBookingsLoaded);
+            viewModel.getBookings(page).observe(this, this::onBookingsLoaded);
         }
     }
 
@@ -106,7 +106,7 @@ public class AllLastMileBookingsActivity extends BaseActivity {
 
                 if (newBookings != null && !newBookings.isEmpty()) {
                     bookings.addAll(newBookings);
-                    adapter.m();
+                    adapter.notifyDataSetChanged();
                     ticketsList.setVisibility(View.VISIBLE);
                     noTicketCard.setVisibility(View.GONE);
                     page++;
@@ -150,7 +150,7 @@ public class AllLastMileBookingsActivity extends BaseActivity {
 
         String phoneNumber = "+91" + sharedPreferences.getString("Mobile", "");
         TokenRequest request = new TokenRequest(phoneNumber, phoneNumber);
-        microMobilityViewModel.login(request).j(this, AllLastMileBookingsActivity::saveAccessToken);
+        microMobilityViewModel.login(request).observe(this, AllLastMileBookingsActivity::saveAccessToken);
     }
 
     /**

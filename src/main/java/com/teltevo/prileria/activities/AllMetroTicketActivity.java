@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.metro.MetroAllTicketResponse;
-import com.teltevo.prileria.models.metro.MetroTicket;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicket;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.MetroTicketAdapter;
 import androidx.annotation.NonNull;
@@ -76,15 +76,15 @@ public class AllMetroTicketActivity extends BaseActivity {
         ticketsList.setLayoutManager(new LinearLayoutManager(this));
         ticketsList.setAdapter(adapter);
         // Load the next page once the list is scrolled to its end
-        ticketsList.r(new RecyclerView.OnScrollListener() {
+        ticketsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
-                int visibleItemCount = layoutManager.Y();
-                int totalItemCount = layoutManager.o0();
-                int firstVisibleItem = layoutManager.x2();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // There is no last-page flag here: paging stops once nextUrl is null or empty.
                 if (!loading && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
                     if (nextUrl != null && !nextUrl.isEmpty()) {
@@ -117,7 +117,7 @@ public class AllMetroTicketActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
         MetroViewModel metroViewModel = new MetroViewModel();
-        metroViewModel.allMetroTickets(url).j(this, response -> onTicketsLoaded(isRefresh, response));
+        metroViewModel.allMetroTickets(url).observe(this, response -> onTicketsLoaded(isRefresh, response));
     }
 
     private void onTicketsLoaded(boolean isRefresh, MetroAllTicketResponse metroAllTicketResponse) {
@@ -132,7 +132,7 @@ public class AllMetroTicketActivity extends BaseActivity {
             // Because clearing happens here, a failed refresh keeps the tickets already shown.
             if (isRefresh) tickets.clear();
             tickets.addAll(metroAllTicketResponse.getData().getResults());
-            adapter.m();
+            adapter.notifyDataSetChanged();
         } else {
             String errorMessage = metroAllTicketResponse != null ? metroAllTicketResponse.getDescription() : StringDecryptor.decrypt(-159501212817223L);
             Toast.makeText(AllMetroTicketActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class AllMetroTicketActivity extends BaseActivity {
         }
         String phone = StringDecryptor.decrypt(-159380953732935L) + mobile;
         TokenRequest tokenRequest = new TokenRequest(phone);
-        viewModel.generateToken(tokenRequest).j(this, AllMetroTicketActivity::saveAccessToken);
+        viewModel.generateToken(tokenRequest).observe(this, AllMetroTicketActivity::saveAccessToken);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.teltevo.prileria.pass.DailyPass;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import com.prileria.secure.PastPassAdapter;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,9 +67,9 @@ public class AllPassesActivity extends BaseActivity {
         passesList.setAdapter(adapter);
 
         TicketModel ticketModel = new ViewModelProvider(this).get(TicketModel.class);
-        ticketModel.getuserpasses(userId).j(this, new ValueConsumer<AllPasses>() {
+        ticketModel.getuserpasses(userId).observe(this, new Observer<AllPasses>() {
             @Override
-            public void accept(AllPasses allPasses) {
+            public void onChanged(AllPasses allPasses) {
                 // A null reply and a non-success message both show the no-pass card with a fixed
                 // count suffix.
                 if (allPasses != null) {
@@ -80,7 +80,7 @@ public class AllPassesActivity extends BaseActivity {
                         passes.addAll(allPasses.getPasses());
                         // Newest passes first
                         Collections.reverse(passes);
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                         // The count comes from the reply; for example, three passes give the
                         // passes_so_far text followed by 3.
                         String passCount = AllPassesActivity.this.getResources().getString(R.string.passes_so_far)  + allPasses.getPasses().size();

@@ -18,8 +18,8 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.ondc.Pass;
 import com.teltevo.prileria.models.ondc.UserPasses;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
-import com.prileria.secure.AppInitializer;
-import com.prileria.secure.ErrorReporter;
+import com.prileria.secure.ActivityGuard;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prileria.secure.PassesAdapter;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public class AllPassesActivityNew extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        ondcViewModel.passes(pageNumber).j(this, this::onPassesLoaded);
+        ondcViewModel.passes(pageNumber).observe(this, this::onPassesLoaded);
     }
 
     public final void initViews() {
-        new AppInitializer(this);
+        new ActivityGuard(this);
 
         passesList = findViewById(R.id.passes_list);
         noPassCard = findViewById(R.id.card_no_pass);
@@ -116,14 +116,14 @@ public class AllPassesActivityNew extends AppCompatActivity {
                             editor.apply();
                         }
                     } catch (Exception e) {
-                        ErrorReporter.getInstance().report(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                     passes.clear();
                 }
                 // passes is the list handed to the adapter in setupAdapter, and it is only changed
                 // in place here, never reassigned.
                 passes.addAll(newPasses);
-                passesAdapter.m();
+                passesAdapter.notifyDataSetChanged();
                 // Advanced only after a non-empty page, so a failure or empty result requests the
                 // same page again.
                 pageNumber++;
@@ -164,9 +164,9 @@ public class AllPassesActivityNew extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = lm.Y();
-                int totalItemCount = lm.o0();
-                int visibleItemCount = lm.x2();
+                int firstVisibleItem = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int visibleItemCount = lm.findFirstVisibleItemPosition();
 
                 // Load the next page once the end of the list is reached
                 if (firstVisibleItem + visibleItemCount >= totalItemCount

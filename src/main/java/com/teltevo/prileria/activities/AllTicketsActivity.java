@@ -92,19 +92,19 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
 
             TicketNavigator.showNoNetwork(this, this);
         }
-        ticketsList.r(new RecyclerView.t() {
+        ticketsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int pastVisibleItems = linearLayoutManager.Y();
-                int visibleItemCount = linearLayoutManager.o0();
-                int totalItemCount = linearLayoutManager.x2();
+                int pastVisibleItems = linearLayoutManager.getChildCount();
+                int visibleItemCount = linearLayoutManager.getItemCount();
+                int totalItemCount = linearLayoutManager.findFirstVisibleItemPosition();
 
                 if ((pastVisibleItems + totalItemCount) >= visibleItemCount) {
                     if (totalItemCount >= 0) {
@@ -135,7 +135,7 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
             // arrives.
             progressDialog.setCancelable(false);
             progressDialog.show();
-            ondcViewModel.tickets(page).j(this, userTickets -> {
+            ondcViewModel.tickets(page).observe(this, userTickets -> {
                 canLoadMore = true;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -162,13 +162,13 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
                                     editor.apply();
                                 }
                             } catch (Exception exception) {
-                                FirebaseCrashlytics.d().g(exception);
+                                FirebaseCrashlytics.getInstance().recordException(exception);
                             }
                             // Page 1 replaces the list instead of appending to it.
                             tickets.clear();
                         }
                         tickets.addAll(data);
-                        ticketAdapter.m();
+                        ticketAdapter.notifyDataSetChanged();
                         // Advanced only after a non-empty page, so a failed request retries the
                         // same page.
                         page++;
@@ -207,27 +207,27 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
      * Callbacks required by the listener interfaces; this screen ignores all of them.
      */
     @Override
-    public void onTicketsUpdated(boolean success, List<Tickets> list) {
+    public void onTicketsLoaded(boolean success, List<Tickets> list) {
 
     }
 
     @Override
-    public void onLoaderVisibilityChanged(boolean show) {
+    public void onLoadingChanged(boolean show) {
 
     }
 
     @Override
-    public void onUserTicketsFetched(boolean showLoading, List<UserTickets> userTickets) {
+    public void onUserTicketsLoaded(boolean showLoading, List<UserTickets> userTickets) {
 
     }
 
     @Override
-    public void onLoadingStateChanged(boolean showLoading) {
+    public void onRefreshChanged(boolean showLoading) {
 
     }
 
     @Override
-    public void onUserTicketsResult(boolean success, List<UserTickets> userTickets) {
+    public void onUserTicketsUpdated(boolean success, List<UserTickets> userTickets) {
 
     }
 }

@@ -143,14 +143,14 @@ public class BusPassConfirmationActivity extends BaseActivity {
         // count rises with every request. With max = 3, requests 1 to 3 may schedule a retry and
         // the 4th response is final.
         count++;
-        viewModel.confirmPassDetails(pnr).j(this, passDetails -> {
+        viewModel.confirmPassDetails(pnr).observe(this, passDetails -> {
             if (passDetails != null) {
 
                 SharedPreferences.Editor editor = preferences.edit();
                 // Staged here but applied only in the Confirmed branch; in every other branch the
                 // editor is dropped and the value is never saved.
                 if (callFrom.equalsIgnoreCase("value")) {
-                    editor.putString("busPass", new Gson().z(passDetails));
+                    editor.putString("busPass", new Gson().toJson(passDetails));
                 }
                 if (passDetails.getStatus().equalsIgnoreCase("Confirmed")) {
                     showConfirmedStatus();

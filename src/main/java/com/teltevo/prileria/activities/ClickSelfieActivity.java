@@ -101,8 +101,8 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     }
 
     public void checkCameraPermissionAndCapture() {
-        if (ContextCompat.a(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.G(this, new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
         } else {
             launchCamera();
         }
@@ -119,13 +119,13 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
                 File imageFile = createImageFile();
                 if (imageFile != null) {
                     Log.d("SelfieActivity", "Photo file path: " + imageFile.getAbsolutePath());
-                    imageUri = FileProvider.f(
+                    imageUri = FileProvider.getUriForFile(
                             this,
                             "com.teltevo.prileria.fileprovider", imageFile);
                     // With an output URI the full photo is written to that file rather than being
                     // returned in the result.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    cameraLauncher.b(intent);
+                    cameraLauncher.launch(intent);
                 } else {
                     Toast.makeText(this, "photoFile is null", Toast.LENGTH_SHORT).show();
                 }
@@ -147,13 +147,13 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     }
 
     public final void registerCameraLauncher() {
-        cameraLauncher = registerForActivityResult(new ActivityResultContracts.k(), result -> {
-            if (result.c() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 // When the result carries extras, the "data" bitmap is shown. Only the other
                 // branch hands the file to imageHelper, so imagePath can stay null after a bitmap
                 // result.
-                if (result.a() != null && result.a().getExtras() != null) {
-                    capturedBitmap = (Bitmap) result.a().getExtras().get("data");
+                if (result.getData() != null && result.getData().getExtras() != null) {
+                    capturedBitmap = (Bitmap) result.getData().getExtras().get("data");
                     selfiePreview.setImageBitmap(capturedBitmap);
                 } else {
                     if (imageUri != null) {

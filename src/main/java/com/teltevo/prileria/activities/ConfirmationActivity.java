@@ -23,7 +23,7 @@ import com.teltevo.prileria.viewmodels.GenerateTicketViewModel;
 import com.teltevo.prileria.viewmodels.TicketModel;
 import androidx.annotation.NonNull;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
@@ -117,9 +117,9 @@ public class ConfirmationActivity extends BaseActivity {
                 // The consumer runs when the confirmation result arrives. The surrounding try
                 // covers only this registration call. An exception thrown inside accept after this
                 // method returns does not reach the catch below.
-                ticketModel.confirmation(ticketRequest).j(ConfirmationActivity.this, new ValueConsumer<Ticket>() {
+                ticketModel.confirmation(ticketRequest).observe(ConfirmationActivity.this, new Observer<Ticket>() {
                     @Override
-                    public void accept(Ticket ticketResponse) {
+                    public void onChanged(Ticket ticketResponse) {
                         logBuffer += StringDecryptor.decrypt(-132056371795783L);
                         // The timer is cancelled before anything else. Otherwise its onFinish
                         // could also call goToNextScreen and open the ticket screen a second time.
@@ -216,9 +216,9 @@ public class ConfirmationActivity extends BaseActivity {
 
         if (fareDiscovery != null) {
             try {
-                ticketViewModel.confirmation(ticketRequest).j(ConfirmationActivity.this, new ValueConsumer<Ticket>() {
+                ticketViewModel.confirmation(ticketRequest).observe(ConfirmationActivity.this, new Observer<Ticket>() {
                     @Override
-                    public void accept(Ticket ticketResponse) {
+                    public void onChanged(Ticket ticketResponse) {
                         logBuffer += StringDecryptor.decrypt(-143798812383047L);
                         cancelStatusTimer(StringDecryptor.decrypt(-143910481532743L));
                         ticketBooked = true;

@@ -53,7 +53,7 @@ import com.google.android.gms.maps.model.Dash;
 import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.PatternItem;
 import androidx.core.content.ContextCompat;
-import com.prileria.secure.DurationFormatter;
+import com.prileria.secure.ElapsedTimeFormatter;
 import com.google.maps.android.ui.IconGenerator;
 import com.prileria.secure.AppUtils;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -177,15 +177,15 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         @Override
         public void onLocationResult(LocationResult locationResult) {
 
-            Location location = locationResult.k3();
+            Location location = locationResult.getLastLocation();
             LatLng myLocation = new LatLng(location.getLatitude(), location.getLongitude());
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, DEFAULT_ZOOM));
             userLocation.setLatitude(location.getLatitude());
             userLocation.setLongitude(location.getLongitude());
-            CameraPosition newCamPos = new CameraPosition.a()
-                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                    .e(DEFAULT_ZOOM)
-                    .b();
+            CameraPosition newCamPos = new CameraPosition.Builder()
+                    .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
+                    .zoom(DEFAULT_ZOOM)
+                    .build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCamPos));
         }
     };
@@ -204,16 +204,16 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         expandableList.setDividerHeight(0);
 
         RelativeLayout bottomSheet = findViewById(R.id.bottom_sheet);
-        bottomSheetBehavior = BottomSheetBehavior.i0(bottomSheet);
-        bottomSheetBehavior.U0(500);
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.X0(true);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setPeekHeight(500);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         bookTicketLayout = findViewById(R.id.rl_book_metro_ticket);
 
         microMobilityViewModel = new MicroMobilityViewModel();
 
-        bottomSheetBehavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
@@ -268,18 +268,18 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
         routePoints = new ArrayList<>();
         mapView = findViewById(R.id.mapView);
-        mapView.b(savedInstanceState);
-        mapView.h();
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
 
         // onMapReady draws polyPoints, which buildRouteData fills further down in this method.
         // Drawing relies on this callback arriving after onCreate has finished.
-        mapView.a(googleMap -> onMapReady(googleMap));
+        mapView.getMapAsync(googleMap -> onMapReady(googleMap));
 
         if (savedInstanceState != null) {
             lastLocation = savedInstanceState.getParcelable(StringDecryptor.decrypt(-182663971444551L));
         }
 
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // locationPermitted still holds its initial true here, because checkLocationPermission
         // only runs in onMapReady.
         requestLastLocation();
@@ -317,14 +317,14 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
         bookTicketLayout.setOnClickListener(this::onPickupClick);
 
-        bottomSheetBehavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
                 // 5 is BottomSheetBehavior.STATE_HIDDEN, so whenever the sheet becomes hidden it
                 // is sent back to collapsed and stays reachable.
                 if (5 == newState) {
-                    bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
 
@@ -364,8 +364,8 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     public void onBackPressed() {
 
         // Back first collapses an expanded sheet; only a second press leaves the screen.
-        if (bottomSheetBehavior.v0() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -465,7 +465,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                     markerData.put(marker.getId(), point.getData().get(i));
 
                     // Add the marker position to the bounds builder
-                    boundsBuilder.b(marker.getPosition());
+                    boundsBuilder.include(marker.getPosition());
                     markerCount++;
                 }
             }
@@ -506,15 +506,15 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
      */
     public final void fitCameraToPoints(LatLng source, LatLng destination, LatLng busLocation) {
         try {
-            if ((source.a != 0.0) || (source.b != 0.0)) {
-                boundsBuilder.b(source);
+            if ((source.latitude != 0.0) || (source.longitude != 0.0)) {
+                boundsBuilder.include(source);
             }
-            if ((destination.a != 0.0) || (destination.b != 0.0)) {
-                boundsBuilder.b(destination);
+            if ((destination.latitude != 0.0) || (destination.longitude != 0.0)) {
+                boundsBuilder.include(destination);
             }
             if (busLocation != null)
-                boundsBuilder.b(busLocation);
-            LatLngBounds bounds = boundsBuilder.a();
+                boundsBuilder.include(busLocation);
+            LatLngBounds bounds = boundsBuilder.build();
             // Padding is a fifth of the screen width on each side. On a 1080 px wide screen it is
             // 216 px, leaving 648 px across for the bounds.
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -541,12 +541,12 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.color(Color.parseColor(color));
         polylineOptions.width(10);
-        polylineOptions.pattern(Arrays.asList(new com.prileria.secure.PatternItem[]{new Dash(30), new Gap(20)}));
+        polylineOptions.pattern(Arrays.asList(new PatternItem[]{new Dash(30), new Gap(20)}));
 
         polylineOptions.startCap(new RoundCap());
         polylineOptions.endCap(new RoundCap());
 
-        polylineOptions.add(polylineOverlay);
+        polylineOptions.addAll(polylineOverlay);
         if (googleMap != null) {
             googleMap.addPolyline(polylineOptions);
         }
@@ -568,7 +568,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                     PolylineOptions polylineOptions = new PolylineOptions();
                     polylineOptions.color(Color.parseColor(polyPoint.getColor()));
                     polylineOptions.width(12);
-                    polylineOptions.add(polyPoint.getPoints());
+                    polylineOptions.addAll(polyPoint.getPoints());
                     googleMap.addPolyline(polylineOptions);
 
                     ArrayList<LatLng> points = polyPoint.getPoints();
@@ -595,12 +595,12 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                         googleMap.addMarker(markerOptions2);
 
                         for (LatLng point : points) {
-                            builder.b(point);
+                            builder.include(point);
                         }
                     }
                 }
 
-                LatLngBounds bounds = builder.a();
+                LatLngBounds bounds = builder.build();
 
                 // This runs one second later, after the 200 ms marker and fit pass from
                 // onMapReady. That makes this move to all polyline points the last camera change
@@ -692,10 +692,10 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                             userLocation.setLatitude(lastLocation.getLatitude());
                             userLocation.setLongitude(lastLocation.getLongitude());
 
-                            CameraPosition newCamPos = new CameraPosition.a()
-                                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                                    .e(DEFAULT_ZOOM)
-                                    .b();
+                            CameraPosition newCamPos = new CameraPosition.Builder()
+                                    .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
+                                    .zoom(DEFAULT_ZOOM)
+                                    .build();
                         } else {
 
                             startLocationUpdates();
@@ -717,14 +717,14 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         // High-accuracy request. The client is fetched again before subscribing, and any failure
         // to subscribe is printed, leaving the camera where it was.
         LocationRequest request = new LocationRequest();
-        request.H3(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        request.E3(5);
-        request.D3(0);
-        request.G3(1);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(5);
+        request.setFastestInterval(0);
+        request.setNumUpdates(1);
 
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         try {
-            locationClient.M(request, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(request, locationCallback, Looper.myLooper());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,7 +876,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
      */
     public final void fetchParking(int parkingId, ArrayList<Stop> coord) {
         ParkingViewModel mViewModel = new ParkingViewModel();
-        mViewModel.getParkingById(parkingId).j(this, parkingResult -> {
+        mViewModel.getParkingById(parkingId).observe(this, parkingResult -> {
 
             if (parkingResult != null) {
                 double latitude = Double.parseDouble(parkingResult.getLocation().getLatitude());
@@ -908,7 +908,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         final String[] currentText = {vehicleNo};
 
         LiveViewModel mViewModel = new LiveViewModel();
-        mViewModel.get_bus_data(vehicleNo).j(this, liveBusData -> {
+        mViewModel.get_bus_data(vehicleNo).observe(this, liveBusData -> {
 
             if (liveBusData != null) {
                 if (liveBusData.getMsg().equalsIgnoreCase(StringDecryptor.decrypt(-185292491429703L))) {
@@ -919,12 +919,12 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                     );
 
                     // Timestamp and clock are both in seconds. A timestamp 120 s behind the clock
-                    // gives 120, which DurationFormatter then formats.
+                    // gives 120, which ElapsedTimeFormatter then formats.
                     Long elapsedSeconds = System.currentTimeMillis() / 1000 - liveBusData.getLiveItem().getTimestamp();
 
                     // If formatting fails, the label stays the bare vehicle number.
                     try {
-                        currentText[0] = vehicleNo + StringDecryptor.decrypt(-185326851168071L) + DurationFormatter.formatDuration(elapsedSeconds) + StringDecryptor.decrypt(-185335441102663L);
+                        currentText[0] = vehicleNo + StringDecryptor.decrypt(-185326851168071L) + ElapsedTimeFormatter.format(elapsedSeconds) + StringDecryptor.decrypt(-185335441102663L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -976,7 +976,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
     public final void fetchPnrLocation(String pnr) {
 
-        microMobilityViewModel.getPnrLocationStatus(pnr).j(this, locationUpdates -> {
+        microMobilityViewModel.getPnrLocationStatus(pnr).observe(this, locationUpdates -> {
 
             if (locationUpdates != null) {
                 // On success, getData must hold at least one element.
@@ -1006,7 +1006,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
     public final void fetchPnrStatus(String pnr) {
 
-        microMobilityViewModel.getPnrStatus(pnr).j(this, initiateResponse -> {
+        microMobilityViewModel.getPnrStatus(pnr).observe(this, initiateResponse -> {
 
             if (initiateResponse != null) {
                 if (initiateResponse.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-184622476531527L))) {
@@ -1033,7 +1033,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                 destination, new InitiateRequest.TransitOption(StringDecryptor.decrypt(-184364778493767L),
                 new InitiateRequest.TransitOption.Provider(StringDecryptor.decrypt(-184424908035911L))));
 
-        microMobilityViewModel.initiate(request).j(this, initiateResponse -> {
+        microMobilityViewModel.initiate(request).observe(this, initiateResponse -> {
 
             if (initiateResponse != null) {
                 if (initiateResponse.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-184712670844743L))) {
@@ -1042,7 +1042,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
                     Intent intent = new Intent(DirectionRouteViewer.this, LastMileActivity.class);
                     intent.putExtra(StringDecryptor.decrypt(-184747030583111L), pnr);
-                    String listString = new com.prileria.secure.JsonMapper().toJson(selectedPolyPoints);
+                    String listString = new Gson().toJson(selectedPolyPoints);
                     intent.putExtra(StringDecryptor.decrypt(-184807160125255L), listString);
                     startActivity(intent);
                 } else {

@@ -80,7 +80,7 @@ public class EVDetailsActivity extends BaseActivity {
             lastUpdated = StringDecryptor.decrypt(-110843528320839L);
         }
 
-        hasCallPermission = ContextCompat.a(this, StringDecryptor.decrypt(-110847823288135L)) == PackageManager.PERMISSION_GRANTED;
+        hasCallPermission = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-110847823288135L)) == PackageManager.PERMISSION_GRANTED;
 
         ImageView ivBack = findViewById(R.id.iv_back);
         TextView tvStationName = findViewById(R.id.tv_stationName);
@@ -145,14 +145,14 @@ public class EVDetailsActivity extends BaseActivity {
 
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            linearLayoutManager.f3(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rvCharger.setLayoutManager(linearLayoutManager);
             rvCharger.setItemAnimator(new DefaultItemAnimator());
             // The chargers are copied into a new list before being handed to the adapter.
             ArrayList list = new ArrayList<>(evData.getEvChargers());
             ChargerAdapter adapter = new ChargerAdapter(list, EVDetailsActivity.this);
             rvCharger.setAdapter(adapter);
-            adapter.m();
+            adapter.notifyDataSetChanged();
 
             tvAvailable.setText(getResources().getString(R.string.available) + StringDecryptor.decrypt(-111015327012679L) + evData.getAvailable());
             tvTotal.setText(getResources().getString(R.string.total) + StringDecryptor.decrypt(-111032506881863L) + evData.getTotal());
@@ -207,9 +207,9 @@ public class EVDetailsActivity extends BaseActivity {
      * denied. The answer arrives with code 123.
      */
     public final void requestCallPermission() {
-        hasCallPermission = ContextCompat.a(this, StringDecryptor.decrypt(-111049686751047L)) == PackageManager.PERMISSION_GRANTED;
+        hasCallPermission = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-111049686751047L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasCallPermission)
-            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-111178535769927L)}, REQUEST_CALL_PERMISSION);
+            ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt(-111178535769927L)}, REQUEST_CALL_PERMISSION);
     }
 
     @Override

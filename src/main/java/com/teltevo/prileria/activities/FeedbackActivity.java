@@ -414,22 +414,22 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     public final void requestLocationUpdates() {
         // The toast appears only when both location permissions are missing. Either one alone is
         // enough to request updates.
-        if (ContextCompat.a(this, StringDecryptor.a(-197627637503815L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, StringDecryptor.a(-197799436195655L)) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, StringDecryptor.a(-197627637503815L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, StringDecryptor.a(-197799436195655L)) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(), StringDecryptor.a(-197979824822087L), Toast.LENGTH_SHORT).show();
         } else {
             LocationRequest request = new LocationRequest();
 
-            request.H3(LocationRequest.PRIORITY_HIGH_ACCURACY); // updates at higher accuracy
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY); // updates at higher accuracy
 
-            request.E3(1);
-            request.D3(0);
-            request.G3(1);
+            request.setInterval(1);
+            request.setFastestInterval(0);
+            request.setNumUpdates(1);
 
-            locationClient = LocationServices.a(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
 
             // Looper.myLooper() is non-null here because this runs on the main thread from
             // onCreate.
-            locationClient.M(request, locationCallback, Objects.requireNonNull(Looper.myLooper()));
+            locationClient.requestLocationUpdates(request, locationCallback, Objects.requireNonNull(Looper.myLooper()));
         }
     }
 
@@ -457,19 +457,19 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
             // code 101.
             boolean allPermissionsGranted = true;
             for (String permission : permissions) {
-                if (ContextCompat.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
                     break;
                 }
             }
-            boolean cameraPermissionGranted = ContextCompat.a(getApplicationContext(), StringDecryptor.a(-194861678565191L)) == PackageManager.PERMISSION_GRANTED;
+            boolean cameraPermissionGranted = ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.a(-194861678565191L)) == PackageManager.PERMISSION_GRANTED;
             if (!allPermissionsGranted && !cameraPermissionGranted) {
                 this.requestPermissions(permissions, 101);
             } else openFilePicker();
         } else {
             permissions = new String[]{StringDecryptor.a(-195037772224327L)};
 
-            if (ContextCompat.a(getApplicationContext(), StringDecryptor.a(-195213865883463L)) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.a(-195213865883463L)) != PackageManager.PERMISSION_GRANTED) {
                 // requestPermissions exists only from Android M, so below it nothing is requested
                 // here.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1267,7 +1267,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     }
 
     @Override
-    public void h(int progress) {
+    public void onResponse(int progress) {
     }
 
     @Override
@@ -1280,18 +1280,18 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     }
 
     @Override
-    public void d() {
+    public void onCancelled() {
 
     }
 
     @Override
-    public void b0()  {
+    public void onProcessingStarted()  {
 
     }
 
 // On image compressed handling attachments.
     @Override
-    public void l(String filePath, boolean isImage, boolean isFile, boolean isCompressed, String compressedImagePath) {
+    public void onFileProcessed(String filePath, boolean isImage, boolean isFile, boolean isCompressed, String compressedImagePath) {
         // Only a compressed result sets a path; otherwise no attachment is kept.
         if (isCompressed) {
            File file = new File(filePath);
@@ -1323,7 +1323,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
     }
 
     @Override
-    public void n(ArrayList<String> arrayList, boolean isCompressed, String onlyImagesEncodedBase64) {
+    public void onFilesProcessed(ArrayList<String> arrayList, boolean isCompressed, String onlyImagesEncodedBase64) {
 
     }
 
@@ -1343,7 +1343,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
                 return;
             }
             attachmentUri = data.getData();
-            mediaPicker.k(attachmentUri,Build.VERSION.SDK_INT);
+            mediaPicker.processImage(attachmentUri,Build.VERSION.SDK_INT);
         }
     }
 
@@ -1396,7 +1396,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
         // locationClient stays null when both permissions were missing in requestLocationUpdates.
         if (locationClient != null) {
             // Must be the same callback instance passed to M in requestLocationUpdates.
-            locationClient.f(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -1405,10 +1405,10 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // it is a call back when we requesting new location coordinates.
 
-            location = locationResult.k3();
+            location = locationResult.getLastLocation();
         }
     };
 }

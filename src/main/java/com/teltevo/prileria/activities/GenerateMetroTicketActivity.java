@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.metro.LocationLog;
-import com.teltevo.prileria.models.metro.MetroTicket;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicket;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.AppUtils;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -344,7 +344,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
             // Converts 4dp to pixels with rounding, e.g. density 3.0 gives 4*3+0.5 = 12.5, which
             // becomes 12.
             int iconPadding = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);
-            Drawable pnrDrawable = ContextCompat.i(this, R.drawable.ic_content_copy_24);
+            Drawable pnrDrawable = ContextCompat.getDrawable(this, R.drawable.ic_content_copy_24);
             pnrBackText.setCompoundDrawablePadding(iconPadding);
             pnrBackText.setCompoundDrawablesRelativeWithIntrinsicBounds(pnrDrawable, null, null, null);
             pnrBackText.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +368,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
         } else {
             statusBackText.setTextColor(getResources().getColor(R.color.red_error));
             int iconPadding = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);
-            Drawable statusIcon = ContextCompat.i( this, R.drawable.ic_info_hollow_18 );
+            Drawable statusIcon = ContextCompat.getDrawable( this, R.drawable.ic_info_hollow_18 );
             statusBackText.setCompoundDrawablePadding(iconPadding);
             statusBackText.setCompoundDrawablesRelativeWithIntrinsicBounds(statusIcon, null, null, null);
             statusBackText.setOnClickListener( this::showDismissDialog );
@@ -509,10 +509,10 @@ public class GenerateMetroTicketActivity extends BaseActivity {
      */
     public final Location requestLocation() {
         try {
-            FusedLocationProviderClient fusedLocationClient = LocationServices.a(this);
+            FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             // Check if we have permission (but don't request it - assume already granted)
-            if (ContextCompat.a(this, StringDecryptor.decrypt(-142561861801799L))
-                    != PackageManager.PERMISSION_GRANTED && ContextCompat.a(this, StringDecryptor.decrypt(-142733660493639L))
+            if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-142561861801799L))
+                    != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-142733660493639L))
                     != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }

@@ -44,7 +44,7 @@ import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.google.zxing.BarcodeFormat;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import com.google.zxing.WriterException;
@@ -149,7 +149,7 @@ public class GeneratePassActivity extends BaseActivity {
         // The client and currentLocation have to exist before checkLocationPermission. Its granted
         // branch calls fetchCurrentLocation straight away, and the callbacks write into
         // currentLocation.
-        mFusedLocationClient= LocationServices.a(this);
+        mFusedLocationClient= LocationServices.getFusedLocationProviderClient(this);
         currentLocation = new Location(StringDecryptor.decrypt(-212634253236039L));
         checkLocationPermission();
         fetchCurrentLocation();
@@ -248,11 +248,11 @@ public class GeneratePassActivity extends BaseActivity {
     }
 
     public final void checkLocationPermission() {
-        if (ContextCompat.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 StringDecryptor.decrypt(-213699405125447L))
                 != PackageManager.PERMISSION_GRANTED) {
             mLocationPermissionGranted = false;
-            if (ActivityCompat.M(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     StringDecryptor.decrypt(-213871203817287L))) {
                 // Runtime permission requests exist only from API 23 onwards. Below that, nothing
                 // is requested and mLocationPermissionGranted stays false. Even on newer versions,
@@ -273,9 +273,9 @@ public class GeneratePassActivity extends BaseActivity {
 
         PassRequest passRequest = new PassRequest(((float) requestAmount), passRoute, bookingId,
                 StringDecryptor.decrypt(-212861886502727L), passCategory);
-        ticketModel.confirmationdailypass(passRequest).observe(this, new ValueConsumer<DailyPass>() {
+        ticketModel.confirmationdailypass(passRequest).observe(this, new Observer<DailyPass>() {
             @Override
-            public void accept(DailyPass resp) {
+            public void onChanged(DailyPass resp) {
                 // The dialog and timer are cleared first so that every outcome, including a null
                 // response, stops the 15 s timeout.
                 stopLoading();
@@ -345,7 +345,7 @@ public class GeneratePassActivity extends BaseActivity {
             // logged and the previous image stays.
             BitMatrix bitMatrix = writer.encode(base64Data, BarcodeFormat.QR_CODE, width, height);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
-            Bitmap bitmap = barcodeEncoder.a(bitMatrix);
+            Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
             qrImage.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -392,9 +392,9 @@ public class GeneratePassActivity extends BaseActivity {
         locationCoords.add((float) currentLocation.getLatitude());
         locationCoords.add((float) currentLocation.getLongitude());
         LastPassRequest lastPassRequest = new LastPassRequest(userId, locationCoords);
-        ticketModel.userlastpass(lastPassRequest).observe(this, new ValueConsumer<LastPass>() {
+        ticketModel.userlastpass(lastPassRequest).observe(this, new Observer<LastPass>() {
             @Override
-            public void accept(LastPass resp) {
+            public void onChanged(LastPass resp) {
                 stopLoading();
                 if(resp != null && resp.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-159642946737991L))
                         && resp.getDailyPass() != null) {
@@ -421,19 +421,19 @@ public class GeneratePassActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.H3(100);
-        mLocationRequest.E3(5L);
-        mLocationRequest.D3(0L);
-        mLocationRequest.G3(1);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(5L);
+        mLocationRequest.setFastestInterval(0L);
+        mLocationRequest.setNumUpdates(1);
         // The client is created again here, replacing the one made in onCreate.
-        mFusedLocationClient = LocationServices.a(this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         mFusedLocationClient.requestLocationUpdates(mLocationRequest,
                 locationCallback, Looper.myLooper());
     }
 
     public LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
             // Only latitude and longitude are copied, so currentLocation keeps its own provider
             // and other fields.
             Location lastLocation = locationResult.getLastLocation();
@@ -511,9 +511,9 @@ public class GeneratePassActivity extends BaseActivity {
                 if (validContactNumber) {
                     IssueRequest issueRequest = new IssueRequest(userId, bookingId, finalIssue, contactNumber,
                             StringDecryptor.decrypt(-145718662764359L));
-                    ticketModel.reportissue(issueRequest).observe(GeneratePassActivity.this, new ValueConsumer<Issue>() {
+                    ticketModel.reportissue(issueRequest).observe(GeneratePassActivity.this, new Observer<Issue>() {
                         @Override
-                        public void accept(Issue resp) {
+                        public void onChanged(Issue resp) {
                             if (resp != null && resp.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-170212861253447L))) {
                                 String code = resp.getDisplay_message();
                                 Toast.makeText(GeneratePassActivity.this, code, Toast.LENGTH_SHORT).show();

@@ -43,10 +43,10 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.google.zxing.BarcodeFormat;
 import com.prileria.secure.StopNameFormatter;
 import com.google.gson.JsonParser;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.core.content.ContextCompat;
-import com.prileria.secure.DateFormatter;
+import com.prileria.secure.DateFormatUtil;
 import com.google.zxing.WriterException;
 import com.google.gson.JsonArray;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -208,7 +208,6 @@ public class GenerateTicketActivity extends BaseActivity {
         generateTicketActivity.issueReason = issueReason;
     }
     public Ticket toTicket(UserTickets tickets) {
-        // getTicket_count fills two consecutive constructor arguments.
         Ticket ticket = new Ticket(
                 tickets.getMessage(),tickets.getBus_number(),
                 tickets.getTicket_id(),tickets.getBooking_id(),tickets.getFare(),
@@ -216,7 +215,7 @@ public class GenerateTicketActivity extends BaseActivity {
                 tickets.getBooking_time()
                 ,tickets.getValidity(),tickets.getDescription(),
                 tickets.getTotal_fare(),tickets.getTicket_count(),
-                tickets.getTicket_count(),tickets.getFare_per_ticket(),
+                tickets.getFare_per_ticket(),
                 tickets.getValidity_stop_idx(),tickets.getTransaction_type(),
                 tickets.getTransaction_status(),tickets.getCategory(),
                 tickets.getTicket_start_stop_name() ,tickets.getTicket_start_stop_idx(),
@@ -341,9 +340,9 @@ public class GenerateTicketActivity extends BaseActivity {
             // The first detail row is a JSON array indexed by stop id, and each element's first
             // value is taken as the stop name. An empty list or an out-of-range id lands in the
             // catch with placeholder names.
-            JsonArray stopsArray = JsonParser.parse(details.get(0)).asArray();
-            startStop = String.valueOf(stopsArray.get(sourceStopId).asObject().values().toArray()[0]);
-            endStop = String.valueOf(stopsArray.get(destinationStopId).asObject().values().toArray()[0]);
+            JsonArray stopsArray = JsonParser.parseString(details.get(0)).getAsJsonArray();
+            startStop = String.valueOf(stopsArray.get(sourceStopId).getAsJsonObject().keySet().toArray()[0]);
+            endStop = String.valueOf(stopsArray.get(destinationStopId).getAsJsonObject().keySet().toArray()[0]);
         } catch (Exception e) {
             startStop = StringDecryptor.decrypt( -188990458271559L );
             endStop = StringDecryptor.decrypt( -188994753238855L );
@@ -498,9 +497,9 @@ public class GenerateTicketActivity extends BaseActivity {
                 Toast.makeText(GenerateTicketActivity.this, getResources().getString(R.string.please_enter_details), Toast.LENGTH_SHORT).show();
             } else {
                 IssueRequest issueRequest = new IssueRequest(getUserId(GenerateTicketActivity.this), ticketId, details, contact,StringDecryptor.decrypt( -170182796482375L ));
-                getTicketModel(GenerateTicketActivity.this).reportissue(issueRequest).observe(GenerateTicketActivity.this, new ValueConsumer<Issue>() {
+                getTicketModel(GenerateTicketActivity.this).reportissue(issueRequest).observe(GenerateTicketActivity.this, new Observer<Issue>() {
                     @Override
-                    public void accept(Issue issue) {
+                    public void onChanged(Issue issue) {
                         if (issue != null && issue.getMessage().equalsIgnoreCase(StringDecryptor.decrypt( -199865315465031L ))) {
 
                             Toast.makeText(GenerateTicketActivity.this, issue.getDisplay_message(), Toast.LENGTH_SHORT).show();
@@ -706,8 +705,8 @@ public class GenerateTicketActivity extends BaseActivity {
         // Setting Booking Date
         if (bookingDate != null) {
             try {
-                // If DateFormatter throws, the unformatted booking string is shown as is.
-                bookingTimeView.setText(DateFormatter.format(bookingDate));
+                // If DateFormatUtil throws, the unformatted booking string is shown as is.
+                bookingTimeView.setText(DateFormatUtil.formatDate(bookingDate));
             } catch (Exception e) {
                 bookingTimeView.setText(bookingDate);
                 e.printStackTrace();

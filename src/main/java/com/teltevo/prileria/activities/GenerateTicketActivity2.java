@@ -47,7 +47,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.google.zxing.BarcodeFormat;
 import com.prileria.secure.TicketNavigator;
 import com.prileria.secure.FeedbackDialogFragment;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.zxing.WriterException;
 import com.prileria.secure.AppUtils;
@@ -128,11 +128,10 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
 
     /**
      * The arguments are positional, so reordering getters here silently swaps fields.
-     * getTicket_count feeds two consecutive arguments.
      */
     public static Ticket toTicket(UserTickets t) {
         return new Ticket(t.getMessage(), t.getBus_number(), t.getTicket_id(), t.getBooking_id(), t.getFare(), t.getBus_route_long_name(), t.getBus_agency(),
-                t.getBooking_time(), t.getValidity(), t.getDescription(), t.getTotal_fare(), t.getTicket_count(), t.getTicket_count(), t.getFare_per_ticket(),
+                t.getBooking_time(), t.getValidity(), t.getDescription(), t.getTotal_fare(), t.getTicket_count(), t.getFare_per_ticket(),
                 t.getValidity_stop_idx(), t.getTransaction_type(), t.getTransaction_status(), t.getCategory(), t.getTicket_start_stop_name(), t.getTicket_start_stop_idx(),
                 t.getTicket_end_stop_name(), t.getTicket_end_stop_idx(), t.getAmount_payable_by_user(), t.isAc());
     }
@@ -308,7 +307,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                             dialogFragment.setSourceTag(StringDecryptor.decrypt(-208837502146375L));
                             showFeedbackDialog(dialogFragment);
                         } catch (Exception e) {
-                            FirebaseCrashlytics.getInstance().report(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 } else {
@@ -317,7 +316,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                 }
             }
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().report(new Exception(StringDecryptor.decrypt(-208867566917447L)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.decrypt(-208867566917447L)));
         }
     }
 
@@ -366,7 +365,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                 handleFeedbackResponse(response);
             });
         } catch (Exception es) {
-            FirebaseCrashlytics.getInstance().report(new Exception(StringDecryptor.decrypt(-204856067462983L) + es));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(StringDecryptor.decrypt(-204856067462983L) + es));
         }
 
     }
@@ -376,17 +375,17 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
      */
     public final void showFeedbackDialog(FeedbackDialogFragment feedbackDialogFragment) {
         try {
-            feedbackDialogFragment.show(B0(), StringDecryptor.decrypt(-204972031579975L));
+            feedbackDialogFragment.show(getSupportFragmentManager(), StringDecryptor.decrypt(-204972031579975L));
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     public final void showErrorSnackbar() {
-        Snackbar snackbar = Snackbar.C0(backgroundLayout, StringDecryptor.decrypt(-206698608432967L), 0);
-        snackbar.I0(getResources().getColor(R.color.red_ticket_bg));
-        snackbar.P0(getResources().getColor(R.color.white));
-        snackbar.k0();
+        Snackbar snackbar = Snackbar.make(backgroundLayout, StringDecryptor.decrypt(-206698608432967L), 0);
+        snackbar.setBackgroundTint(getResources().getColor(R.color.red_ticket_bg));
+        snackbar.setTextColor(getResources().getColor(R.color.white));
+        snackbar.show();
     }
 
     @SuppressLint({"SourceLockedOrientationActivity", "CommitPrefEdits"})
@@ -628,9 +627,9 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
     public final void fetchBookingDetails() {
         String bookingId = prefs.getString(StringDecryptor.decrypt(-205032161122119L), StringDecryptor.decrypt(-205075110795079L));
         if (!bookingId.isEmpty()) {
-            ticketModel.viewBooking(userPhone, bookingId).observe(this, new ValueConsumer<ViewBooking>() {
+            ticketModel.viewBooking(userPhone, bookingId).observe(this, new Observer<ViewBooking>() {
                 @Override
-                public void accept(ViewBooking response) {
+                public void onChanged(ViewBooking response) {
 
                     // The timeout is cancelled as soon as any response arrives, including null.
                     stopLoadingDialog(StringDecryptor.decrypt(-109619462641479L));
@@ -640,7 +639,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                             // On a matching message the mapped ticket is handed to TicketNavigator
                             // and also bound here. Any other message, or a null response, clears
                             // ticket, so bindTicketData shows the no-ticket view.
-                            ticket = BookingMapper.map(response.getData().getOtpData().getBooking());
+                            ticket = BookingMapper.toTickets(response.getData().getOtpData().getBooking());
                             TicketNavigator.open(GenerateTicketActivity2.this, GenerateTicketActivity2.this, ticket);
                         } else {
                             ticket = null;
@@ -686,9 +685,9 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
         QRCodeWriter writer = new QRCodeWriter();
         try {
             int size = 1000;
-            BitMatrix bitMatrix = writer.write(encodedQRData, BarcodeFormat.QR_CODE, size, size);
+            BitMatrix bitMatrix = writer.encode(encodedQRData, BarcodeFormat.QR_CODE, size, size);
             BarcodeEncoder encoder = new BarcodeEncoder();
-            Bitmap bitmap = encoder.encode(bitMatrix);
+            Bitmap bitmap = encoder.createBitmap(bitMatrix);
             qrImage.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();

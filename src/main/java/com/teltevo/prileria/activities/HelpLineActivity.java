@@ -75,10 +75,10 @@ public class HelpLineActivity extends BaseActivity {
      * The answer comes back under CALL_PERMISSION_REQUEST.
      */
     public final void requestCallPermission() {
-        int permissionCheck = ContextCompat.a(this, StringDecryptor.decrypt(-211487496968007L));
+        int permissionCheck = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-211487496968007L));
         permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
-            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-211616345986887L)}, CALL_PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt(-211616345986887L)}, CALL_PERMISSION_REQUEST);
         }
     }
 
@@ -106,7 +106,7 @@ public class HelpLineActivity extends BaseActivity {
 
         // Read once at creation; later changes only arrive through requestCallPermission and the
         // result callback.
-        int permissionCheck = ContextCompat.a(this, StringDecryptor.decrypt(-211358647949127L));
+        int permissionCheck = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-211358647949127L));
         permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
         /*Click Listener on list view elements of helpline activity*/
         helplineListview.setOnItemClickListener((adapterView, view, position, id) -> onHelplineItemClicked(helplineAdapter, adapterView, view, position, id));

@@ -45,7 +45,7 @@ import com.teltevo.prileria.models.directions.TripRoute;
 import com.teltevo.prileria.models.integrateticketing.InitiateRequest;
 import com.teltevo.prileria.models.integrateticketing.TransactionResponse;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.micromobility.LocationUpdates;
 import com.teltevo.prileria.models.ondc.AuthResponse;
@@ -176,7 +176,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final String preferenceKey = StringDecryptor.a(-123917408769863L);
     public boolean busSelected = false,metroSelected = false,autoSelected = false,metroValueLaunched=false;
     public int markerCount=0;
-    public LatLngBounds.a boundsBuilder=new LatLngBounds.a();
+    public LatLngBounds.Builder boundsBuilder=new LatLngBounds.Builder();
     public boolean paymentSuccessful=false;
     public SharedPreferences prefs;
      public final Handler pnrLocationHandler = new Handler();
@@ -203,23 +203,23 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
-            Location location = locationResult.k3();
-            googleMap.w(CameraUpdateFactory.e(new LatLng(location.getLatitude(), location.getLongitude()), 15));
+        public void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
             userLocation.setLatitude(location.getLatitude());
             userLocation.setLongitude(location.getLongitude());
-            CameraPosition cameraPosition = new CameraPosition.a()
-                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                    .e(15).b();
-            googleMap.g(CameraUpdateFactory.a(cameraPosition));
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
+                    .zoom(15).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     };
 
     @Override
     public void onBackPressed() {
         // An expanded sheet is collapsed first; only a later back press leaves the screen.
-        if (bottomSheetBehavior.v0() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }else  if(bookingMode.equalsIgnoreCase(StringDecryptor.a(-123930293671751L)))
         {
             // In this booking mode, back starts MainActivity in a new task and clears the current
@@ -247,23 +247,23 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         listView = findViewById(R.id.list_view);
         headingView = findViewById(R.id.tv_heading);
         bookButton = findViewById(R.id.btn_book);
-        bottomSheetBehavior = BottomSheetBehavior.i0(findViewById(R.id.bottom_sheet));
-        bottomSheetBehavior.U0(500);
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.X0(true);
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
+        bottomSheetBehavior.setPeekHeight(500);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setSkipCollapsed(true);
         prefs = getSharedPreferences(StringDecryptor.a(-123951768508231L),MODE_PRIVATE);
         category=prefs.getString(StringDecryptor.a(-124037667854151L),StringDecryptor.a(-124067732625223L));
         busSelected = prefs.getBoolean(StringDecryptor.a(-124076322559815L),false);
         metroSelected = prefs.getBoolean(StringDecryptor.a(-124166516873031L),false);
         autoSelected = prefs.getBoolean(StringDecryptor.a(-124265301120839L),false);
         microMobilityViewModel = new MicroMobilityViewModel();
-        bottomSheetBehavior.Y(new BottomSheetBehavior.f() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void c(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // When the sheet collapses, the list scrolls back to its first row.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     listView.smoothScrollToPosition(0, 0);
@@ -326,14 +326,14 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
         routePoints = new ArrayList<>();
         mapView = findViewById(R.id.mapView);
-        mapView.b(savedInstanceState);
-        mapView.h();
-        mapView.a(googleMap -> onMapReady(googleMap));
+        mapView.onCreate(savedInstanceState);
+        mapView.onResume();
+        mapView.getMapAsync(googleMap -> onMapReady(googleMap));
 
         if (savedInstanceState != null) {
             lastLocation = savedInstanceState.getParcelable(StringDecryptor.a(-125463596996423L));
         }
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         fetchCurrentLocation();
         final int screenHeightPx = getResources().getDisplayMetrics().heightPixels;
         if(bookingMode.equalsIgnoreCase(StringDecryptor.a(-125502251702087L)))
@@ -381,16 +381,16 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
         // Any later STATE_HIDDEN report is answered with STATE_COLLAPSED, so after the initial
         // hide above the sheet does not stay hidden.
-        bottomSheetBehavior.Y(new BottomSheetBehavior.f() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
             }
 
             @Override
-            public void c(@NonNull View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
 
             }
@@ -413,10 +413,10 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         busRequest.setRoute_id(s);
         for (int i = 0; i < tvs.length; i++) {
             if (i == position) {
-                tvs[i].setTextColor(ContextCompat.f(this, R.color.white));
+                tvs[i].setTextColor(ContextCompat.getColor(this, R.color.white));
                 tvs[i].setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_bar)));
             } else {
-                tvs[i].setTextColor(ContextCompat.f(this, R.color.black_0C0C0D));
+                tvs[i].setTextColor(ContextCompat.getColor(this, R.color.black_0C0C0D));
                 tvs[i].setBackgroundTintList(null);
             }
         }
@@ -520,7 +520,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
             if (routes.getRoute().get(i).getType().equalsIgnoreCase(StringDecryptor.a(-128062052210503L))) {
                 try {
-                    final List<LatLng> tripPolyline = PolyUtil.b(routes.getRoute().get(i).getPolyline());
+                    final List<LatLng> tripPolyline = PolyUtil.decode(routes.getRoute().get(i).getPolyline());
 
                     final Handler handler=new Handler();
                     final int routeIndex = i;
@@ -642,15 +642,15 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.H3(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.E3(5);
-        locationRequest.D3(0);
-        locationRequest.G3(1);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(5);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
 
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         try {
-            fusedLocationClient.M(locationRequest, locationCallback,
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
                     Looper.myLooper());
 
         } catch (Exception e) {
@@ -727,7 +727,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
     public final void loadParkingDetails(int id,ArrayList<Stop> selectedItemStops) {
         ParkingViewModel viewModel= new ParkingViewModel();
-        viewModel.getParkingById(id).j(this, response->{
+        viewModel.getParkingById(id).observe(this, response->{
             showParkingResult(selectedItemStops,response);
         });
 
@@ -894,7 +894,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                 TextView[] tvs=new TextView[]{route1,route2,route3};
                 for (int i = 0; i < routesArray.length && i < 3; i++) {
                     String s=routesArray[i].trim();
-                    tvs[i].setText(StopNameFormatter.a(s.replace(StringDecryptor.a(-126155086731079L),StringDecryptor.a(-126163676665671L))));
+                    tvs[i].setText(StopNameFormatter.format(s.replace(StringDecryptor.a(-126155086731079L),StringDecryptor.a(-126163676665671L))));
                     tvs[i].setVisibility(View.VISIBLE);
                     final int routeIndex = i;
                     tvs[i].setOnClickListener(v -> onRouteChipClicked(s,tvs,routeIndex,v));
@@ -904,7 +904,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                     {
                         selectedRouteId=s;
                         busRequest.setRoute_id(selectedRouteId);
-                        tvs[i].setTextColor(ContextCompat.f(this, R.color.white));
+                        tvs[i].setTextColor(ContextCompat.getColor(this, R.color.white));
                         tvs[i].setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_bar)));
                     }
                 }
@@ -1013,10 +1013,10 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
         if(!bookingMode.equalsIgnoreCase(StringDecryptor.a(-131592515327815L)))
         {
-            AppUtils.f(prefs.edit());
+            AppUtils.clearDirectionPreferences(prefs.edit());
         }
         Gson jsonMapper=new Gson();
-        final String directionString=jsonMapper.z(directionResponse);
+        final String directionString=jsonMapper.toJson(directionResponse);
 
 
         // The serialized direction response, its selected index and the current time are stored
@@ -1034,10 +1034,10 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         initiateBooking( busRequest,metroRequest,autoRequest,autoPos);
     }
     public final void setInfoWindowAdapter() {
-        googleMap.B(new GoogleMap.InfoWindowAdapter() {
+        googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View e(Marker marker) {
-                Log.d(StringDecryptor.a(-154020834547527L),StringDecryptor.a(-154033719449415L)+marker.b());
+            public View getInfoContents(Marker marker) {
+                Log.d(StringDecryptor.a(-154020834547527L),StringDecryptor.a(-154033719449415L)+marker.getId());
                 View v = getLayoutInflater().inflate(R.layout.marker_info_metro, null);
 
                 TextView tvStopName = v.findViewById(R.id.tv_stop_name);
@@ -1048,7 +1048,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
                 availableTextView.setVisibility(View.GONE);
 
-                tvStopName.setText(markerTitles.get(marker.b()));
+                tvStopName.setText(markerTitles.get(marker.getId()));
                 startTextView.setVisibility(View.GONE);
                 terminalTextView.setVisibility(View.GONE);
 
@@ -1056,7 +1056,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
             }
 
             @Override
-            public View f(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
         });
@@ -1071,19 +1071,19 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                 Long now = System.currentTimeMillis() / 1000;
                 Long diff=now-liveBusData.getLiveItem().getTimestamp();
                 try {
-                    statusText[0] = bus + StringDecryptor.a(-130754996705095L) + ElapsedTimeFormatter.a(diff)+StringDecryptor.a(-130763586639687L);
+                    statusText[0] = bus + StringDecryptor.a(-130754996705095L) + ElapsedTimeFormatter.format(diff)+StringDecryptor.a(-130763586639687L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final Bitmap icon=MarkerIconFactory.a(this,liveBusData.getLiveItem().getRoute(),liveBusData.getLiveItem().getAgency(), Boolean.getBoolean(liveBusData.getLiveItem().getAc()),StringDecryptor.a(-130780766508871L),activeVehicleId);
+                final Bitmap icon=MarkerIconFactory.createBusIcon(this,liveBusData.getLiveItem().getRoute(),liveBusData.getLiveItem().getAgency(), Boolean.getBoolean(liveBusData.getLiveItem().getAc()),StringDecryptor.a(-130780766508871L),activeVehicleId);
 
                 final MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.C3(new LatLng(Double.parseDouble(liveBusData.getLiveItem().getLat()), Double.parseDouble(liveBusData.getLiveItem().getLon())))
-                        .x3(BitmapDescriptorFactory.d(icon));
+                markerOptions.position(new LatLng(Double.parseDouble(liveBusData.getLiveItem().getLat()), Double.parseDouble(liveBusData.getLiveItem().getLon())))
+                        .icon(BitmapDescriptorFactory.fromBitmap(icon));
                 zoomToPoints(new LatLng(Double.parseDouble(liveBusData.getLiveItem().getLat()), Double.parseDouble(liveBusData.getLiveItem().getLon())),endLatLng,liveBusLatLng);
 
-                Marker marker = googleMap.c(markerOptions);
-                markerTitles.put(marker.b(), statusText[0]);
+                Marker marker = googleMap.addMarker(markerOptions);
+                markerTitles.put(marker.getId(), statusText[0]);
 
             } else {
                 Toast.makeText(this, bus + StringDecryptor.a(-130797946378055L)
@@ -1113,15 +1113,15 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
         drawAllRoutes(pointsToUse);
         if(hasLocationPermission) {
-            googleMap.I(true);
-            googleMap.r().o(false);
-            googleMap.r().n(false);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
         }
         final Handler handler=new Handler();
         // Stop markers are drawn 200 ms after the map is ready, once drawAllRoutes has run.
         // drawAllRoutes then applies its own bounds after 1000 ms.
         handler.postDelayed(() -> refreshRouteView(), 200);
-        googleMap.X(marker -> onMarkerClick(marker));
+        googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
     }
 
     private void refreshRouteView()
@@ -1145,15 +1145,15 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         PolylineOptions polylineOptions = new PolylineOptions();
         // Color.parseColor throws IllegalArgumentException for text it cannot parse, and nothing
         // in this method catches it.
-        polylineOptions.p3(Color.parseColor(color));
-        polylineOptions.H3(10);
+        polylineOptions.color(Color.parseColor(color));
+        polylineOptions.width(10);
         List<PatternItem> route = Arrays.asList(new Dash(30), new Gap(20));
-        polylineOptions.E3(route);
-        polylineOptions.F3(new RoundCap());
-        polylineOptions.q3(new RoundCap());
-        polylineOptions.k3(list);
+        polylineOptions.pattern(route);
+        polylineOptions.startCap(new RoundCap());
+        polylineOptions.endCap(new RoundCap());
+        polylineOptions.addAll(list);
         if(googleMap!=null)
-            googleMap.e(polylineOptions);
+            googleMap.addPolyline(polylineOptions);
 
     }
 
@@ -1172,7 +1172,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     }
     private void zoomToBounds(LatLngBounds bounds) {
 
-            googleMap.w(CameraUpdateFactory.c(bounds, 80));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 80));
 
 
 
@@ -1180,37 +1180,37 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final void drawAllRoutes(ArrayList<PolyPoints> polyPoints) {
         try {
             if (googleMap != null) {
-                googleMap.j();
-                LatLngBounds.a builder = new LatLngBounds.a();
+                googleMap.clear();
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (PolyPoints polyPoint : polyPoints) {
                     PolylineOptions polylineOptions = new PolylineOptions();
-                    polylineOptions.p3(Color.parseColor(polyPoint.getColor()));
-                    polylineOptions.H3(12);
-                    polylineOptions.k3(polyPoint.getPoints());
-                    googleMap.e(polylineOptions);
+                    polylineOptions.color(Color.parseColor(polyPoint.getColor()));
+                    polylineOptions.width(12);
+                    polylineOptions.addAll(polyPoint.getPoints());
+                    googleMap.addPolyline(polylineOptions);
                     ArrayList<LatLng> points = polyPoint.getPoints();
                     // A polyline with no points gets no markers and adds nothing to the bounds.
                     if (!points.isEmpty()) {
                         LatLng start = points.get(0);
                         LatLng end = points.get(points.size() - 1);
-                        Bitmap redBitmap = AppUtils.c(this, R.drawable.ic_starting_stop);
-                        Bitmap greenBitmap = AppUtils.c(this, R.drawable.ic_terminal_stop);
+                        Bitmap redBitmap = AppUtils.getDrawableBitmap(this, R.drawable.ic_starting_stop);
+                        Bitmap greenBitmap = AppUtils.getDrawableBitmap(this, R.drawable.ic_terminal_stop);
 
-                        MarkerOptions markerOptions = new MarkerOptions().C3(start).x3(BitmapDescriptorFactory.d(redBitmap));
-                        MarkerOptions markerOptions2 = new MarkerOptions().C3(end).x3(BitmapDescriptorFactory.d(greenBitmap));
-                        final Marker marker1 = googleMap.c(markerOptions);
-                        final Marker marker2 = googleMap.c(markerOptions2);
+                        MarkerOptions markerOptions = new MarkerOptions().position(start).icon(BitmapDescriptorFactory.fromBitmap(redBitmap));
+                        MarkerOptions markerOptions2 = new MarkerOptions().position(end).icon(BitmapDescriptorFactory.fromBitmap(greenBitmap));
+                        final Marker marker1 = googleMap.addMarker(markerOptions);
+                        final Marker marker2 = googleMap.addMarker(markerOptions2);
 
-                        // markerTitles is keyed by the value marker.b() returns, which is the same
+                        // markerTitles is keyed by the value marker.getId() returns, which is the same
                         // value the info window uses to look up the title.
-                        markerTitles.put(marker1.b(), polyPoint.getData().get(0));
-                        markerTitles.put(marker2.b(), polyPoint.getData().get(polyPoint.getData().size() - 1));
+                        markerTitles.put(marker1.getId(), polyPoint.getData().get(0));
+                        markerTitles.put(marker2.getId(), polyPoint.getData().get(polyPoint.getData().size() - 1));
                         for (LatLng point : points) {
-                            builder.b(point);
+                            builder.include(point);
                         }
                     }
                 }
-                final LatLngBounds bounds = builder.a();
+                final LatLngBounds bounds = builder.build();
                 final Handler handler = new Handler();
                 // Framing is applied 1000 ms later, after all polylines and end markers have been
                 // added.
@@ -1223,7 +1223,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     }
 
     public final void drawStopMarkers(ArrayList<PolyPoints> polyPointsList, String type) {
-        boundsBuilder = new LatLngBounds.a();
+        boundsBuilder = new LatLngBounds.Builder();
         if (googleMap != null) {
             for (PolyPoints polyPoint : polyPointsList) {
                 for (int i = 0; i < polyPoint.getPoints().size(); i++) {
@@ -1243,15 +1243,15 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                     if (i == polyPoint.getPoints().size() - 1) {
                         icon = createMarkerIcon(this, R.drawable.ic_terminal_stop, polyPoint.getColor());
                     }
-                    MarkerOptions markerOptions = new MarkerOptions().C3(polyPoint.getPoints().get(i)).x3(icon);
-                    Marker marker = googleMap.c(markerOptions);
+                    MarkerOptions markerOptions = new MarkerOptions().position(polyPoint.getPoints().get(i)).icon(icon);
+                    Marker marker = googleMap.addMarker(markerOptions);
                     // getData() must have an entry for every point. populateRoutes builds both
                     // lists from the same stops, index for index.
-                    markerTitles.put(marker.b(), polyPoint.getData().get(i));
+                    markerTitles.put(marker.getId(), polyPoint.getData().get(i));
                     Log.d(StringDecryptor.a(-127533771233095L),
-                            StringDecryptor.a(-127563836004167L) + marker.b() + StringDecryptor.a(-127585310840647L)
+                            StringDecryptor.a(-127563836004167L) + marker.getId() + StringDecryptor.a(-127585310840647L)
                             + polyPoint.getData().get(i));
-                    boundsBuilder.b(marker.c());
+                    boundsBuilder.include(marker.getPosition());
                     markerCount++;
                 }
             }
@@ -1261,7 +1261,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final void startPnrLocationPolling(String pnr) {
         // On the expected message only the first data entry is logged; any other message shows the
         // response's description.
-        microMobilityViewModel.getPnrLocationStatus(pnr).j(this, this::handlePnrLocationUpdates);
+        microMobilityViewModel.getPnrLocationStatus(pnr).observe(this, this::handlePnrLocationUpdates);
     }
 
     private void handlePnrLocationUpdates(LocationUpdates locationUpdates) {
@@ -1279,7 +1279,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
     public final void startPnrStatusPolling(String pnr) {
 
-        microMobilityViewModel.getPnrStatus(pnr).j(this, this::showPnrStatus);
+        microMobilityViewModel.getPnrStatus(pnr).observe(this, this::showPnrStatus);
     }
 
     private void showPnrStatus(InitiateResponse pnrStatusResponse) {
@@ -1334,7 +1334,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         OndcViewModel authViewModel = new OndcViewModel();
         UserProfile login = new UserProfile();
         login.setUsername(username);
-        authViewModel.login(login).j(this, this::handleAuthToken);
+        authViewModel.login(login).observe(this, this::handleAuthToken);
     }
 
     private void handleAuthToken(AuthResponse authResponse) {
@@ -1351,13 +1351,13 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final void loginMicroMobility() {
         final MicroMobilityViewModel microMobilityViewModel=new MicroMobilityViewModel();
         TokenRequest login = new TokenRequest(StringDecryptor.a(-129118614165319L) + prefs.getString(StringDecryptor.a(-129135794034503L), StringDecryptor.a(-129165858805575L)), StringDecryptor.a(-129170153772871L)+prefs.getString(StringDecryptor.a(-129187333642055L), StringDecryptor.a(-129217398413127L)));
-        microMobilityViewModel.login(login).j(this, this::handleBusToken);
+        microMobilityViewModel.login(login).observe(this, this::handleBusToken);
     }
     public final void fetchMetroToken() {
         final String _token = prefs.getString(StringDecryptor.a(-129256053118791L), StringDecryptor.a(-129286117889863L));
         final TokenRequest tokenRequest = new TokenRequest(StringDecryptor.a(-129290412857159L) + _token);
         MetroViewModel metroViewModel=new MetroViewModel();
-        metroViewModel.generateToken(tokenRequest).j(this, this::handleMetroToken);
+        metroViewModel.generateToken(tokenRequest).observe(this, this::handleMetroToken);
     }
 
     private void handleMetroToken(TokenResponse tokenResponse) {
@@ -1383,7 +1383,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage(StringDecryptor.a(-128925340636999L));
         progressDialog.show();
-        ticketingViewModel.transaction(pnr).j(this, this::handleTransactionResponse);
+        ticketingViewModel.transaction(pnr).observe(this, this::handleTransactionResponse);
 
     }
 
@@ -1418,71 +1418,71 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         PaytmOrder paymentRequest= new PaytmOrder(orderId, mid, transactionToken, amount, callbackUrl);
         TransactionManager phonePeTransaction=new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
-            public void a(String errorMsg) {
+            public void clientAuthenticationFailed(String errorMsg) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c(@Nullable Bundle paymentInfo) {
+            public void onTransactionResponse(@Nullable Bundle paymentInfo) {
                 // This is the only callback that sets paymentSuccessful; every other callback
                 // shows payment_failed.
                 paymentSuccessful=true;
             }
 
             @Override
-            public void d(String errorCode, Bundle errorInfo) {
+            public void onTransactionCancel(String errorCode, Bundle errorInfo) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void e() {
+            public void onBackPressedCancelTransaction() {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void f(String cancelMsg) {
+            public void onErrorProceed(String cancelMsg) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void g(String submitMsg) {
+            public void someUIErrorOccurred(String submitMsg) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void h(int status, String description, String rawResponse) {
+            public void onErrorLoadingWebPage(int status, String description, String rawResponse) {
                 Toast.makeText(IntegratedTicketingViewer.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
         });
 
         // The host from the transaction response is joined with a fixed path suffix.
-        phonePeTransaction.v(host+StringDecryptor.a(-128989765146439L));
-        phonePeTransaction.z(IntegratedTicketingViewer.this, requestCode);
+        phonePeTransaction.setShowPaymentUrl(host+StringDecryptor.a(-128989765146439L));
+        phonePeTransaction.startTransaction(IntegratedTicketingViewer.this, requestCode);
     }
 
     public final void zoomToPoints(LatLng start, LatLng end, LatLng liveBus) {
         try {
             // startLatLng and endLatLng stay at (0,0) until populateRoutes sets them. Points with
             // both fields zero are therefore treated as unset and left out of the bounds.
-            if(start.a!=0 || start.b!=0)
-                boundsBuilder.b(start);
-            if(end.a!=0 || end.b!=0)
-                boundsBuilder.b(end);
+            if(start.latitude!=0 || start.longitude!=0)
+                boundsBuilder.include(start);
+            if(end.latitude!=0 || end.longitude!=0)
+                boundsBuilder.include(end);
             if(liveBus!=null)
-                boundsBuilder.b(liveBus);
+                boundsBuilder.include(liveBus);
             // boundsBuilder is shared. drawStopMarkers resets it and adds every stop, and each
             // call here adds more, so the framing covers everything added since that reset.
-            final LatLngBounds bounds = boundsBuilder.a();
+            final LatLngBounds bounds = boundsBuilder.build();
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
             // For example, a 1080 px wide screen gives 216 px of padding.
             int padding = (int) (screenWidth * 0.2); // offset from edges of the map in 20% of screen
-            googleMap.g(CameraUpdateFactory.d(bounds, screenWidth,screenHeight,padding));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, screenWidth,screenHeight,padding));
 
         }catch (Exception e)
         {
@@ -1494,9 +1494,9 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final void checkLocationPermission() {
         // hasLocationPermission is set only here and is read by fetchCurrentLocation and
         // onMapReady. The request uses code 123.
-        hasLocationPermission=(ContextCompat.a(this, StringDecryptor.a(-127602490709831L)) == PackageManager.PERMISSION_GRANTED);
+        hasLocationPermission=(ContextCompat.checkSelfPermission(this, StringDecryptor.a(-127602490709831L)) == PackageManager.PERMISSION_GRANTED);
         if (!hasLocationPermission) {
-            ActivityCompat.G(this, new String[]{StringDecryptor.a(-127774289401671L)}, 123);
+            ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.a(-127774289401671L)}, 123);
         }
     }
     /**
@@ -1524,7 +1524,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         return result.toString();
     }
     public static BitmapDescriptor createMarkerIcon(Context context, int drawableRes, String colorHex) {
-        Drawable drawable = ContextCompat.i(context, drawableRes);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         Bitmap bitmap = null;
 
         // If the drawable cannot be loaded, bitmap stays null and is passed on unchanged.
@@ -1538,7 +1538,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
             drawable.draw(canvas);
         }
 
-        return BitmapDescriptorFactory.d(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
 
@@ -1551,18 +1551,18 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     @SuppressLint("MissingPermission")
     public final void fetchCurrentLocation() {
         if (hasLocationPermission) {
-            fusedLocationClient.y().e(new OnCompleteListener<Location>() {
+            fusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
-                    if (task.v()) {
-                        lastLocation = task.r();
+                    if (task.isSuccessful()) {
+                        lastLocation = task.getResult();
                         if (lastLocation != null) {
-                            googleMap.w(CameraUpdateFactory.e(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
                             userLocation.setLatitude(lastLocation.getLatitude());
                             userLocation.setLongitude(lastLocation.getLongitude());
-                            CameraPosition cameraPosition = new CameraPosition.a()
-                                    .c(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                                    .e(15).b();
+                            CameraPosition cameraPosition = new CameraPosition.Builder()
+                                    .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
+                                    .zoom(15).build();
                         }else{
                             // With no last known location, continuous updates are started instead.
                             startLocationUpdates();
@@ -1596,7 +1596,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         Bitmap clusterIcon = null;
         // Only the icon value checked below produces a bitmap; any other value returns null. A
         // name containing either fixed value swaps the chosen drawable for the light blue one.
-        iconGenerator.l(inflater.inflate(R.layout.cluster_view, null, false));
+        iconGenerator.setContentView(inflater.inflate(R.layout.cluster_view, null, false));
         int drawableId = 0;
         if (icon.equalsIgnoreCase(StringDecryptor.a(-128753541945159L))) {
             if (colorStatus.equalsIgnoreCase(StringDecryptor.a(-128770721814343L))) {
@@ -1609,16 +1609,16 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                 else drawableId = R.drawable.bus_marker_orange;
 
             }
-            iconGenerator.h(AppCompatResources.b(this,
+            iconGenerator.setBackground(AppCompatResources.getDrawable(this,
                     drawableId));
             if(name.contains(StringDecryptor.a(-128787901683527L)) || name.contains(StringDecryptor.a(-128817966454599L)))
-            iconGenerator.h(AppCompatResources.b(this, R.drawable.bus_marker_light_blue));
+            iconGenerator.setBackground(AppCompatResources.getDrawable(this, R.drawable.bus_marker_light_blue));
 
 
-            String s = StopNameFormatter.a(text);
-            iconGenerator.o(R.style.iconGenText);
-            iconGenerator.j(0, 0, 0, 0);
-            clusterIcon = iconGenerator.f(s);
+            String s = StopNameFormatter.format(text);
+            iconGenerator.setTextAppearance(R.style.iconGenText);
+            iconGenerator.setContentPadding(0, 0, 0, 0);
+            clusterIcon = iconGenerator.makeIcon(s);
         }
         return clusterIcon;
     }
@@ -1669,7 +1669,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         // bus id.
         final String[] statusText = {bus};
         final LiveViewModel liveViewModel = new LiveViewModel();
-        liveViewModel.get_bus_data(bus).j(this, liveBusData -> updateLiveBus( statusText,bus, liveBusData));
+        liveViewModel.get_bus_data(bus).observe(this, liveBusData -> updateLiveBus( statusText,bus, liveBusData));
     }
     @Override
     public void onResume() {
@@ -1736,7 +1736,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage(StringDecryptor.a(-128848031225671L));
         progressDialog.show();
-        ticketingViewModel.initiate(dataList).j(this, initiateResponse -> {
+        ticketingViewModel.initiate(dataList).observe(this, initiateResponse -> {
             handleInitiateResponse(busMetroData,pos,initiateResponse);
         });
     }

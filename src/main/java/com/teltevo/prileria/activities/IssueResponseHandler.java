@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.ticket.Issue;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 
 /**
  * Handles an issue report reply: the server's display message on a matching message, a generic
  * error for null or anything else.
  */
-public class IssueResponseHandler implements ValueConsumer<Issue> {
+public class IssueResponseHandler implements Observer<Issue> {
 
     public final GenerateTicketActivity2 activity;
 
@@ -20,7 +20,7 @@ public class IssueResponseHandler implements ValueConsumer<Issue> {
     }
 
     @Override
-    public void accept( Issue response) {
+    public void onChanged( Issue response) {
         Toast toast;
         if (response != null && response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-117157130245959L))) {
             String display_message = response.getDisplay_message();

@@ -102,14 +102,14 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         Gson jsonMapper = new Gson();
         // The anonymous subclass keeps the generic list type available at runtime, so elements are
         // parsed as PolyPoints.
-        routePoints = (ArrayList<PolyPoints>) jsonMapper.o(polyPointsJson, new TypeToken<ArrayList<PolyPoints>>() {
+        routePoints = (ArrayList<PolyPoints>) jsonMapper.fromJson(polyPointsJson, new TypeToken<ArrayList<PolyPoints>>() {
         }.getType());
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.a(this);
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            mFusedLocationClient.y()
-                    .k(this::onLastLocation);
+            mFusedLocationClient.getLastLocation()
+                    .addOnSuccessListener(this::onLastLocation);
         }
         viewModel = new ViewModelProvider(this).get(MicroMobilityViewModel.class);
 
@@ -349,11 +349,11 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
 
     public final void captureMapSnapshot() {
         if (map != null && mapSnapshot == null) {
-            map.h0(new GoogleMap.y() {
+            map.snapshot(new GoogleMap.SnapshotReadyCallback() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onSnapshotReady(Bitmap bitmap) {
                     mapSnapshot = bitmap;
-                    map.r().k(true);
+                    map.getUiSettings().setAllGesturesEnabled(true);
                 }
             });
         }
@@ -375,16 +375,16 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
             } else {
                 Bitmap bitmap = AppUtils.getDrawableBitmap(this, R.drawable.auto_map_icon_40);
 
-                vehicleMarker = map.c(new MarkerOptions()
-                        .C3(driverLocation)
-                        .x3(BitmapDescriptorFactory.d(bitmap)));
+                vehicleMarker = map.addMarker(new MarkerOptions()
+                        .position(driverLocation)
+                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
             }
             updateCameraBounds(driverLocation);
         }
     }
 
     public final void animateMarkerTo(Marker marker, LatLng finalPosition) {
-        final LatLng startPosition = marker.c();
+        final LatLng startPosition = marker.getPosition();
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         // With the 1 s duration the marker glides from wherever it currently is, including
         // mid-animation, to the new fix.
@@ -400,7 +400,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         // gives 28.51.
         double lng = v * finalPosition.longitude + (1 - v) * startPosition.longitude;
         double lat = v * finalPosition.latitude + (1 - v) * startPosition.latitude;
-        marker.u(new LatLng(lat, lng));
+        marker.setPosition(new LatLng(lat, lng));
     }
 
     public final void updateCameraBounds(LatLng driverLatLng) {
@@ -433,9 +433,9 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         // follows the driver at zoom 14. Otherwise the whole route is fitted after 1.5 s.
         if (rideConfirmed) {
             LatLngBounds bounds = driverBuilder.build();
-            map.w(CameraUpdateFactory.c(bounds, 100));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
         } else if (rideStarted) {
-            map.g(CameraUpdateFactory.e(driverLatLng, 14));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(driverLatLng, 14));
         } else {
             LatLngBounds bounds = routeBuilder.build();
             new Handler().postDelayed(() -> {
@@ -447,40 +447,40 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     private void animateCameraToBounds(LatLngBounds bounds, int padding) {
-        map.g(CameraUpdateFactory.c(bounds, padding));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
 
     @Override
-    public void M(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.r().k(false);
-        map.r().o(false);
-        map.w(CameraUpdateFactory.e(new LatLng(28.5439, 77.2717), 14));
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.5439, 77.2717), 14));
 
-        if (ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.I(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         }
 
         drawRoutes();
     }
 
     public final void drawRoutes() {
-        if (map != null) map.j();
+        if (map != null) map.clear();
 
         if (routePoints != null && !routePoints.isEmpty()) {
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
             for (PolyPoints point : routePoints) {
-                PolylineOptions lineOptions = new PolylineOptions().o3(true);
+                PolylineOptions lineOptions = new PolylineOptions().clickable(true);
                 ArrayList<LatLng> points = point.getPoints();
 
                 for (LatLng latLng : points) {
-                    lineOptions.F2(latLng);
+                    lineOptions.add(latLng);
                     boundsBuilder.include(latLng); // Always include the point
                 }
 
-                map.e(lineOptions);
+                map.addPolyline(lineOptions);
 
                 // Draw start and end markers if available
                 if (!points.isEmpty()) {
@@ -490,10 +490,10 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                     Bitmap startMarker = AppUtils.getDrawableBitmap(this, R.drawable.ic_starting_stop);
                     Bitmap endMarker = AppUtils.getDrawableBitmap(this, R.drawable.ic_terminal_stop);
 
-                    map.c(new MarkerOptions().C3(startPoint)
-                            .x3(BitmapDescriptorFactory.d(startMarker)));
-                    map.c(new MarkerOptions().C3(endPoint)
-                            .x3(BitmapDescriptorFactory.d(endMarker)));
+                    map.addMarker(new MarkerOptions().position(startPoint)
+                            .icon(BitmapDescriptorFactory.fromBitmap(startMarker)));
+                    map.addMarker(new MarkerOptions().position(endPoint)
+                            .icon(BitmapDescriptorFactory.fromBitmap(endMarker)));
                     // routeDrawn reflects only the last segment, since each iteration overwrites
                     // it. Each segment gets its own start and end markers.
                     routeDrawn = true;
@@ -505,10 +505,10 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
 
             // Fit the camera to the route bounds
             LatLngBounds bounds = boundsBuilder.build();
-            map.w(CameraUpdateFactory.c(bounds, 100)); // 100px padding
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100)); // 100px padding
 
             // Empty grey polyline that points can be appended to
-            routePolyline = map.e(new PolylineOptions().p3(0xFF808080));
+            routePolyline = map.addPolyline(new PolylineOptions().color(0xFF808080));
         }
     }
 
@@ -520,10 +520,10 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         startPoint = new LatLng(rideData.getStart_location_lat(), rideData.getStart_location_lng());
         endPoint = new LatLng(rideData.getEnd_location_lat(), rideData.getEnd_location_lng());
 
-        map.c(new MarkerOptions().C3(startPoint)
-                .x3(BitmapDescriptorFactory.d(startMarker)));
-        map.c(new MarkerOptions().C3(endPoint)
-                .x3(BitmapDescriptorFactory.d(endMarker)));
+        map.addMarker(new MarkerOptions().position(startPoint)
+                .icon(BitmapDescriptorFactory.fromBitmap(startMarker)));
+        map.addMarker(new MarkerOptions().position(endPoint)
+                .icon(BitmapDescriptorFactory.fromBitmap(endMarker)));
         drawCurvedRoute(startPoint, endPoint);
 
         markersDrawn = true;
@@ -534,7 +534,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         builder.include(endPoint);
         LatLngBounds bounds = builder.build();
 
-        map.w(CameraUpdateFactory.c(bounds, 100));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
     }
 
     // Draws a dotted quadratic Bezier curve between start and end
@@ -566,21 +566,21 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                 new Gap(20f)   // Space between dots
         );
 
-        map.e(new PolylineOptions()
-                .k3(points)
-                .H3(10)
-                .p3(0xFF000000)
-                .r3(false)
-                .E3(pattern));
+        map.addPolyline(new PolylineOptions()
+                .addAll(points)
+                .width(10)
+                .color(0xFF000000)
+                .geodesic(false)
+                .pattern(pattern));
     }
 
     public final void appendRoutePoint(LatLng point) {
         // routePolyline exists only after drawRoutes ran with a non-empty route, so points are
         // dropped before that.
         if (routePolyline != null) {
-            List<LatLng> points = routePolyline.f();
+            List<LatLng> points = routePolyline.getPoints();
             points.add(point);
-            routePolyline.v(points);
+            routePolyline.setPoints(points);
         }
     }
 

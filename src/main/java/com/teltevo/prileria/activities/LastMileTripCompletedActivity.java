@@ -52,8 +52,8 @@ public class LastMileTripCompletedActivity extends BaseActivity {
 
             com.bumptech.glide.Glide.with(this)
                     .load(bmp)
-                    .a(new RequestOptions()
-                            .O0(new CenterCrop(), new RoundedCorners(50)))
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(50)))
                     .into(mapImage);
 
         } else {

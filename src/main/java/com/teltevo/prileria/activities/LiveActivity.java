@@ -46,7 +46,7 @@ import androidx.core.app.ActivityCompat;
 import com.prileria.secure.StringDecryptor;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.content.ContextCompat;
@@ -135,15 +135,15 @@ public class LiveActivity extends BaseActivity {
         // to the fix, but loads nothing itself.
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            Location location = locationResult.k3();
-            googleMap.w(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM));
+            Location location = locationResult.getLastLocation();
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM));
             currentLocation.setLatitude(location.getLatitude());
             currentLocation.setLongitude(location.getLongitude());
             targetLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             LatLng latLng = new LatLng(LiveActivity.this.currentLocation.getLatitude(), LiveActivity.this.currentLocation.getLongitude());
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).e(DEFAULT_ZOOM).build();
-            googleMap.g(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(DEFAULT_ZOOM).build();
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     };
 
@@ -204,13 +204,13 @@ public class LiveActivity extends BaseActivity {
         if (allStopsResponse != null) {
             this.stops = allStopsResponse.getAll_stops();
             for (int i = 0; i < this.stops.size(); i++) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.g(getResources(), R.drawable.metro_statio, null);
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.metro_statio, null);
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 bitmap = Bitmap.createScaledBitmap(bitmap, iconWidth, iconHeight, false);
                 MarkerOptions options = new MarkerOptions()
                         .position(new LatLng(this.stops.get(i).getLat(), this.stops.get(i).getLng()))
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        .F3(this.stops.get(i).getName());
+                        .title(this.stops.get(i).getName());
                 Marker marker = LiveActivity.this.googleMap.addMarker(options);
                 this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-148007880333127L));
             }
@@ -224,12 +224,12 @@ public class LiveActivity extends BaseActivity {
         if (allStopsResponse != null) {
             this.stops = allStopsResponse.getAll_stops();
             for (int i = 0; i < this.stops.size(); i++) {
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.g(getResources(), R.drawable.bus_stop, null);
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bus_stop, null);
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 MarkerOptions options = new MarkerOptions()
                         .position(new LatLng(this.stops.get(i).getLat(), this.stops.get(i).getLng()))
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        .F3(this.stops.get(i).getName());
+                        .title(this.stops.get(i).getName());
                 Marker marker = LiveActivity.this.googleMap.addMarker(options);
                 this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-148033650136903L));
                 this.markerStopIds.put(marker.getId(), String.valueOf(this.stops.get(i).getId()));
@@ -246,14 +246,14 @@ public class LiveActivity extends BaseActivity {
         if (task.isSuccessful()) {
             this.deviceLocation = (Location) task.getResult();
             if (this.deviceLocation != null) {
-                this.googleMap.w(CameraUpdateFactory.newLatLngZoom(new LatLng(this.deviceLocation.getLatitude(), this.deviceLocation.getLongitude()), DEFAULT_ZOOM));
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(this.deviceLocation.getLatitude(), this.deviceLocation.getLongitude()), DEFAULT_ZOOM));
                 this.currentLocation.setLatitude(this.deviceLocation.getLatitude());
                 this.currentLocation.setLongitude(this.deviceLocation.getLongitude());
                 this.targetLatLng = new LatLng(this.deviceLocation.getLatitude(), this.deviceLocation.getLongitude());
                 this.lastLatLng = new LatLng(this.deviceLocation.getLatitude(), this.deviceLocation.getLongitude());
                 LatLng latLng = new LatLng(LiveActivity.this.currentLocation.getLatitude(), LiveActivity.this.currentLocation.getLongitude());
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).e(DEFAULT_ZOOM).build();
-                this.googleMap.g(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(DEFAULT_ZOOM).build();
+                this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // initialLoadDone makes the first fix the only one that loads buses and stops
                 // here. Later taps on the location button only recentre the map.
                 if (this.initialLoadDone == 0) {
@@ -324,8 +324,8 @@ public class LiveActivity extends BaseActivity {
     private void checkLocationChanged() {
         // Only acts in the mode named here. In the other mode, camera moves never reload anything.
         if (transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-148411607258951L))) {
-            double lat = googleMap.k().target.latitude;
-            double lon = googleMap.k().target.longitude;
+            double lat = googleMap.getCameraPosition().target.latitude;
+            double lon = googleMap.getCameraPosition().target.longitude;
             Location cameraLocation = new Location(StringDecryptor.decrypt(-148428787128135L));
             Location targetLocation = new Location(StringDecryptor.decrypt(-148433082095431L));
             cameraLocation.setLatitude(lat);
@@ -369,12 +369,12 @@ public class LiveActivity extends BaseActivity {
         LiveActivity.this.googleMap = googleMap;
         checkLocationPermission();
         if (LiveActivity.this.hasLocationPermission) {
-            LiveActivity.this.googleMap.I(true);
-            LiveActivity.this.googleMap.r().o(false);
-            LiveActivity.this.googleMap.r().n(false);
+            LiveActivity.this.googleMap.setMyLocationEnabled(true);
+            LiveActivity.this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            LiveActivity.this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         }
-        LiveActivity.this.googleMap.K(() -> checkLocationChanged());
-        LiveActivity.this.googleMap.R(marker -> onMarkerClicked(marker));
+        LiveActivity.this.googleMap.setOnCameraIdleListener(() -> checkLocationChanged());
+        LiveActivity.this.googleMap.setOnInfoWindowClickListener(marker -> onMarkerClicked(marker));
         // Every marker tap reinstalls the info window adapter. Returning false keeps the map's
         // default tap handling, which opens that marker's info window.
         LiveActivity.this.googleMap.setOnMarkerClickListener(marker -> onInfoWindowLongClick(marker));
@@ -408,7 +408,7 @@ public class LiveActivity extends BaseActivity {
         ImageView ivBack = findViewById(R.id.iv_back);
         LiveActivity.this.busTab = findViewById(R.id.tv_bus);
         LiveActivity.this.metroTab = findViewById(R.id.tv_metro);
-        LiveActivity.this.mapView.b(bundle);
+        LiveActivity.this.mapView.onCreate(bundle);
         LiveActivity.this.mapView.getMapAsync(googleMap -> onMapReady(googleMap));
         if (bundle != null) {
             LiveActivity.this.deviceLocation = bundle.getParcelable(StringDecryptor.decrypt(-146109504788295L));
@@ -418,7 +418,7 @@ public class LiveActivity extends BaseActivity {
         // int cast truncates any fraction.
         LiveActivity.this.iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36.0f, getResources().getDisplayMetrics());
         LiveActivity.this.iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36.0f, getResources().getDisplayMetrics());
-        LiveActivity.this.fusedLocationClient = LocationServices.a(this);
+        LiveActivity.this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         faButton.setOnClickListener(v -> onCurrentLocationClicked(v));
         busRouteInfo.setOnClickListener(v -> onBusRouteInfoClicked(v));
         busStopInfo.setOnClickListener(v -> onBusStopInfoClicked(v));
@@ -444,13 +444,13 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveActivity.this.mapView.c();
+        LiveActivity.this.mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        LiveActivity.this.mapView.f();
+        LiveActivity.this.mapView.onLowMemory();
     }
 
     @Override
@@ -461,10 +461,10 @@ public class LiveActivity extends BaseActivity {
         // for it.
         LiveActivity.this.busMarkers.clear();
         if (googleMap != null) {
-            googleMap.j();
+            googleMap.clear();
         }
         super.onPause();
-        LiveActivity.this.mapView.g();
+        LiveActivity.this.mapView.onPause();
     }
 
     @Override
@@ -506,7 +506,7 @@ public class LiveActivity extends BaseActivity {
         } else if (LiveActivity.this.transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-147054397593415L))) {
             metroTab.callOnClick();
         }
-        mapView.h();
+        mapView.onResume();
     }
 
     /**
@@ -582,8 +582,8 @@ public class LiveActivity extends BaseActivity {
         loadBusRoutes();
         startBusPolling();
         metroButton.setVisibility(4);
-        LiveActivity.this.metroTab.setBackground(ResourcesCompat.g(getResources(), R.drawable.round_box_grey, null));
-        LiveActivity.this.busTab.setBackground(ResourcesCompat.g(getResources(), R.drawable.round_box_red, null));
+        LiveActivity.this.metroTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_grey, null));
+        LiveActivity.this.busTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_red, null));
     }
 
     private void switchToMetroMode(TextView busRouteInfo, TextView busStopInfo, FloatingActionButton metroButton, View view) {
@@ -593,8 +593,8 @@ public class LiveActivity extends BaseActivity {
         // Clearing isResumed stops the bus polling chain at its next tick while metro is shown.
         LiveActivity.this.isResumed = false;
         metroButton.setVisibility(View.VISIBLE);
-        LiveActivity.this.metroTab.setBackground(ResourcesCompat.g(getResources(), R.drawable.round_box_red, null));
-        LiveActivity.this.busTab.setBackground(ResourcesCompat.g(getResources(), R.drawable.round_box_grey, null));
+        LiveActivity.this.metroTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_red, null));
+        LiveActivity.this.busTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_grey, null));
         loadDmrcRoutes();
         loadMetroStops();
     }
@@ -617,7 +617,7 @@ public class LiveActivity extends BaseActivity {
 
     public final void loadBusRoutes() {
         LiveData<AllRouteResponse> allRouteLiveDataDIMTS;
-        ValueConsumer<AllRouteResponse> routeConsumer;
+        Observer<AllRouteResponse> routeConsumer;
         clearMarkers();
         this.routeStartNames.clear();
         this.routeEndNames.clear();
@@ -707,12 +707,12 @@ public class LiveActivity extends BaseActivity {
                 // skipped even though it is in the table.
                 if (distanceBetweenCoords(lat.doubleValue(), lon.doubleValue(), this.nearbyStops.get(i2).getLat(), this.nearbyStops.get(i2).getLng()) < 1000.0f) {
                     try {
-                        BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.g(getResources(), R.drawable.bus_stop, null);
+                        BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bus_stop, null);
                         Bitmap bitmap = bitmapDrawable.getBitmap();
                         MarkerOptions options = new MarkerOptions()
                                 .position(new LatLng(this.nearbyStops.get(i2).getLat(), this.nearbyStops.get(i2).getLng()))
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                                .F3(this.nearbyStops.get(i2).getName());
+                                .title(this.nearbyStops.get(i2).getName());
                         Marker marker = this.googleMap.addMarker(options);
                         this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-146186814199623L));
                         this.markerStopIds.put(marker.getId(), String.valueOf(this.nearbyStops.get(i2).getId()));
@@ -761,11 +761,11 @@ public class LiveActivity extends BaseActivity {
 
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.H3(100);
-        locationRequest.E3(5);
-        locationRequest.D3(0);
-        locationRequest.G3(1);
-        LiveActivity.this.fusedLocationClient = LocationServices.a(this);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setNumUpdates(1);
+        LiveActivity.this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         FusedLocationProviderClient fusedLocationClient = LiveActivity.this.fusedLocationClient;
         LocationCallback locationCallback = LiveActivity.this.locationCallback;
         // Updates are delivered on the calling thread's looper. requireNonNull throws if that
@@ -782,9 +782,9 @@ public class LiveActivity extends BaseActivity {
      */
     public final void checkLocationSettings() {
         if (LiveActivity.this.hasLocationPermission) {
-            LiveActivity.this.googleMap.I(true);
-            LiveActivity.this.googleMap.r().o(false);
-            LiveActivity.this.googleMap.r().n(false);
+            LiveActivity.this.googleMap.setMyLocationEnabled(true);
+            LiveActivity.this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            LiveActivity.this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         }
         LocationManager locationManager = (LocationManager) getSystemService(StringDecryptor.decrypt(-146865419032391L));
         boolean gps_enabled = false;
@@ -800,7 +800,7 @@ public class LiveActivity extends BaseActivity {
             ex.printStackTrace();
         }
         if (!gps_enabled && !network_enabled) {
-            new AlertDialog.Builder(LiveActivity.this).n(getResources().getString(R.string.turn_on_location)).C(getResources().getString(R.string.turn_on), (dialog, which) -> LiveActivity.this.onLocationSettingsConfirmed(dialog, which)).s(getResources().getString(R.string.cancel), null).O();
+            new AlertDialog.Builder(LiveActivity.this).setMessage(getResources().getString(R.string.turn_on_location)).setPositiveButton(getResources().getString(R.string.turn_on), (dialog, which) -> LiveActivity.this.onLocationSettingsConfirmed(dialog, which)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
         }
         if ((gps_enabled || network_enabled) && LiveActivity.this.hasLocationPermission) {
             fetchLastLocation();
@@ -820,18 +820,18 @@ public class LiveActivity extends BaseActivity {
             if (agency.equalsIgnoreCase(StringDecryptor.decrypt(-146972793214791L))) {
                 Drawable drawable2;
                 if (ac.booleanValue()) {
-                    drawable2 = ResourcesCompat.g(getResources(), R.drawable.ic_blue_bus, null);
+                    drawable2 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_blue_bus, null);
                 } else {
-                    drawable2 = ResourcesCompat.g(getResources(), R.drawable.ic_orange_bus, null);
+                    drawable2 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_orange_bus, null);
                 }
                 drawable = drawable2;
             } else if (ac.booleanValue()) {
-                drawable = ResourcesCompat.g(getResources(), R.drawable.ic_red_bus, null);
+                drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_red_bus, null);
             } else {
-                drawable = ResourcesCompat.g(getResources(), R.drawable.ic_green_bus, null);
+                drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_green_bus, null);
             }
         } else {
-            drawable = ResourcesCompat.g(getResources(), R.drawable.bus_stop, null);
+            drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.bus_stop, null);
         }
         // The drawables must be bitmap resources, because any other drawable type fails this cast.
         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
@@ -860,7 +860,7 @@ public class LiveActivity extends BaseActivity {
      */
     public final void clearMarkers() {
         if (googleMap != null) {
-            googleMap.j();
+            googleMap.clear();
         }
         this.busMarkers.clear();
         this.busRoutes.clear();
@@ -872,12 +872,12 @@ public class LiveActivity extends BaseActivity {
     public final void setInfoWindowAdapter() {
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View e(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
 
             @Override
-            public View f(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 TextView txtStartTimeStop;
                 // Every marker shown must have an entry in markerTypes.
                 if (markerTypes.get(marker.getId()).equalsIgnoreCase(StringDecryptor.decrypt(-91730923853639L))) {

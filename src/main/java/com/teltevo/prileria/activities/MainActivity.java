@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
      * single activity.
      */
     public static boolean updateDialogShown, updateAvailable;
-    public final FragmentManager fragmentManager = B0();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
     public final Bundle fragmentArgs = new Bundle();
     public BottomNavigationView bottomNavigation;
     public Fragment currentFragment;
@@ -250,48 +250,48 @@ public class MainActivity extends BaseActivity {
         // Every show method passes the same fragmentArgs instance. A value put into it once, such
         // as the support flag in onCreate, is seen by every fragment shown afterwards.
         currentFragment.setArguments(fragmentArgs);
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(R.id.fragment_frame, currentFragment);
-        fragmentTransaction.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     public final void showLiveFragment() {
         currentFragment = new LiveMapFragment();
         currentFragment.setArguments(fragmentArgs);
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(R.id.fragment_frame, currentFragment);
-        fragmentTransaction.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     public final void showEvFragment() {
         currentFragment = new EvMapFragment();
         currentFragment.setArguments(fragmentArgs);
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(R.id.fragment_frame, currentFragment);
-        fragmentTransaction.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     public final void showSupportFragment() {
         currentFragment = new SupportFragment();
         currentFragment.setArguments(fragmentArgs);
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(R.id.fragment_frame, currentFragment);
-        fragmentTransaction.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     public final void showTicketsFragment() {
         currentFragment = new TicketHomeFragment();
         currentFragment.setArguments(fragmentArgs);
-        fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(R.id.fragment_frame, currentFragment);
-        fragmentTransaction.m();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
+        fragmentTransaction.commit();
     }
 
     public final void loginToOndc() {
         OndcViewModel viewModel = new OndcViewModel();
         UserProfile profile = new UserProfile();
         profile.setUsername(prefs.getString(StringDecryptor.decrypt(-102773284771655L), StringDecryptor.decrypt(-102803349542727L)));
-        viewModel.login(profile).j(this, MainActivity::storeAccessToken);
+        viewModel.login(profile).observe(this, MainActivity::storeAccessToken);
     }
 
 
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
     public final void checkPlayServicesAvailability() {
         // The dialog appears only when the check result is not PERMISSION_GRANTED. Its positive
         // button re-runs requestRuntimePermissions, and its negative button only shows a toast.
-        if (ContextCompat.a(this, StringDecryptor.decrypt(-104809099269959L)) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-104809099269959L)) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(StringDecryptor.decrypt(-104972308027207L));
             builder.setMessage(StringDecryptor.decrypt(-105062502340423L));
@@ -462,40 +462,40 @@ public class MainActivity extends BaseActivity {
         String topicA = prefs.getString(StringDecryptor.decrypt(-102137629611847L), StringDecryptor.decrypt(-102180579284807L));
         topic = prefs.getString(StringDecryptor.decrypt(-102184874252103L), StringDecryptor.decrypt(-102214939023175L));
 
-        if (PreferenceStore.getAccessToken().isEmpty()) {
+        if (PreferenceStore.getThirdValue().isEmpty()) {
             loginToOndc();
         }
         TextView tvPoweredBy = findViewById(R.id.tv_powered_by);
         tvPoweredBy.setSelected(true);
-        AppUtils.bindPoweredBy(MainActivity.this, tvPoweredBy);
+        AppUtils.setPoweredByText(MainActivity.this, tvPoweredBy);
         if (downloadIdInPrefs != downloadIdOnServer) {
             downloadData(downloadIdInPrefs);
         }
 
         // Topic subscriptions are fire-and-forget, and their callbacks are empty.
-        FirebaseMessaging.u().X(StringDecryptor.decrypt(-102219233990471L)).k(new OnSuccessListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(StringDecryptor.decrypt(-102219233990471L)).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
             }
         });
-        FirebaseMessaging.u().X(String.valueOf(56)).k(new OnSuccessListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(56)).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
             }
         });
 
         if (!topic.equals(StringDecryptor.decrypt(-102236413859655L))) {
-            FirebaseMessaging.u().X(topic).k(new OnSuccessListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                 }
             });
         }
 
         if (!topicA.equals(StringDecryptor.decrypt(-102240708826951L))) {
-            FirebaseMessaging.u().X(topicA).k(new OnSuccessListener<Void>() {
+            FirebaseMessaging.getInstance().subscribeToTopic(topicA).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void a(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                 }
             });
         }
@@ -527,9 +527,9 @@ public class MainActivity extends BaseActivity {
     public final void requestRuntimePermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
             boolean hasFineLocation =
-                    ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-104139084371783L)) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-104139084371783L)) == PackageManager.PERMISSION_GRANTED;
             boolean hasPostNotifications =
-                    ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-104310883063623L)) == PackageManager.PERMISSION_GRANTED;
+                    ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-104310883063623L)) == PackageManager.PERMISSION_GRANTED;
             if (!hasFineLocation || !hasPostNotifications) {
                 List<String> permissionsToRequest = new ArrayList<>();
                 if (!hasFineLocation) {
@@ -539,13 +539,13 @@ public class MainActivity extends BaseActivity {
                     permissionsToRequest.add(StringDecryptor.decrypt(-104645890512711L));
                 }
                 String[] permissions = permissionsToRequest.toArray(new String[0]);
-                ActivityCompat.G(this, permissions, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
             }
         }
     }
 
     public final void handleBackPressExit() {
-        if (fragmentManager.z0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             // Exit needs two presses within 2000 ms. The first press shows a toast and sets
             // exitPending, and the posted runnable clears it again after the delay.
             if (exitPending) {
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
                 }
             }, 2000);
         } else {
-            fragmentManager.l1();
+            fragmentManager.popBackStack();
         }
     }
 
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Back is handled only for the fragments listed below. An open search is closed first and
         // an expanded bottom sheet is collapsed first. Any other fragment makes back do nothing.
-        currentFragment = B0().findFragmentById(R.id.fragment_frame);
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
         if (currentFragment instanceof EvMapFragment) {
             if (((EvMapFragment) currentFragment).searchActive) {
                 ((EvMapFragment) currentFragment).backButton.callOnClick();
@@ -588,8 +588,8 @@ public class MainActivity extends BaseActivity {
             if (((LiveMapFragment) currentFragment).isSearchMode) {
                 ((LiveMapFragment) currentFragment).backButton.callOnClick();
             } else {
-                if (((LiveMapFragment) currentFragment).bottomSheetBehavior.v0() == BottomSheetBehavior.STATE_EXPANDED) {
-                    ((LiveMapFragment) currentFragment).bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                if (((LiveMapFragment) currentFragment).bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    ((LiveMapFragment) currentFragment).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     handleBackPressExit();
                 }
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity {
      */
     public final Fragment getOrCreateFragment(Class<? extends Fragment> fragmentClass) {
         String fragmentTag = fragmentClass.getName();
-        Fragment fragment = fragmentManager.q0(fragmentTag);
+        Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
         if (fragment == null) {
             try {
                 // newInstance needs a public no-argument constructor. If it fails, the error is
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
         // OndcViewModel is constructed directly instead.
         TicketModel ticketModel = new ViewModelProvider(this).get(TicketModel.class);
 
-        ticketModel.inituser(initApiPayload).j(this, MainActivity.this::handleInitUserResponse);
+        ticketModel.inituser(initApiPayload).observe(this, MainActivity.this::handleInitUserResponse);
     }
 
     public final void downloadData(long downloadId) {
@@ -713,6 +713,6 @@ public class MainActivity extends BaseActivity {
 
         // The id passed in is what saveDownloadedData records once the response body has been
         // written.
-        ondcViewModel.downloadZipFile().j(this, responseBody -> saveDownloadedData(downloadId, responseBody));
+        ondcViewModel.downloadZipFile().observe(this, responseBody -> saveDownloadedData(downloadId, responseBody));
     }
 }

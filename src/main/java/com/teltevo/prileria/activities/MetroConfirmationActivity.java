@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.teltevo.prileria.R;
-import com.teltevo.prileria.models.metro.MetroTicketResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketResponse;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.google.gson.Gson;
 import androidx.annotation.NonNull;

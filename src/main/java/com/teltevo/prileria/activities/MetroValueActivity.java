@@ -34,12 +34,12 @@ import com.teltevo.prileria.models.metro.MetroFare;
 import com.teltevo.prileria.models.metro.MetroInitiateTicketRequest;
 import com.teltevo.prileria.models.metro.MetroStation;
 import com.teltevo.prileria.models.metro.MetroStationResponse;
-import com.teltevo.prileria.models.metro.MetroSuggestion;
-import com.teltevo.prileria.models.metro.MetroSuggestionResponse;
-import com.teltevo.prileria.models.metro.MetroTicketTransaction;
-import com.teltevo.prileria.models.metro.PaymentMode;
+import com.teltevo.prileria.models.metro_ticketing.MetroSuggestion;
+import com.teltevo.prileria.models.metro_ticketing.MetroSuggestionResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketTransaction;
+import com.teltevo.prileria.models.metro_ticketing.PaymentMode;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.payment.UPIOptions;
+import com.teltevo.prileria.models.payment.UPIOptions;
 import com.teltevo.prileria.viewmodels.MetroViewModel;
 import com.prileria.secure.AppUtils;
 import androidx.core.content.ContextCompat;
@@ -58,7 +58,7 @@ import com.paytm.pgsdk.TransactionManager;
 import com.prileria.secure.PreferenceStore;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import com.prileria.secure.StationAdapter;
+import android.widget.ArrayAdapter;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.UpiOptionsAdapter;
 
@@ -97,7 +97,7 @@ public class MetroValueActivity extends BaseActivity {
     public String sourceStationName, destinationStationName, pnr;
     public final ArrayList<UPIOptions> upiOptions = new ArrayList<>();
     // Opens the confirmation screen once the UPI app returns
-    public ActivityResultLauncher<Intent> paymentLauncher = registerForActivityResult(new ActivityResultContracts.StartForResult(), result -> openConfirmation());
+    public ActivityResultLauncher<Intent> paymentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> openConfirmation());
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -279,7 +279,7 @@ public class MetroValueActivity extends BaseActivity {
         buyButton.setText(StringDecryptor.decrypt(-164977296119623L));
         new Handler().postDelayed(() -> prefilled = false, 3500);
         MetroInitiateTicketRequest request = new MetroInitiateTicketRequest(sourceId, sourceName, destinationId, destinationName, paxCount);
-        viewModel.initMetroTicket(request, tt).j(this, response -> {
+        viewModel.initMetroTicket(request, tt).observe(this, response -> {
             if (progressDialog != null) progressDialog.dismiss();
             buyButton.setText(getResources().getString(R.string.metro_btn_pay));
             if (response != null) {
@@ -321,7 +321,7 @@ public class MetroValueActivity extends BaseActivity {
         buyButton.setEnabled(false);
         buyButton.setText(StringDecryptor.decrypt(-165041720629063L));
         PaymentMode mode = new PaymentMode(paymentMode);
-        viewModel.createMetroTxn(pnr, mode).j(MetroValueActivity.this, response -> {
+        viewModel.createMetroTxn(pnr, mode).observe(MetroValueActivity.this, response -> {
             if (response != null && response.getData() != null) {
                 MetroTicketTransaction txn = response.getData();
                 ticketAmount = txn.getAmount();
@@ -417,16 +417,16 @@ public class MetroValueActivity extends BaseActivity {
             noUpiAppsInstalledTextView.setVisibility(View.GONE);
         }
 
-        builder.M(dialogView);
-        builder.d(true);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         RecyclerView upiAppsRecyclerView = dialogView.findViewById(R.id.rv_upi_options);
         RelativeLayout payUsingOtherButton = dialogView.findViewById(R.id.rl_other_payment_method);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         upiAppsRecyclerView.setLayoutManager(layoutManager);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         SharedPreferences.Editor editor = prefs.edit();
         upiAppsRecyclerView.setAdapter(new UpiOptionsAdapter(upiOptions, this, data -> {
             upiPackage = data.getPackage_name();
@@ -473,17 +473,17 @@ public class MetroValueActivity extends BaseActivity {
         PaytmOrder paymentRequest = new PaytmOrder(gatewayOrderId, mid, access, amount, callback_url);
         TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
-            public void onPaymentError(String s) {
+            public void someUIErrorOccurred(String s) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentCancelled() {
+            public void onBackPressedCancelTransaction() {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentResult(@Nullable Bundle bundle) {
+            public void onTransactionResponse(@Nullable Bundle bundle) {
                 String status;
                 if (bundle != null) {
                     try {
@@ -504,33 +504,33 @@ public class MetroValueActivity extends BaseActivity {
             }
 
             @Override
-            public void onPaymentErrorWithExtras(String s, Bundle bundle) {
+            public void onTransactionCancel(String s, Bundle bundle) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentAborted() {
+            public void networkNotAvailable() {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentDeclined(String s) {
+            public void clientAuthenticationFailed(String s) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentRejected(String s) {
+            public void onErrorProceed(String s) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onPaymentErrorCode(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 Toast.makeText(MetroValueActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
         });
 
-        transaction.setHostUrl(host + StringDecryptor.decrypt(-165106145138503L));
-        transaction.start(MetroValueActivity.this, requestCode);
+        transaction.setShowPaymentUrl(host + StringDecryptor.decrypt(-165106145138503L));
+        transaction.startTransaction(MetroValueActivity.this, requestCode);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class MetroValueActivity extends BaseActivity {
                 response = data.getStringExtra(StringDecryptor.decrypt(-165234994157383L));
                 if (response != null && !response.trim().isEmpty()) {
                     try {
-                        String r = JsonParser.parse(response).q().L(StringDecryptor.decrypt(-165432562652999L)).v();
+                        String r = JsonParser.parseString(response).getAsJsonObject().get(StringDecryptor.decrypt(-165432562652999L)).getAsString();
                         if (r.equalsIgnoreCase(StringDecryptor.decrypt(-165462627424071L)) || r.trim().isEmpty() || r.equalsIgnoreCase(StringDecryptor.decrypt(-165514167031623L))) {
                             openConfirmation();
                         } else {
@@ -585,7 +585,7 @@ public class MetroValueActivity extends BaseActivity {
         if (destStationId != -1 && sourceStationId != -1) {
             buyButton.setEnabled(false);
             buyButton.setText(StringDecryptor.decrypt(-164354525861703L));
-            viewModel.getFare(sourceStationId, destStationId).j(this, response -> {
+            viewModel.getFare(sourceStationId, destStationId).observe(this, response -> {
                 buyButton.setEnabled(true);
                 buyButton.setText(getResources().getString(R.string.metro_btn_pay));
                 if (response != null) {
@@ -630,7 +630,7 @@ public class MetroValueActivity extends BaseActivity {
     }
 
     public final void setupSourceAdapter(final ArrayList<MetroStation> adapterData) {
-        StationAdapter adapter = new StationAdapter(this, android.R.layout.simple_dropdown_item_1line, adapterData);
+        ArrayAdapter<MetroStation> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, adapterData);
         sourceEdit.setAdapter(adapter);
         sourceEdit.setThreshold(1);
 
@@ -661,7 +661,7 @@ public class MetroValueActivity extends BaseActivity {
     }
 
     public final void setupDestinationAdapter(final ArrayList<MetroStation> adapterData) {
-        StationAdapter adapter = new StationAdapter(this, android.R.layout.simple_dropdown_item_1line, adapterData);
+        ArrayAdapter<MetroStation> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, adapterData);
         destinationEdit.setAdapter(adapter);
         destinationEdit.setThreshold(1);
         destItemClickListener = (parent, currentView, position, id) -> {
@@ -681,7 +681,7 @@ public class MetroValueActivity extends BaseActivity {
     }
 
     public final void fetchMetroParams() {
-        viewModel.getMetroParams().j(this, response -> {
+        viewModel.getMetroParams().observe(this, response -> {
             String stationUrl;
             if (response != null) {
                 int status = response.getStatusCode();
@@ -745,7 +745,7 @@ public class MetroValueActivity extends BaseActivity {
     }
 
     public final void fetchStations(String station_url) {
-        viewModel.getAllMetroStations(station_url).j(this, response -> handleStationsResponse(station_url, response));
+        viewModel.getAllMetroStations(station_url).observe(this, response -> handleStationsResponse(station_url, response));
     }
 
     private void handleStationsResponse(String station_url, MetroStationResponse response) {
@@ -796,7 +796,7 @@ public class MetroValueActivity extends BaseActivity {
         suggestionView3.setVisibility(View.GONE);
         suggestionView4.setVisibility(View.GONE);
 
-        viewModel.getMetroSuggestions(sourceStationId).j(this, MetroValueActivity.this::showSuggestions);
+        viewModel.getMetroSuggestions(sourceStationId).observe(this, MetroValueActivity.this::showSuggestions);
     }
 
     private void showSuggestions(MetroSuggestionResponse response) {
@@ -922,10 +922,10 @@ public class MetroValueActivity extends BaseActivity {
 
     public final Location startLocationLookup() {
         try {
-            FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getClient(this);
+            FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
             if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-163929324099399L)) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-164101122791239L)) == PackageManager.PERMISSION_GRANTED) {
-                fusedLocationProviderClient.lastLocation().k(this::onLocationResult)
-                        .h(new OnFailureListener() {
+                fusedLocationProviderClient.getLastLocation().addOnSuccessListener(this::onLocationResult)
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 promptSourceEntryWithFocus();
@@ -991,7 +991,7 @@ public class MetroValueActivity extends BaseActivity {
             return;
         }
         TokenRequest request = new TokenRequest(StringDecryptor.decrypt(-164874216904519L) + mobile_number);
-        viewModel.generateToken(request).j(this, response -> {
+        viewModel.generateToken(request).observe(this, response -> {
             if (response != null && response.getData() != null && !response.getData().getAccess().isEmpty()) {
                 PreferenceStore.putSecondValue(response.getData().getAccess());
             } else {

@@ -106,9 +106,9 @@ public class MonthlyPassForm extends BaseActivity {
 
         // The whole stored Name goes into the first-name field. It is not split into first and
         // last name.
-        String name = MyApplication.a.getString("Name", "");
-        String dob = MyApplication.a.getString("DOB", "");
-        String gender = MyApplication.a.getString("gender", "");
+        String name = MyApplication.preferences.getString("Name", "");
+        String dob = MyApplication.preferences.getString("DOB", "");
+        String gender = MyApplication.preferences.getString("gender", "");
 
         if(!name.isEmpty()) {
             firstNameInput.setText(name);
@@ -150,13 +150,13 @@ public class MonthlyPassForm extends BaseActivity {
     }
 
     public final void observeIdTypes() {
-        viewModel.getIdTypesLiveData().j(this, idTypes -> {
+        viewModel.getIdTypesLiveData().observe(this, idTypes -> {
             populateIdTypeSpinner(idTypes);
         });
     }
 
     public final void observeBusPasses() {
-        viewModel.getBusPassesLiveData().j(this, busPasses -> {
+        viewModel.getBusPassesLiveData().observe(this, busPasses -> {
             onPassesLoaded(busPasses);
         });
     }
@@ -580,7 +580,7 @@ public class MonthlyPassForm extends BaseActivity {
                 nameView.setTextAppearance(this, R.style.MediumTextView);
 
             }
-            Drawable borderDrawable = AppCompatResources.b(this, R.drawable.rectange_box_with_border);
+            Drawable borderDrawable = AppCompatResources.getDrawable(this, R.drawable.rectange_box_with_border);
             nameView.setBackground(borderDrawable);
 
             TextView descriptionView = new TextView(this);

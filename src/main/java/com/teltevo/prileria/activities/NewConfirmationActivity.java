@@ -126,7 +126,7 @@ public class NewConfirmationActivity extends BaseActivity implements TicketListe
         }
         new IntegratedTicketingViewModel()
                 .confirm(pnr)
-                .j(this, this::handleIntegratedResponse);
+                .observe(this, this::handleIntegratedResponse);
     }
 
 
@@ -216,7 +216,7 @@ public class NewConfirmationActivity extends BaseActivity implements TicketListe
 
         new OndcViewModel()
                 .confirm(pnr)
-                .j(this, this::handleOndcResponse);
+                .observe(this, this::handleOndcResponse);
     }
 
     private void handleOndcResponse(com.teltevo.prileria.models.ondc.ConfirmResponse response) {
@@ -400,12 +400,12 @@ public class NewConfirmationActivity extends BaseActivity implements TicketListe
      * list changes.
      */
     @Override
-    public void onActiveChanged(boolean active) {
+    public void onLoadingChanged(boolean active) {
 
     }
 
     @Override
-    public void onTicketsChanged(boolean active, List<Tickets> list) {
+    public void onTicketsLoaded(boolean active, List<Tickets> list) {
 
     }
     @Override

@@ -33,7 +33,7 @@ import com.teltevo.prileria.models.ondc.TransactionRequest;
 import com.teltevo.prileria.models.ondc.TransactionResponse;
 import com.teltevo.prileria.models.ondc.TransitOption;
 import com.teltevo.prileria.models.ondc.UserProfile;
-import com.teltevo.prileria.payment.UPIOptions;
+import com.teltevo.prileria.models.payment.UPIOptions;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -210,7 +210,7 @@ public class NewPaymentActivity extends BaseActivity {
             upiOptionsList.setVisibility(View.VISIBLE);
         }
         // upiAdapter must already exist; onCreate creates it before loadUpiApps runs.
-        upiAdapter.m();
+        upiAdapter.notifyDataSetChanged();
     }
 
     public final void initiatePayment() {
@@ -222,7 +222,7 @@ public class NewPaymentActivity extends BaseActivity {
 
         TransitOption transitOption = new TransitOption("BUS", new TransitOption.Provider("ONDC"));
         InitiateRequest initiateRequest = new InitiateRequest(startingStopCode, endingStopCode, txnId, boughtTicketCount, transitOption, new InitiateRequest.Meta(routeName, acNac, busRegNum));
-        viewModel.initiate(initiateRequest).j(this, this::onInitiateResponse);
+        viewModel.initiate(initiateRequest).observe(this, this::onInitiateResponse);
     }
 
     public final void autoInitiate() {
@@ -234,7 +234,7 @@ public class NewPaymentActivity extends BaseActivity {
         progressDialog.show();
         TransitOption transitOption = new TransitOption("BUS", new TransitOption.Provider("ONDC"));
         InitiateRequest initiateRequest = new InitiateRequest(startingStopCode, endingStopCode, txnId, boughtTicketCount, transitOption, new InitiateRequest.Meta(routeName, acNac, busRegNum));
-        viewModel.initiate(initiateRequest).j(this, this::onAutoInitiateResponse);
+        viewModel.initiate(initiateRequest).observe(this, this::onAutoInitiateResponse);
     }
 
     public final boolean isSessionExpired() {
@@ -378,7 +378,7 @@ public class NewPaymentActivity extends BaseActivity {
 
         // This uses a local view model, not the field. Only callInitiate true continues to
         // initiatePayment after the token is stored.
-        viewModel.login(userProfile).j(this, authResponse -> onLoginResponse(callInitiate, authResponse));
+        viewModel.login(userProfile).observe(this, authResponse -> onLoginResponse(callInitiate, authResponse));
     }
 
     public final void addUpiPackageNames() {
@@ -468,50 +468,50 @@ public class NewPaymentActivity extends BaseActivity {
         PaytmOrder paymentRequest = new PaytmOrder(gatewayOrderId, mid, txnToken, payableAmount, callbackUrl);
         TransactionManager paymentTransaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
-            public void a(String s) {
+            public void clientAuthenticationFailed(String s) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c(@Nullable Bundle bundle) {
+            public void onTransactionResponse(@Nullable Bundle bundle) {
                 // Only this callback leads to confirmation; every other callback shows the
                 // payment-failed toast and stays on this screen.
                 goToConfirmation();
             }
 
             @Override
-            public void d(String errorCode, Bundle bundle) {
+            public void onTransactionCancel(String errorCode, Bundle bundle) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void e() {
+            public void onBackPressedCancelTransaction() {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void f(String bankForm) {
+            public void onErrorProceed(String bankForm) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void g(String requestType) {
+            public void someUIErrorOccurred(String requestType) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void h(int errorCode, String error, String bundle) {
+            public void onErrorLoadingWebPage(int errorCode, String error, String bundle) {
                 Toast.makeText(NewPaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
         });
         // The page address is built from the host returned in the transaction response.
-        paymentTransaction.v(host + "/theia/api/v1/showPaymentPage");
-        paymentTransaction.z(this, REQUEST_CODE);
+        paymentTransaction.setShowPaymentUrl(host + "/theia/api/v1/showPaymentPage");
+        paymentTransaction.startTransaction(this, REQUEST_CODE);
 
         if (progressDialog != null) progressDialog.dismiss();
     }
@@ -536,7 +536,7 @@ public class NewPaymentActivity extends BaseActivity {
         // anything set earlier.
         if (category.equalsIgnoreCase("P")) paymentMode = "UNKNOWN";
         TransactionRequest transactionRequest = new TransactionRequest(paymentMode);
-        viewModel.transaction(pnr, transactionRequest).j(this, this::onTransactionResponse);
+        viewModel.transaction(pnr, transactionRequest).observe(this, this::onTransactionResponse);
     }
 
     public final void cancelSessionTimer() {
@@ -597,7 +597,7 @@ public class NewPaymentActivity extends BaseActivity {
         // uses it. The package list must be filled before loading, or the "no UPI" text is shown.
         upiAdapter = new UpiOptionsAdapter(upiOptions, this, this::onUpiOptionSelected);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         upiOptionsList.setLayoutManager(layoutManager);
         upiOptionsList.setItemAnimator(new DefaultItemAnimator());
         upiOptionsList.setAdapter(upiAdapter);

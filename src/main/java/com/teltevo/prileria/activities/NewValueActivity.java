@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.db.DatabaseAccess;
 import com.teltevo.prileria.db.StopEntity;
-import com.teltevo.prileria.models.ondc.AllStops;
+import com.teltevo.prileria.data.AllStops;
 import com.teltevo.prileria.models.ondc.AuthResponse;
 import com.teltevo.prileria.models.ondc.EstimateRequest;
 import com.teltevo.prileria.models.ondc.EstimateResponse;
@@ -338,7 +338,7 @@ public class NewValueActivity extends BaseActivity {
             LatLng b = new LatLng(target.getLatitude(), target.getLongitude());
             // Distances are rounded to whole units before comparing, and <= lets a later stop win
             // a tie. selectNearestStop uses < and keeps the earlier stop.
-            float d = (float) Math.round(SphericalUtil.computeDistance(a, b));
+            float d = (float) Math.round(SphericalUtil.computeDistanceBetween(a, b));
             if (d <= minimumDistance) {
                 minimumDistance = d;
                 closest = s;
@@ -1100,7 +1100,7 @@ public class NewValueActivity extends BaseActivity {
         new PreferenceStore(this);
 
         // Without a token, login runs without repeating an estimate.
-        if (PreferenceStore.getAccessToken()
+        if (PreferenceStore.getThirdValue()
                 .isEmpty()) {
             loginUser(false);
         }
@@ -1129,9 +1129,9 @@ public class NewValueActivity extends BaseActivity {
 
             da.close();
             try {
-                JsonArray stopsToJArray = JsonParser.parse(details.get(0)).asJsonArray();
+                JsonArray stopsToJArray = JsonParser.parseString(details.get(0)).getAsJsonArray();
 
-                lastStopName = String.valueOf(stopsToJArray.get(stopsToJArray.size() - 1).asJsonObject().keySet()
+                lastStopName = String.valueOf(stopsToJArray.get(stopsToJArray.size() - 1).getAsJsonObject().keySet()
                         .toArray()[0]);
 
             } catch (Exception ex) {
@@ -1650,7 +1650,7 @@ public class NewValueActivity extends BaseActivity {
     // Requests the last known location asynchronously; the nearest stop is picked in the callback
     public final Location fetchLastLocation() {
         try {
-            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationClient(this);
+            FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(this);
             if (ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-121336133424967L)) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-121507932116807L)) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
@@ -1842,13 +1842,13 @@ public class NewValueActivity extends BaseActivity {
 
         try {
             HashMap<String, String> stopMap = new HashMap<>();
-            JsonArray stopsToJArray = JsonParser.parse(details.get(0)).asJsonArray();
+            JsonArray stopsToJArray = JsonParser.parseString(details.get(0)).getAsJsonArray();
             for (int i = 0; i < stopsToJArray.size(); i++) {
 
                 if (stopIndex == i) {
                     // keySet().toString() wraps the keys in [ ] and separates them with ", "; the
                     // two replacements are applied to that text.
-                    return stopsToJArray.get(i).asJsonObject().keySet().toString()
+                    return stopsToJArray.get(i).getAsJsonObject().keySet().toString()
                             .replace(StringDecryptor.decrypt(-121903069108039L), StringDecryptor.decrypt(-121911659042631L))
                             .replace(StringDecryptor.decrypt(-121915954009927L), StringDecryptor.decrypt(-121924543944519L));
                 }
@@ -1937,8 +1937,8 @@ public class NewValueActivity extends BaseActivity {
         FirebaseRemoteConfig cfg = FirebaseRemoteConfig.getInstance();
 
         // A minimum fetch interval of 0 lets every onCreate fetch without throttling.
-        cfg.setConfigSettings(new FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(0L)
+        cfg.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
                 .build());
 
         cfg.fetchAndActivate()
@@ -1971,7 +1971,7 @@ public class NewValueActivity extends BaseActivity {
             return;
         }
         // The old token is cleared before the request, so a failed login leaves no token stored.
-        PreferenceStore.setAccessToken(null);
+        PreferenceStore.putThirdValue(null);
         OndcViewModel viewModel = new OndcViewModel();
         UserProfile profile = new UserProfile();
         profile.setUsername(userName);
@@ -1983,7 +1983,7 @@ public class NewValueActivity extends BaseActivity {
         // Only a matching message stores the token. retryEstimate is true only on the estimate
         // failure path in handleEstimateResponse.
         if (response != null && response.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-122504364529479L))) {
-            PreferenceStore.setAccessToken(response.getData().getAccess_token());
+            PreferenceStore.putThirdValue(response.getData().getAccess_token());
             if (retryEstimate) {
                 requestEstimate();
             }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.db.UserTickets;
 import com.teltevo.prileria.models.ConnectionModel;
-import com.teltevo.prileria.models.metro.MetroTicket;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicket;
 import com.prileria.secure.ConnectionChecker;
 import com.google.gson.Gson;
 import com.prileria.secure.RefreshListener;
@@ -121,12 +121,12 @@ public class NoInternetActivity extends BaseActivity implements RefreshListener 
     }
 
     @Override
-    public void onTicketsLoaded(boolean success, List<UserTickets> ticketsList) {
+    public void onUserTicketsLoaded(boolean success, List<UserTickets> ticketsList) {
 
     }
 
     @Override
-    public void onAllTicketsLoaded(boolean success, List<UserTickets> tickets) {
+    public void onUserTicketsUpdated(boolean success, List<UserTickets> tickets) {
         if(success) {
             Intent i = new Intent(this,AllTicketsActivity.class);
             // The cast throws ClassCastException if the list implementation handed in is not
@@ -139,7 +139,7 @@ public class NoInternetActivity extends BaseActivity implements RefreshListener 
     }
 
     @Override
-    public void onStatusChanged(boolean success) {
+    public void onRefreshChanged(boolean success) {
     }
 
     //Display an informational alert dialog whose buttons only close it

@@ -435,12 +435,12 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
     }
 
     @Override
-    public void onTicketsSaved(boolean isSavedSuccess, List<Tickets> userTickets) {
+    public void onTicketsLoaded(boolean isSavedSuccess, List<Tickets> userTickets) {
 
     }
 
     @Override
-    public void onTicketDeleted(boolean isTicketDeleted) {
+    public void onLoadingChanged(boolean isTicketDeleted) {
 
     }
 

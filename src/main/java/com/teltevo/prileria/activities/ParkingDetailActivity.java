@@ -305,15 +305,15 @@ public class ParkingDetailActivity extends BaseActivity {
     }
 
     public final void fetchVehicleTypes() {
-        viewModel.vehicleTypes().j(ParkingDetailActivity.this, this::onVehicleTypesLoaded);
+        viewModel.vehicleTypes().observe(ParkingDetailActivity.this, this::onVehicleTypesLoaded);
     }
 
     public final void fetchPredictions(int parkingId) {
-        viewModel.getParkingPrediction(parkingId).j(ParkingDetailActivity.this, this::onPredictionLoaded);
+        viewModel.getParkingPrediction(parkingId).observe(ParkingDetailActivity.this, this::onPredictionLoaded);
     }
 
     public final void fetchRates(int parkingId) {
-        viewModel.getRate(parkingId).j(ParkingDetailActivity.this, this::onRatesLoaded);
+        viewModel.getRate(parkingId).observe(ParkingDetailActivity.this, this::onRatesLoaded);
     }
 
     private void onRatesLoaded(FloorRateResponse floorRateResponse) {

@@ -40,7 +40,7 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.TransactionManager;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,9 +201,9 @@ public class PassFormActivity extends BaseActivity {
         paymentDialog.setCancelable(false);
         cancelTimeoutTimer();
         PassTxnTokenRequest passTxnTokenRequest = new PassTxnTokenRequest(bookingId,payAmount);
-        ticketModel.fetchpaymenttokendailypass(passTxnTokenRequest).observe(this, new ValueConsumer<PassTxnToken>() {
+        ticketModel.fetchpaymenttokendailypass(passTxnTokenRequest).observe(this, new Observer<PassTxnToken>() {
             @Override
-            public void accept(PassTxnToken passTxnToken) {
+            public void onChanged(PassTxnToken passTxnToken) {
                 if(passTxnToken!=null) {
                     if (passTxnToken.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-123651120797511L))) {
                         callbackUrl = passTxnToken.getCallback_url();
@@ -214,7 +214,7 @@ public class PassFormActivity extends BaseActivity {
                         PaytmOrder paymentRequest = new PaytmOrder(orderId, mid, transactionToken, amountPayable, callbackUrl);
                         TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
                             @Override
-                            public void onSuccess(Bundle bundle) {
+                            public void onTransactionResponse(Bundle bundle) {
                                 paymentStatus = StringDecryptor.decrypt(-156314347083591L);
                                 String transcId;
                                 try {
@@ -228,41 +228,41 @@ public class PassFormActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(String errMsg, Bundle bundle) {
+                            public void onTransactionCancel(String errMsg, Bundle bundle) {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onStatus(String errMsg) {
+                            public void clientAuthenticationFailed(String errMsg) {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onCodeError(int errorCode, String code, String message) {
+                            public void onErrorLoadingWebPage(int errorCode, String code, String message) {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onWarning(String alert) {
+                            public void onErrorProceed(String alert) {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onError(String error) {
+                            public void someUIErrorOccurred(String error) {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onTimeout() {
+                            public void networkNotAvailable() {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onBackPressedCancelTransaction() {
                                 Toast.makeText(PassFormActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
-                        transaction.setPaymentPageUrl(paymentHost + StringDecryptor.decrypt(-123685480535879L));
+                        transaction.setShowPaymentUrl(paymentHost + StringDecryptor.decrypt(-123685480535879L));
                         transaction.startTransaction(PassFormActivity.this,requestCode);
                         if (paymentDialog != null) {
                             cancelTimeoutTimer();
@@ -295,7 +295,7 @@ public class PassFormActivity extends BaseActivity {
             if(!hasValidPhone){
                 Toast.makeText(getApplicationContext(), StringDecryptor.decrypt(-151495393777479L), Toast.LENGTH_SHORT).show();return;
             }else {
-                validatePassRequest.setMobile_number(Float.parseFloat(String.valueOf(map.get(StringDecryptor.decrypt(-151589883057991L)))));
+                validatePassRequest.setMobile_number(Long.parseLong(String.valueOf(map.get(StringDecryptor.decrypt(-151589883057991L)))));
             }
         }
         catch (Exception e){ Toast.makeText(PassFormActivity.this,StringDecryptor.decrypt(-151650012600135L),Toast.LENGTH_SHORT).show();System.out.println(e.toString());return;}
@@ -306,9 +306,9 @@ public class PassFormActivity extends BaseActivity {
         validatePassRequest.setUser_lat_lon(userLatLon);
         validatePassRequest.setValidate_mode(validateMode);
         ticketModel.validatedailypass(validatePassRequest)
-                .observe(this, new ValueConsumer<ValidatePass>() {
+                .observe(this, new Observer<ValidatePass>() {
                     @Override
-                    public void accept(ValidatePass validatePass) {
+                    public void onChanged(ValidatePass validatePass) {
                         if (validatePass!=null) {
                             prefsEditor.putString(StringDecryptor.decrypt(-139843147503431L),validatePassRequest.getName());
                             prefsEditor.putInt(StringDecryptor.decrypt(-139864622339911L),validatePassRequest.getAge());
@@ -332,7 +332,7 @@ public class PassFormActivity extends BaseActivity {
             String response = data.getStringExtra(StringDecryptor.decrypt(-151881940834119L));
             if (response != null) {
                 try {
-                    paymentResult = JsonParser.parse(response).getAsJsonObject().get(StringDecryptor.decrypt(-151920595539783L)).getAsString();
+                    paymentResult = JsonParser.parseString(response).getAsJsonObject().get(StringDecryptor.decrypt(-151920595539783L)).getAsString();
                     paymentStatus = StringDecryptor.decrypt(-151946365343559L);
                     launchGeneratePassActivity(paymentResult, paymentStatus);
                     return;

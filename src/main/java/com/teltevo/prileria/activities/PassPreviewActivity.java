@@ -424,7 +424,7 @@ public class PassPreviewActivity extends BaseActivity {
                 paymentRequest,
                 new PaytmPaymentTransactionCallback() {
                     @Override
-                    public void onClientError(String text) {
+                    public void clientAuthenticationFailed(String text) {
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                     }
                     @Override
@@ -433,12 +433,12 @@ public class PassPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onUiError(String text) {
+                    public void someUIErrorOccurred(String text) {
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onWebPageError(int errorCode, String text, String url) {
+                    public void onErrorLoadingWebPage(int errorCode, String text, String url) {
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                     }
 
@@ -461,13 +461,13 @@ public class PassPreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBackPressedCancel() {
+                    public void onBackPressedCancelTransaction() {
 
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onNetworkUnavailable() {
+                    public void networkNotAvailable() {
                         Toast.makeText(PassPreviewActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -501,7 +501,7 @@ public class PassPreviewActivity extends BaseActivity {
             String response = data.getStringExtra("response");
             if (response != null && !response.trim().isEmpty()) {
                 try {
-                    var responseJsonObject = JsonParser.parse(response).getAsJsonObject();
+                    var responseJsonObject = JsonParser.parseString(response).getAsJsonObject();
 
                     String STATUS = responseJsonObject.get("STATUS").getAsString();
                     if (STATUS.equalsIgnoreCase("TXN_SUCCESS") || STATUS.trim().isEmpty() || STATUS.equalsIgnoreCase("PENDING")) {

@@ -44,13 +44,14 @@ import com.teltevo.prileria.models.ondc.Pass;
 import com.teltevo.prileria.models.ondc.PassType;
 import com.teltevo.prileria.models.ondc.TransactionRequest;
 import com.teltevo.prileria.models.ondc.TransactionResponse;
-import com.teltevo.prileria.payment.UPIOptions;
+import com.teltevo.prileria.models.payment.UPIOptions;
 import com.teltevo.prileria.receivers.MyApplication;
 import com.teltevo.prileria.viewmodels.OndcViewModel;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.prileria.secure.ActivityGuard;
 import androidx.activity.result.ActivityResult;
 import com.prileria.secure.DateFormatter;
+import com.prileria.secure.DateUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -111,7 +112,7 @@ public class PassPreviewActivityNew extends BaseActivity {
     public final ArrayList<UPIOptions> upiOptions = new ArrayList<>();
 
     public ActivityResultLauncher<Intent> paymentLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartForResult(),
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     result -> onPaymentResult(result));
 
     private void copyText(TextView textView) {
@@ -350,7 +351,7 @@ public class PassPreviewActivityNew extends BaseActivity {
             passFareText.setText("₹" + pass.getPassType().getPrice());
             validFromText.setText(DateFormatter.formatDate(pass.getCreatedAt()));
             validTillText.setText(DateFormatter.formatDate(pass.getValidTill()));
-            birthDateText.setText(DateFormatter.formatBirthDate(pass.getDob()));
+            birthDateText.setText(DateUtils.formatDate(pass.getDob()));
             qrImageView.setImageBitmap(QrGenerator.toBitmap(pass.getServiceDetails().getPassQr()));
 
             qrLayout.setVisibility(View.VISIBLE);
@@ -382,7 +383,7 @@ public class PassPreviewActivityNew extends BaseActivity {
             selfieInstructionCheckbox.setVisibility(View.VISIBLE);
 
             passFareText.setText("₹" + passPrice);
-            birthDateText.setText(DateFormatter.formatBirthDate(dateOfBirth));
+            birthDateText.setText(DateUtils.formatDate(dateOfBirth));
             try {
                 Date today = new Date();
                 Calendar calendar = Calendar.getInstance();
@@ -662,8 +663,8 @@ public class PassPreviewActivityNew extends BaseActivity {
         ImageView fullScreenQrImageView = dialogView.findViewById(R.id.ivFullScreenQR);
         fullScreenQrImageView.setImageBitmap(bitmap);
 
-        alertDialogBuilder.M(dialogView);
-        Dialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(dialogView);
+        Dialog alertDialog = alertDialogBuilder.create();
 
         Window window = alertDialog.getWindow();
         Objects.requireNonNull(window).setDimAmount(0.8f);
@@ -686,18 +687,18 @@ public class PassPreviewActivityNew extends BaseActivity {
             no_upi.setVisibility(View.GONE);
         }
 
-        alertDialogBuilder.M(dialogView);
-        alertDialogBuilder.d(true);
+        alertDialogBuilder.setView(dialogView);
+        alertDialogBuilder.setCancelable(true);
 
         final AlertDialog alertDialog;
         RecyclerView recyclerView = dialogView.findViewById(R.id.rv_upi_options);
         RelativeLayout otherPaymentLayout = dialogView.findViewById(R.id.rl_other_payment_method);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(PassPreviewActivityNew.this.getApplicationContext());
-        layoutManager.f3(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        alertDialog = alertDialogBuilder.a();
+        alertDialog = alertDialogBuilder.create();
 
         SharedPreferences.Editor editor = MyApplication.preferences.edit();
 
@@ -732,7 +733,7 @@ public class PassPreviewActivityNew extends BaseActivity {
         );
         TransactionManager transactionManager = new TransactionManager(paymentOrder, new PaytmPaymentTransactionCallback() {
             @Override
-            public void onNetworkUnavailable() {
+            public void networkNotAvailable() {
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
@@ -741,45 +742,45 @@ public class PassPreviewActivityNew extends BaseActivity {
             }
 
             @Override
-            public void onTransactionCancelled(String iError, Bundle inErrorMessage) {
+            public void onTransactionCancel(String iError, Bundle inErrorMessage) {
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onConnectionError(String inErrorMessage) {
-
-                Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
-
-            }
-
-            @Override
-            public void onAuthenticationFailed(String inErrorMessage) {
+            public void onErrorProceed(String inErrorMessage) {
 
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onUiError(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
 
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void onUserCancelled() {
+            public void someUIErrorOccurred(String inErrorMessage) {
+
+                Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void onBackPressedCancelTransaction() {
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onWebPageError(int inErrorCode, String inErrorMessage, String inResponse) {
+            public void onErrorLoadingWebPage(int inErrorCode, String inErrorMessage, String inResponse) {
                 Toast.makeText(PassPreviewActivityNew.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
 
             }
         });
-        transactionManager.setPaymentPageUrl(transactionResponse.getHost() + "/theia/api/v1/showPaymentPage");
-        transactionManager.start(this, paymentRequestCode);
+        transactionManager.setShowPaymentUrl(transactionResponse.getHost() + "/theia/api/v1/showPaymentPage");
+        transactionManager.startTransaction(this, paymentRequestCode);
         dismissProgress();
     }
 
@@ -792,8 +793,8 @@ public class PassPreviewActivityNew extends BaseActivity {
                 response = data.getStringExtra("response");
                 if (response != null && !response.trim().isEmpty()) {
                     try {
-                        String status = JsonParser.parse(response).asObject()
-                                .get("STATUS").asText();
+                        String status = JsonParser.parseString(response).getAsJsonObject()
+                                .get("STATUS").getAsString();
                         if (status.equalsIgnoreCase("TXN_SUCCESS") || status.trim().isEmpty() || status.equalsIgnoreCase("PENDING")) {
                             openConfirmation();
                         } else {

@@ -31,7 +31,7 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.payment.CustomPaymentDataItem;
 import com.teltevo.prileria.models.payment.CustomPaymentFieldItem;
 import com.teltevo.prileria.models.payment.CustomPaymentItem;
-import com.teltevo.prileria.payment.UPIOptions;
+import com.teltevo.prileria.models.payment.UPIOptions;
 import com.teltevo.prileria.ticket.FareDiscovery;
 import com.teltevo.prileria.ticket.TxnToken;
 import com.teltevo.prileria.ticket.TxnTokenRequest;
@@ -45,7 +45,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.paytm.pgsdk.PaytmOrder;
 import com.google.gson.JsonParser;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
-import com.prileria.secure.ResultListener;
+import com.bumptech.glide.request.RequestListener;
 import com.prileria.secure.UpiOptionsAdapter;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.engine.GlideException;
@@ -195,7 +195,7 @@ public class PaymentActivity extends BaseActivity {
 
         upiAdapter = new UpiOptionsAdapter(upiOptions, this, this::onUpiOptionSelected);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         upiRecycler.setLayoutManager(layoutManager);
         upiRecycler.setItemAnimator(new DefaultItemAnimator());
         upiRecycler.setAdapter(upiAdapter);
@@ -311,7 +311,7 @@ public class PaymentActivity extends BaseActivity {
             upiRecycler.setVisibility(View.VISIBLE);
         }
 
-        upiAdapter.m();
+        upiAdapter.notifyDataSetChanged();
     }
 
     public final void bindTicketDetails() {
@@ -425,7 +425,7 @@ public class PaymentActivity extends BaseActivity {
         if (!orderId.equalsIgnoreCase(StringDecryptor.decrypt(-98882044401479L))) {
             TxnTokenRequest request = new TxnTokenRequest(orderId, paymentMode, appChannel, requestType);
 
-            ticketModel.fetchpaymenttoken(request).j(this, txnToken -> handleTokenResponse(option, txnToken));
+            ticketModel.fetchpaymenttoken(request).observe(this, txnToken -> handleTokenResponse(option, txnToken));
         }
     }
 
@@ -505,7 +505,7 @@ public class PaymentActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
 
-            upiLauncher.b(upiIntent);
+            upiLauncher.launch(upiIntent);
         } else {
             Toast.makeText(this, StringDecryptor.decrypt(-99010893420359L), Toast.LENGTH_SHORT).show();
 
@@ -566,42 +566,42 @@ public class PaymentActivity extends BaseActivity {
 
         TransactionManager transaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
-            public void onInvalid(String orderId) {
+            public void clientAuthenticationFailed(String orderId) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onUnknown(int i, String requestCode, String message) {
+            public void onErrorLoadingWebPage(int i, String requestCode, String message) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onAborted() {
+            public void onBackPressedCancelTransaction() {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onFailed(String gatewayOrderId) {
+            public void onErrorProceed(String gatewayOrderId) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onError(String message) {
+            public void someUIErrorOccurred(String message) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onTimeout(String transactionId, Bundle extras) {
+            public void onTransactionCancel(String transactionId, Bundle extras) {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onDismissed() {
+            public void networkNotAvailable() {
                 Toast.makeText(PaymentActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResult(@NonNull Bundle bundle) {
+            public void onTransactionResponse(@NonNull Bundle bundle) {
                 setTransactionId(PaymentActivity.this, StringDecryptor.decrypt(-139194607441735L));
                 String orderRef;
 
@@ -637,8 +637,8 @@ public class PaymentActivity extends BaseActivity {
             }
         });
 
-        transaction.v(host + StringDecryptor.decrypt(-94810415404871L));
-        transaction.z(PaymentActivity.this, requestCode);
+        transaction.setShowPaymentUrl(host + StringDecryptor.decrypt(-94810415404871L));
+        transaction.startTransaction(PaymentActivity.this, requestCode);
     }
 
     public final void proceedToConfirmation(String orderRef, String paymentId, String payerId, String transactionId) {
@@ -725,7 +725,7 @@ public class PaymentActivity extends BaseActivity {
 
     public final void loadPaymentOptions() {
         String mode = StringDecryptor.decrypt(-98886339368775L);
-        ticketModel.getpaymentoptions(userPhone, mode).j(this, customPaymentItem -> handlePaymentOptions(customPaymentItem));
+        ticketModel.getpaymentoptions(userPhone, mode).observe(this, customPaymentItem -> handlePaymentOptions(customPaymentItem));
     }
 
     private void handlePaymentOptions(CustomPaymentItem customPaymentItem) {
@@ -760,7 +760,7 @@ public class PaymentActivity extends BaseActivity {
                                 upiOptions.remove(defaultOptionIndex);
                             }
 
-                            upiAdapter.m();
+                            upiAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -789,26 +789,26 @@ public class PaymentActivity extends BaseActivity {
         } else {
             posterView.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.a.H(this)
-                    .f(posterUrl)
-                    .m(DiskCacheStrategy.e)
-                    .m1(new ResultListener<Drawable>() {
+            com.bumptech.glide.Glide.with(this)
+                    .load(posterUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onFailure(@NonNull GlideException e, Object model,
+                        public boolean onLoadFailed(@NonNull GlideException e, Object model,
                                                  Target<Drawable> target, boolean isFirstResource) {
                             posterView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onSuccess(Drawable resource, Object model,
+                        public boolean onResourceReady(Drawable resource, Object model,
                                                  Target<Drawable> target, DataSource dataSource,
                                                  boolean isFirstResource) {
                             posterView.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
-                    .k1(posterView);
+                    .into(posterView);
         }
     }
 
@@ -828,12 +828,12 @@ public class PaymentActivity extends BaseActivity {
                 Toast.makeText(PaymentActivity.this, StringDecryptor.decrypt(-95544854812487L), Toast.LENGTH_SHORT).show();
             } else {
                 try {
-                    JsonObject obj = JsonParser.f(body).q();
+                    JsonObject obj = JsonParser.parseString(body).getAsJsonObject();
 
-                    String status = obj.L(StringDecryptor.decrypt(-95136832919367L)).v();
-                    txnId = obj.L(StringDecryptor.decrypt(-95166897690439L)).v();
-                    paymentId = obj.L(StringDecryptor.decrypt(-95192667494215L)).v();
-                    payerId = obj.L(StringDecryptor.decrypt(-95227027232583L)).v();
+                    String status = obj.get(StringDecryptor.decrypt(-95136832919367L)).getAsString();
+                    txnId = obj.get(StringDecryptor.decrypt(-95166897690439L)).getAsString();
+                    paymentId = obj.get(StringDecryptor.decrypt(-95192667494215L)).getAsString();
+                    payerId = obj.get(StringDecryptor.decrypt(-95227027232583L)).getAsString();
                     transactionId = StringDecryptor.decrypt(-95278566840135L);
 
                     if (status.equalsIgnoreCase(StringDecryptor.decrypt(-95295746709319L)) ||

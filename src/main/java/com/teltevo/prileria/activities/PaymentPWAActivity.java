@@ -34,7 +34,7 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.ticket_v4.NewFareOptionsEntry;
 import com.teltevo.prileria.models.ticket_v4.OTPData;
 import com.teltevo.prileria.ticket.FareDiscovery;
-import com.teltevo.prileria.ticket.Validate;
+import com.teltevo.prileria.models.ticket_v4.NewValidate;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -134,11 +134,11 @@ public class PaymentPWAActivity extends BaseActivity {
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public int startStopIndex;
-    public Validate validateTicket;
+    public NewValidate validateTicket;
 
     public final int requestCode = 2;
     public ActivityResultLauncher<Intent> upiLauncher = registerForActivityResult(
-            new ActivityResultContracts.k(),
+            new ActivityResultContracts.StartActivityForResult(),
             this::onUpiResult);
 
     @Override
@@ -205,7 +205,7 @@ public class PaymentPWAActivity extends BaseActivity {
             onlyRoute = bundle.getString("only_route", "");
             fareOptions = (ArrayList<NewFareOptionsEntry>) bundle.getSerializable("fare_options_list");
             startStopIndex = bundle.getInt("start_stop_idx", -1);
-            validateTicket = (Validate) bundle.getSerializable("validate_ticket");
+            validateTicket = (NewValidate) bundle.getSerializable("validate_ticket");
             try {
                 userLatLon = (ArrayList<Double>) bundle.get("user_lat_lon");
             } catch (Exception x) {
@@ -375,7 +375,7 @@ public class PaymentPWAActivity extends BaseActivity {
             checkoutUrl = otpData.getCheckout_url();
             loadCheckoutPage();
         } else {
-            viewModel.requestCheckout(fareRequest).j(this, checkOutResponse -> {
+            viewModel.requestCheckout(fareRequest).observe(this, checkOutResponse -> {
                 handleCheckoutResponse(checkOutResponse);
             });
         }
@@ -427,7 +427,7 @@ public class PaymentPWAActivity extends BaseActivity {
 
             webView.loadUrl(checkoutUrl);
         } catch (Exception e) {
-            FirebaseCrashlytics.d().g(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -437,19 +437,19 @@ public class PaymentPWAActivity extends BaseActivity {
                 paymentSessionId, amountText, paymentRequestId);
         TransactionManager phonePeTransaction = new TransactionManager(paymentRequest, new PaytmPaymentTransactionCallback() {
             @Override
-            public void a(String s) {
+            public void clientAuthenticationFailed(String s) {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void networkNotAvailable() {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 paymentMode = "WEB";
                 String transactionId = "";
                 try {
@@ -468,37 +468,37 @@ public class PaymentPWAActivity extends BaseActivity {
             }
 
             @Override
-            public void d(String s, Bundle bundle) {
+            public void onTransactionCancel(String s, Bundle bundle) {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void e() {
+            public void onBackPressedCancelTransaction() {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void f(String s) {
+            public void onErrorProceed(String s) {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void g(String s) {
+            public void someUIErrorOccurred(String s) {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void h(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
 
                 Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
             }
         });
-        phonePeTransaction.v(paymentBaseUrl + "theia/api/v1/showPaymentPage");
-        phonePeTransaction.z(PaymentPWAActivity.this, requestCode);
+        phonePeTransaction.setShowPaymentUrl(paymentBaseUrl + "theia/api/v1/showPaymentPage");
+        phonePeTransaction.startTransaction(PaymentPWAActivity.this, requestCode);
 
     }
 
@@ -536,7 +536,7 @@ public class PaymentPWAActivity extends BaseActivity {
                 apiResponse = FirebasePerfOkHttpClient.execute(client.newCall(request));
                 return new WebResourceResponse(null, apiResponse.header("content-encoding", "utf-8"), apiResponse.body().byteStream());
             } catch (Exception e) {
-                FirebaseCrashlytics.d().f("adding key in exception " + e);
+                FirebaseCrashlytics.getInstance().log("adding key in exception " + e);
                 return null;
             }
         }
@@ -615,14 +615,14 @@ public class PaymentPWAActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            FirebaseCrashlytics.d().f("in onPageFinished");
+            FirebaseCrashlytics.getInstance().log("in onPageFinished");
             cancelFetchTimer();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            FirebaseCrashlytics.d().f("in onReceivedError " + error.toString());
+            FirebaseCrashlytics.getInstance().log("in onReceivedError " + error.toString());
             String htmlError = "<div>Please check your internet connection.</div>";
             webView.loadData(htmlError, "text/html", "UTF-8");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -649,8 +649,8 @@ public class PaymentPWAActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 Toast.makeText(PaymentPWAActivity.this, "Unable to fetch details due to some error. Please try again in some time.", Toast.LENGTH_SHORT).show();
-                FirebaseCrashlytics.d().f("recording onFinish Timer exception.");
-                FirebaseCrashlytics.d().g(new Exception("onFinish Timer exception."));
+                FirebaseCrashlytics.getInstance().log("recording onFinish Timer exception.");
+                FirebaseCrashlytics.getInstance().recordException(new Exception("onFinish Timer exception."));
                 Toast.makeText(PaymentPWAActivity.this, "Unable to fetch details due to some error. PLease try again in some time.", Toast.LENGTH_SHORT).show();
                 finish();
 
@@ -660,8 +660,8 @@ public class PaymentPWAActivity extends BaseActivity {
     }
 
     public final void startTransaction(TransactionRequest transactionModel, String upiMode) {
-        FirebaseCrashlytics.d().f("called initiate_transaction");
-        viewModel.initiateTransaction(transactionModel).j(this, paymentResponse -> {
+        FirebaseCrashlytics.getInstance().log("called initiate_transaction");
+        viewModel.initiateTransaction(transactionModel).observe(this, paymentResponse -> {
             handlePaymentResult(upiMode, paymentResponse);
         });
     }
@@ -681,7 +681,7 @@ public class PaymentPWAActivity extends BaseActivity {
                     upiIntent.setPackage(upiPackageByKey.get(selectedUpiPackage));
 
                     try {
-                        upiLauncher.b(upiIntent);
+                        upiLauncher.launch(upiIntent);
                         upiIntentLaunched = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -861,12 +861,12 @@ public class PaymentPWAActivity extends BaseActivity {
 
     public final void showCancelDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.K("Cancel Transaction");
-        alertDialog.n("Are you sure you want to cancel this transactions.");
-        alertDialog.r(R.string.no, (dialog, which) -> dialog.dismiss());
-        alertDialog.B(R.string.yes, this::onCancelConfirmed);
+        alertDialog.setTitle("Cancel Transaction");
+        alertDialog.setMessage("Are you sure you want to cancel this transactions.");
+        alertDialog.setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss());
+        alertDialog.setPositiveButton(R.string.yes, this::onCancelConfirmed);
 
-        alertDialog.a().show();
+        alertDialog.create().show();
     }
 
     private void onCancelConfirmed(DialogInterface dialog, int which) {
@@ -877,8 +877,8 @@ public class PaymentPWAActivity extends BaseActivity {
 
     public final void showUpiUnavailable() {
         Snackbar snackbar = Snackbar.make(parentView, "This app is not available in your device. Please try with some other app.", Snackbar.LENGTH_LONG);
-        snackbar.K().setBackgroundColor(getResources().getColor(R.color.red_bar));
-        snackbar.k0();
+        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_bar));
+        snackbar.show();
     }
 
     public class JsBridge {

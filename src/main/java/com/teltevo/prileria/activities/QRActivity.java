@@ -91,8 +91,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
-            Location location = locationResult.k3();
+        public void onLocationResult(LocationResult locationResult) {
+            Location location = locationResult.getLastLocation();
             mockLocation.setLatitude(location.getLatitude());
             mockLocation.setLongitude(location.getLongitude());
         }
@@ -277,9 +277,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     //------------------------------------------------------------------------------------------------//
 
     private void onDlTypeSelected(RadioGroup radioGroup, int i) {
-        bottomSheet.M0(false);
-        bottomSheet.L0(120);
-        bottomSheet.Y0(3);
+        bottomSheet.setFitToContents(false);
+        bottomSheet.setExpandedOffset(120);
+        bottomSheet.setState(3);
         // Clearing rgEl re-enters onElTypeSelected with id -1. That call resets selectedType and
         // sets elRadioChecked, so the flag is cleared afterwards here. dlRadioChecked is set only
         // after this block, so the nested call does not clear rgDl in turn.
@@ -323,9 +323,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
 
     private void onElTypeSelected(RadioGroup radioGroup, int i) {
         try {
-            bottomSheet.M0(false);
-            bottomSheet.L0(120);
-            bottomSheet.Y0(3);
+            bottomSheet.setFitToContents(false);
+            bottomSheet.setExpandedOffset(120);
+            bottomSheet.setState(3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,9 +371,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     }
 
     private void onFirstFieldClicked(View view) {
-        bottomSheet.M0(false);
-        bottomSheet.L0(120);
-        bottomSheet.Y0(3);
+        bottomSheet.setFitToContents(false);
+        bottomSheet.setExpandedOffset(120);
+        bottomSheet.setState(3);
         // Focus on field 1 is requested 200 ms after the click, not right away.
         new Handler().postDelayed(() -> QRActivity.this.focusFirstField(), 200);
     }
@@ -381,9 +381,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     private void onFirstFieldFocus(View view, boolean z) {
         if (z) {
             focusOnNum1 = true;
-            bottomSheet.M0(false);
-            bottomSheet.L0(120);
-            bottomSheet.Y0(3);
+            bottomSheet.setFitToContents(false);
+            bottomSheet.setExpandedOffset(120);
+            bottomSheet.setState(3);
             return;
         }
         focusOnNum1 = false;
@@ -600,11 +600,11 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     public final void requestLocationPermission() {
         // Both permissions must be granted. This assignment must happen before anything unboxes
         // hasLocationPermission, which is why onCreate calls this method first.
-        hasLocationPermission = ContextCompat.a(this, StringDecryptor.decrypt(-177960982255431L)) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.a(this, StringDecryptor.decrypt(-178132780947271L)) == PackageManager.PERMISSION_GRANTED;
+        hasLocationPermission = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-177960982255431L)) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-178132780947271L)) == PackageManager.PERMISSION_GRANTED;
         if (!hasLocationPermission) {
             // Uses PERMISSION_REQUEST, the same code onRequestPermissionsResult checks.
-            ActivityCompat.G(this, new String[]{StringDecryptor.decrypt(-178244450096967L), StringDecryptor.decrypt(-178416248788807L)}, PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.decrypt(-178244450096967L), StringDecryptor.decrypt(-178416248788807L)}, PERMISSION_REQUEST);
         } else {
             fetchLocation();
         }
@@ -704,13 +704,13 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     @SuppressLint("MissingPermission")
     public final void startLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.H3(100);
-        locationRequest.E3(5L);
-        locationRequest.D3(0L);
-        locationRequest.G3(1);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(5L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
         // Replaces the client made in onCreate. Updates are delivered to locationCallback on the
         // calling thread's looper.
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
 
@@ -734,7 +734,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         try {
             // Any exception here shows a toast and finishes the activity.
             scannerView.setResultHandler(this);
-            scannerView.f();
+            scannerView.startCamera();
         } catch (Exception e) {
             Toast.makeText(this, StringDecryptor.decrypt(-179859357800263L), Toast.LENGTH_SHORT).show();
             finish();
@@ -764,8 +764,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     public void onBackPressed() {
         // The first branch returns without leaving the screen; super.onBackPressed runs only
         // otherwise, and a failure there becomes a toast.
-        if (bottomSheet.v0() == 3) {
-            bottomSheet.Y0(4);
+        if (bottomSheet.getState() == 3) {
+            bottomSheet.setState(4);
             hideKeyboard(this);
             return;
         }
@@ -827,7 +827,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
 
         // Initialize ViewModels and Location
         ticketModel = new ViewModelProvider(this).get(TicketModel.class);
-        locationClient = LocationServices.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         // Must exist before requestLocationPermission, which may call fetchLocation, and that
         // writes into mockLocation.
         mockLocation = new Location(StringDecryptor.decrypt(-177814953367367L));
@@ -845,10 +845,10 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         }
 
         // Initialize bottom sheet
-        bottomSheet = BottomSheetBehavior.i0((RelativeLayout) findViewById(R.id.bottom_sheet));
+        bottomSheet = BottomSheetBehavior.from((RelativeLayout) findViewById(R.id.bottom_sheet));
         // The sheet starts collapsed; onStateChanged below keeps the keyboard and focus in step
         // with it.
-        bottomSheet.Y0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // Initialize views
         editNum1 = findViewById(R.id.edit_num_1);
@@ -907,7 +907,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         editNum3.setOnKeyListener(new FieldKeyListener(editNum3, editNum2, editNum4));
         editNum4.setOnKeyListener(new FieldKeyListener(editNum4, editNum3, null));
 
-        bottomSheet.Y(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             private void showKeyboard() {
                 QRActivity.showKeyboard(QRActivity.this);
             }
@@ -926,10 +926,10 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                     if (i != 4) {
                         if (i == 6) {
                             if (!isSheetExpanded(QRActivity.this)) {
-                                getBottomSheet(QRActivity.this).Y0(BottomSheetBehavior.STATE_EXPANDED);
+                                getBottomSheet(QRActivity.this).setState(BottomSheetBehavior.STATE_EXPANDED);
                                 return;
                             } else {
-                                getBottomSheet(QRActivity.this).Y0(BottomSheetBehavior.STATE_COLLAPSED);
+                                getBottomSheet(QRActivity.this).setState(BottomSheetBehavior.STATE_COLLAPSED);
                                 return;
                             }
                         }
@@ -948,7 +948,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     }
 
     public void onPause() {
-        scannerView.h();
+        scannerView.stopCamera();
         // The four fields are overwritten on every pause, including when moving on to the next
         // screen.
         editNum1.setText(StringDecryptor.decrypt(-180001091721031L));
@@ -989,7 +989,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-178953119700807L))) {
                     if (iArr[i2] >= 0) {
                         z = true;
-                    } else if (ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-179124918392647L)) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-179124918392647L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179296717084487L), Toast.LENGTH_SHORT).show();
                     }
@@ -997,7 +997,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-179412681201479L))) {
                     if (iArr[i2] >= 0) {
                         z2 = true;
-                    } else if (ContextCompat.a(getApplicationContext(), StringDecryptor.decrypt(-179524350351175L)) != PackageManager.PERMISSION_GRANTED) {
+                    } else if (ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-179524350351175L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179636019500871L), Toast.LENGTH_SHORT).show();
                     }
@@ -1049,11 +1049,11 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         // Handle different response flow based on validate mode
         if (validateMode.equalsIgnoreCase(StringDecryptor.decrypt(-177857903040327L))) {
             ticketModel.validate(scannedData, coordinatesString, validationCode)
-                    .j(this, this::handleValidateResponse);
+                    .observe(this, this::handleValidateResponse);
         } else {
             final String finalCoordinates = coordinatesString; // Make it final for lambda
             ticketModel.validate(scannedData, coordinatesString, validationCode)
-                    .j(this, response -> handleAgencyResponse(finalCoordinates, response));
+                    .observe(this, response -> handleAgencyResponse(finalCoordinates, response));
         }
     }
 

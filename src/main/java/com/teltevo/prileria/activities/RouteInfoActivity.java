@@ -710,7 +710,7 @@ public class RouteInfoActivity extends BaseActivity {
         MarkerOptions markerOptions = new MarkerOptions();
 
 
-        Bitmap lastIcon = MarkerIconFactory.createMarkerBitmap(this, routeName, agency, isAc
+        Bitmap lastIcon = MarkerIconFactory.createBusIcon(this, routeName, agency, isAc
 
                 , StringDecryptor.decrypt(-201067906307911L),
                 routeId

@@ -281,13 +281,13 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     public final void sendReply(Long ticketId, FreshDeskReplyRequest replyRequest) {
         FreshDeskViewModel viewModel = new FreshDeskViewModel();
 
-        viewModel.replyToTicket(ticketId, replyRequest).j(this, this::onReplyResponse);
+        viewModel.replyToTicket(ticketId, replyRequest).observe(this, this::onReplyResponse);
     }
 
     public final void sendReplyWithAttachment(Long ticketId, FreshDeskReplyRequest replyRequest, String filePath) {
         FreshDeskViewModel viewModel = new FreshDeskViewModel();
 
-        viewModel.replyToTicketWithAttachment(ticketId, replyRequest, filePath).j(this, this::onReplyWithAttachmentResponse);
+        viewModel.replyToTicketWithAttachment(ticketId, replyRequest, filePath).observe(this, this::onReplyWithAttachmentResponse);
     }
 
     private void onReplyResponse(FreshDeskTicketResponse response) {
@@ -453,12 +453,12 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     }
 
     @Override
-    public void onUploadStarted() {
+    public void onProcessingStarted() {
 
     }
 
     @Override
-    public void onFileSelected(String fileUrl, boolean deltaUpdate, boolean isCompressed, boolean zipFile, String contentType) {
+    public void onFileProcessed(String fileUrl, boolean deltaUpdate, boolean isCompressed, boolean zipFile, String contentType) {
         // Only calls with zipFile true set a path. Any other call clears attachmentPath.
         if (zipFile) {
             long fileSize = new File(fileUrl).length();
@@ -500,17 +500,17 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
     }
 
     @Override
-    public void onFilesSelected(ArrayList<String> fileUrl, boolean deltaUpdate, String contentType) {
+    public void onFilesProcessed(ArrayList<String> fileUrl, boolean deltaUpdate, String contentType) {
 
     }
 
     @Override
-    public void onUploadProgress(int uploadId) {
+    public void onResponse(int uploadId) {
 
     }
 
     @Override
-    public void onUploadCancelled() {
+    public void onCancelled() {
 
     }
 
@@ -532,7 +532,7 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
                             || data.getData().toString().contains(".docx") || data.getData().toString().contains(".DOCX")) {
                         fileUri = data.getData();
                         // The device API level is passed along with the URI.
-                        mediaAttachmentHandler.process(fileUri, Build.VERSION.SDK_INT);
+                        mediaAttachmentHandler.processImage(fileUri, Build.VERSION.SDK_INT);
                     } else {
                         showToast("Format not allowed");
                         fileUri = null;

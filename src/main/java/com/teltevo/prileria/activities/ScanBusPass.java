@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Scans a Base64-encoded QR code and validates the bus number inside it against the pass
  * identified by pnr.
  */
-public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.b {
+public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler {
     public ZXingScannerView scannerView;
     public BusPassViewModel viewModel;
     public CameraCaptureSession captureSession;
@@ -57,7 +57,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
 
         torchOnButton.setOnClickListener(this::onTorchOnClicked);
         torchOffButton.setOnClickListener(this::onTorchOffClicked);
-        viewModel = new m(this).a(BusPassViewModel.class);
+        viewModel = new ViewModelProvider(this).get(BusPassViewModel.class);
 
         if (getIntent().getExtras() != null) {
             // pnr defaults to an empty string, so validateVehicle always gets a non-null value.
@@ -84,7 +84,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
     }
 
     @Override
-    public void g0(Result result) {
+    public void handleResult(Result result) {
         // The scanned text is decoded from Base64 first, then parsed as JSON.
         validateQrContent(decodeBase64(result.getText()));
     }
@@ -92,14 +92,14 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.h();
+        scannerView.stopCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        scannerView.f();  // Start camera on resume
+        scannerView.startCamera();  // Start camera on resume
     }
 
     public final String decodeBase64(String input) {
@@ -137,12 +137,12 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
                 System.out.println(e.getMessage());
                 Toast.makeText(this, getResources().getString(R.string.scan_valid_qr), Toast.LENGTH_SHORT).show();
                 // This is the same call onResume makes, repeated after a rejected code.
-                scannerView.f();
+                scannerView.startCamera();
                 return false;
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.scan_valid_qr), Toast.LENGTH_SHORT).show();
-            scannerView.f();
+            scannerView.startCamera();
             return false;
         }
 
@@ -172,7 +172,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
     public final void validateBusPass(String busNumber) {
         ValidateBusPassRequest validateBusPassRequest = new ValidateBusPassRequest(busNumber);
 
-        viewModel.validateVehicle(pnr, validateBusPassRequest).j(this, this::onValidationResult);
+        viewModel.validateVehicle(pnr, validateBusPassRequest).observe(this, this::onValidationResult);
     }
 
     private void onValidationResult(Boolean response) {
@@ -181,7 +181,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
             openPassVerification();
         } else {
             Toast.makeText(this, "Unable to validate the busPass, Please try later", Toast.LENGTH_SHORT).show();
-            scannerView.f();
+            scannerView.startCamera();
         }
     }
 }

@@ -200,9 +200,9 @@ public class SplashScreenActivity extends BaseActivity {
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(1L).build();
+                .setMinimumFetchIntervalInSeconds(1L).build();
 
-        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // The success listener runs asynchronously. A failed fetch writes nothing, leaving earlier
         // values in place.

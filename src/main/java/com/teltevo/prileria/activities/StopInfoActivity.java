@@ -172,7 +172,7 @@ public class StopInfoActivity extends BaseActivity implements StopsListener {
 
 
             viewModel.getAllStopsLiveDataDIMTS(request, true, this, 0)
-                    .j(this, this::handleStopsResponse);
+                    .observe(this, this::handleStopsResponse);
         } else {
             StopsRepository.loadAllStops(this, this);
         }
@@ -182,7 +182,7 @@ public class StopInfoActivity extends BaseActivity implements StopsListener {
 
         if (allStopsResponse != null) {
 
-            // stopList must be set before the delete, because onDeleteComplete inserts whatever
+            // stopList must be set before the delete, because onStopsDeleted inserts whatever
             // stopList holds.
             stopList = allStopsResponse.getAll_stops();
             StopsRepository.deleteAllStops(this, this);
@@ -252,7 +252,7 @@ public class StopInfoActivity extends BaseActivity implements StopsListener {
      * Local-store path. Unlike handleStopsResponse, it does not rewrite the store.
      */
     @Override
-    public void onLoadComplete(boolean success, List<AllStops> stops) {
+    public void onStopsLoaded(boolean success, List<AllStops> stops) {
         if (success) {
 
             stopList = (ArrayList<AllStops>) stops;
@@ -279,11 +279,11 @@ public class StopInfoActivity extends BaseActivity implements StopsListener {
     }
 
     @Override
-    public void onInsertComplete(boolean success) {
+    public void onStopsInserted(boolean success) {
     }
 
     @Override
-    public void onDeleteComplete(boolean success) {
+    public void onStopsDeleted(boolean success) {
         if (success) {
             // Runs only after a successful delete, so a failed delete never mixes old and new
             // rows.

@@ -37,7 +37,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.db.DatabaseAccess;
 import com.teltevo.prileria.db.StopEntity;
-import com.teltevo.prileria.models.ondc.AllStops;
+import com.teltevo.prileria.data.AllStops;
 import com.teltevo.prileria.models.ticket_v4.Booking;
 import com.teltevo.prileria.models.ticket_v4.BookingDataRequest;
 import com.teltevo.prileria.models.ticket_v4.BookingRequest;
@@ -63,7 +63,7 @@ import com.google.maps.android.SphericalUtil;
 import com.prileria.secure.StopDropdownAdapter;
 import com.prileria.secure.StopNameFormatter;
 import com.prileria.secure.StringDecryptor;
-import com.prileria.secure.ValueConsumer;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -973,7 +973,7 @@ public class ValueActivity extends BaseActivity {
     public final void onPinkPassReady() {}
 
     public final void createBooking(CreateBookingRequest request) {
-        ticketModel.createBooking(token, request).observe(this, new ValueConsumer<CreateBookingResponse>() {
+        ticketModel.createBooking(token, request).observe(this, new Observer<CreateBookingResponse>() {
             @Override
             public void onChanged(CreateBookingResponse response) {
                 // The observer re-enables the pay button on every response, success or not, so a
@@ -1120,7 +1120,7 @@ public class ValueActivity extends BaseActivity {
     public final void fetchRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // A fetch interval of 0 makes every call fetch instead of reusing a cached result.
-        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setFetchInterval(0L).build());
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
         // Values are saved only on success. A failed fetch keeps the stored ones.
         remoteConfig.fetchAndActivate().addOnSuccessListener(activated -> saveRemoteConfig(remoteConfig, activated));
     }
@@ -1237,11 +1237,11 @@ public class ValueActivity extends BaseActivity {
         StringDecryptor.decrypt(-138159520323399L);
         String stopName = null;
         try {
-            JsonArray stopsList = JsonParser.parse(
-                    (String) databaseAccess.getDetails(routeName, agencyName.toLowerCase()).get(0)).asArray();
+            JsonArray stopsList = JsonParser.parseString(
+                    (String) databaseAccess.getDetails(routeName, agencyName.toLowerCase()).get(0)).getAsJsonArray();
             // This returns null for an index outside the list or for any failure.
             if (stopId >= 0 && stopId < stopsList.size()) {
-                stopName = stopsList.get(stopId).asObject().keySet().toArray()[0].toString();
+                stopName = stopsList.get(stopId).getAsJsonObject().keySet().toArray()[0].toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1274,13 +1274,13 @@ public class ValueActivity extends BaseActivity {
         fallbackKey = -138004901500743L;
         try {
             HashMap<String, String> names = new HashMap<>();
-            JsonArray stopsList = JsonParser.parse(details.get(0)).asArray();
+            JsonArray stopsList = JsonParser.parseString(details.get(0)).getAsJsonArray();
             for (int i = 0; i < stopsList.size(); i++) {
                 // This returns the key set's text for the stop at startStop, with both
                 // replacements applied. A startStop outside the list reaches the map lookup below
                 // and yields null.
                 if (startStop == i) {
-                    return stopsList.get(i).asObject().keySet().toString()
+                    return stopsList.get(i).getAsJsonObject().keySet().toString()
                             .replace(StringDecryptor.decrypt(-137979131696967L), StringDecryptor.decrypt(-137987721631559L))
                             .replace(StringDecryptor.decrypt(-137992016598855L), StringDecryptor.decrypt(-138000606533447L));
                 }
@@ -1313,7 +1313,7 @@ public class ValueActivity extends BaseActivity {
             Toast.makeText(this, getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
-        JsonArray stopsList = JsonParser.parse(routesDetails.get(0)).asArray();
+        JsonArray stopsList = JsonParser.parseString(routesDetails.get(0)).getAsJsonArray();
 
         List<Pair<Integer, String>> allStopsList = new ArrayList<>();
 
@@ -1323,7 +1323,7 @@ public class ValueActivity extends BaseActivity {
         for (int i = startStop + 1; i < stopsList.size(); i++) {
             // Each stop is a JSON object whose first key is taken as its name. The pair keeps the
             // stop's index in the route.
-            allStopsList.add(new Pair<>(i, stopsList.get(i).asObject().keySet().toArray()[0].toString()));
+            allStopsList.add(new Pair<>(i, stopsList.get(i).getAsJsonObject().keySet().toArray()[0].toString()));
         }
         if (allStopsList.size() != 0) {
             lastStopName = allStopsList.get(allStopsList.size() - 1).second;
@@ -1333,7 +1333,7 @@ public class ValueActivity extends BaseActivity {
         } else {
             // Stops exist but none follow startStop, so lastStopName takes the name at index 0.
             lastStopName = new Pair<>(allStopsList.size(),
-                    stopsList.get(allStopsList.size()).asObject().keySet().toArray()[0].toString()).second;
+                    stopsList.get(allStopsList.size()).getAsJsonObject().keySet().toArray()[0].toString()).second;
         }
 
         // startOrEnd 0 enables only the start field and locks the destination until a start is
@@ -1610,8 +1610,8 @@ public class ValueActivity extends BaseActivity {
             try {
                 // The final element of the route's stop array names the last stop. Any failure
                 // leaves the decrypted fallback.
-                JsonArray stopsList = JsonParser.parse(routesList.get(0)).asArray();
-                lastStopName = String.valueOf(stopsList.get(stopsList.size() - 1).asObject().keySet().toArray()[0]);
+                JsonArray stopsList = JsonParser.parseString(routesList.get(0)).getAsJsonArray();
+                lastStopName = String.valueOf(stopsList.get(stopsList.size() - 1).getAsJsonObject().keySet().toArray()[0]);
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 lastStopName = StringDecryptor.decrypt(-135032784131911L);

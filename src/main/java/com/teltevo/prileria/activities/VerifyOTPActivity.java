@@ -79,13 +79,13 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
         // registerForActivityResult must run before the activity is started, and registering at
         // construction satisfies that.
         smsResultLauncher = registerForActivityResult(
-                new ActivityResultContracts.k(), result -> {
+                new ActivityResultContracts.StartActivityForResult(), result -> {
 
                     // Anything but RESULT_OK is ignored, and no code is submitted.
-                    if (result.c() != RESULT_OK)
+                    if (result.getResultCode() != RESULT_OK)
                         return;
 
-                    Intent intent = result.a();
+                    Intent intent = result.getData();
 
                     if (intent == null)
                         return;
@@ -198,10 +198,10 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
     }
 
     public final void startSmsRetriever() {
-        SmsRetriever.a(this).B(null)
-                .k(unused -> {
+        SmsRetriever.getClient(this).startSmsUserConsent(null)
+                .addOnSuccessListener(unused -> {
                 })
-                .h(e -> Toast.makeText(
+                .addOnFailureListener(e -> Toast.makeText(
                         getApplicationContext(),
                         StringDecryptor.decrypt(-175933757691719L),
                         Toast.LENGTH_LONG
@@ -274,7 +274,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
         if (id != -1) {
             authenticationViewModel
                     .create(id)
-                    .j(this, this::handleCreateResponse);
+                    .observe(this, this::handleCreateResponse);
         } else {
             Toast.makeText(this, StringDecryptor.decrypt(-157882010146631L), Toast.LENGTH_SHORT).show();
         }
@@ -326,7 +326,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
                     // The consent intent is launched only when it resolves to an activity in one
                     // fixed package. Otherwise a toast is shown.
                     if (StringDecryptor.decrypt(-176341779584839L).equals(packageName)) {
-                        getSmsResultLauncher(VerifyOTPActivity.this).b(intent);
+                        getSmsResultLauncher(VerifyOTPActivity.this).launch(intent);
                     } else {
                         Toast.makeText(VerifyOTPActivity.this, StringDecryptor.decrypt(-176440563832647L), Toast.LENGTH_SHORT).show();
                     }
@@ -536,7 +536,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
 
         authenticationViewModel
                 .verify(transactionId, verifyRequest)
-                .j(this, verifyResponse -> handleVerifyResponse(transactionId, verifyResponse));
+                .observe(this, verifyResponse -> handleVerifyResponse(transactionId, verifyResponse));
     }
 
     private void handleVerifyResponse(long id, VerifyResponse verifyResponse) {

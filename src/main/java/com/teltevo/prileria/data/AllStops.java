@@ -2,12 +2,14 @@ package com.teltevo.prileria.data;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import com.google.gson.annotations.Expose;
 import androidx.annotation.NonNull;
 import androidx.room.PrimaryKey;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A stop row in table AllStops, also parsed from JSON. The database columns latitude and longitude
@@ -56,6 +58,9 @@ public class AllStops implements Serializable {
     @NonNull
     private String stop_type;
 
+    // stop code from the asset database (DatabaseAccess); not a column of this table
+    @Ignore
+    private String code;
 
     public AllStops() {
         this.stop_type = "bus";
@@ -80,6 +85,11 @@ public class AllStops implements Serializable {
         this.name = name;
         this.next_stop = next_stop;
         this.stop_type = stop_type;
+    }
+
+    // The trip planner passes a list of route names as well; nothing reads it, so it is not kept.
+    public AllStops(int id, Double lat, Double lng, String name, String next_stop, String stop_type, ArrayList<String> routes) {
+        this(id, lat, lng, name, next_stop, stop_type);
     }
 
     public int getId() {
@@ -128,6 +138,14 @@ public class AllStops implements Serializable {
 
     public void setStop_type(String stop_type) {
         this.stop_type = stop_type;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
 

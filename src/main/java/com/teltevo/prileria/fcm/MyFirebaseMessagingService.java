@@ -87,17 +87,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         //Set different parameters for notification and build the notification
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, StringDecryptor.decrypt(-81921218549575L))
-                .t0(R.drawable.one_logo)
+                .setSmallIcon(R.drawable.one_logo)
                 .setLargeIcon(icon)
-                .P(remoteMessage.getData().get(StringDecryptor.decrypt(-81994232993607L)))
-                .O(remoteMessage.getData().get(StringDecryptor.decrypt(-82020002797383L)))
-                .D(true)
+                .setContentTitle(remoteMessage.getData().get(StringDecryptor.decrypt(-81994232993607L)))
+                .setContentText(remoteMessage.getData().get(StringDecryptor.decrypt(-82020002797383L)))
+                .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .N(pendingIntent);
-        mBuilder.J(getResources().getColor(R.color.bg_blue));
+                .setContentIntent(pendingIntent);
+        mBuilder.setColor(getResources().getColor(R.color.bg_blue));
 
         //show the notification using notification manger.
-        notificationManager.notify(requestID, mBuilder.h());
+        notificationManager.notify(requestID, mBuilder.build());
     }
 
     /**

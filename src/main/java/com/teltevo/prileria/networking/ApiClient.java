@@ -5,7 +5,7 @@ import com.prileria.secure.PreferenceStore;
 import com.prileria.secure.StringDecryptor;
 import androidx.annotation.NonNull;
 import retrofit2.Retrofit;
-import com.prileria.secure.rw4;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -51,7 +51,7 @@ class ApiClient {
      * Shared by most clients below. Where it sits in each chain decides whether it sees the
      * headers that the key interceptors add.
      */
-    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().g(HttpLoggingInterceptor.a.NONE);
+    public static final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 
     /**
      * No write timeout is set, so OkHttp's default of 10 seconds applies here and in every builder
@@ -60,11 +60,11 @@ class ApiClient {
     public static final OkHttpClient.Builder baseClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final Retrofit baseRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-53789182760775L))
-            .j(baseClientBuilder.build())
-            .f();
+    public static final Retrofit baseRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-53789182760775L))
+            .client(baseClientBuilder.build())
+            .build();
     /**
      * Application interceptors run in the order they were added, so loggingInterceptor sees the
      * request before the key header is attached. retryOnConnectionFailure(true) is also OkHttp's
@@ -76,12 +76,12 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addInterceptor(loggingInterceptor)
             .addInterceptor(chain -> apiKeyInterceptor(chain));
-    public static final Retrofit apiKeyRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-53969571387207L))
-            .j(new OkHttpClient())
-            .j(apiKeyClientBuilder.build())
-            .f();
+    public static final Retrofit apiKeyRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-53969571387207L))
+            .client(new OkHttpClient())
+            .client(apiKeyClientBuilder.build())
+            .build();
     /**
      * The key interceptor is added before loggingInterceptor here, so loggingInterceptor sees the
      * request with the key header. This is the reverse of the main API key client.
@@ -106,42 +106,42 @@ class ApiClient {
             })
             .addInterceptor(loggingInterceptor);
 
-    public static final Retrofit evRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54124190209863L))
-            .j(evClientBuilder.build())
-            .f();
+    public static final Retrofit evRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54124190209863L))
+            .client(evClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder timeoutClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final Retrofit timeoutRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54253039228743L))
-            .j(timeoutClientBuilder.build())
-            .f();
+    public static final Retrofit timeoutRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54253039228743L))
+            .client(timeoutClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder loggedClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final Retrofit loggedRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54390478182215L))
-            .j(loggedClientBuilder.build())
-            .f();
+    public static final Retrofit loggedRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54390478182215L))
+            .client(loggedClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder retryClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(loggingInterceptor)
             .retryOnConnectionFailure(true);
-    public static final Retrofit retryRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54545097004871L))
-            .j(retryClientBuilder.build())
-            .f();
+    public static final Retrofit retryRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54545097004871L))
+            .client(retryClientBuilder.build())
+            .build();
 
     /**
      * addNetworkInterceptor runs after all application interceptors, so loggingInterceptor sees
@@ -154,11 +154,11 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addNetworkInterceptor(loggingInterceptor)
             .addInterceptor(chain -> freshdeskInterceptor(chain));
-    public static final Retrofit freshdeskRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54665356089159L))
-            .j(freshdeskClientBuilder.build())
-            .f();
+    public static final Retrofit freshdeskRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54665356089159L))
+            .client(freshdeskClientBuilder.build())
+            .build();
 
     /**
      * Same network interceptor placement as the Freshdesk client, so the OTP header is visible to
@@ -170,31 +170,31 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addNetworkInterceptor(loggingInterceptor)
             .addInterceptor(chain -> otpInterceptor(chain));
-    public static final Retrofit otpRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54832859813703L))
-            .j(otpClientBuilder.build())
-            .f();
+    public static final Retrofit otpRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54832859813703L))
+            .client(otpClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder plainClientBuilder = new OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final Retrofit plainRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-54987478636359L))
-            .j(plainClientBuilder.build())
-            .f();
+    public static final Retrofit plainRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-54987478636359L))
+            .client(plainClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder loggingClientBuilder = new OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS);
-    public static final Retrofit loggingRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-55219406870343L))
-            .j(loggingClientBuilder.build())
-            .f();
+    public static final Retrofit loggingRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-55219406870343L))
+            .client(loggingClientBuilder.build())
+            .build();
 
     /**
      * loggingInterceptor is added first, so it sees requests before the DMRC headers. The Micro
@@ -210,16 +210,16 @@ class ApiClient {
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> microMobilityInterceptor(chain));
-    public static final Retrofit dmrcRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-55382615627591L))
-            .j(dmrcClientBuilder.build())
-            .f();
-    public static final Retrofit microMobilityRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-55580184123207L))
-            .j(microMobilityClientBuilder.build())
-            .f();
+    public static final Retrofit dmrcRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-55382615627591L))
+            .client(dmrcClientBuilder.build())
+            .build();
+    public static final Retrofit microMobilityRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-55580184123207L))
+            .client(microMobilityClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder staticHeaderClientBuilder = new OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
@@ -233,11 +233,11 @@ class ApiClient {
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> ondcInterceptor(chain));
 
-    public static final Retrofit ondcRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-55769162684231L))
-            .j(ondcClientBuilder.build())
-            .f();
+    public static final Retrofit ondcRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-55769162684231L))
+            .client(ondcClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder headerOnlyClientBuilder = new OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
@@ -245,17 +245,17 @@ class ApiClient {
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(chain -> headerOnlyInterceptor(chain));
 
-    public static final Retrofit staticHeaderRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-55971026147143L))
-            .j(staticHeaderClientBuilder.build())
-            .f();
+    public static final Retrofit staticHeaderRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-55971026147143L))
+            .client(staticHeaderClientBuilder.build())
+            .build();
 
-    public static final Retrofit headerOnlyRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-56194364446535L))
-            .j(headerOnlyClientBuilder.build())
-            .f();
+    public static final Retrofit headerOnlyRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-56194364446535L))
+            .client(headerOnlyClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder feedbackClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
@@ -267,12 +267,12 @@ class ApiClient {
      * Only this instance also passes rw4.e() to a(). A service moved to another client here loses
      * it.
      */
-    public static final Retrofit feedbackRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .a(rw4.e())
-            .c(StringDecryptor.decrypt(-56327508432711L))
-            .j(feedbackClientBuilder.build())
-            .f();
+    public static final Retrofit feedbackRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-56327508432711L))
+            .client(feedbackClientBuilder.build())
+            .build();
 
     public static final OkHttpClient.Builder appVersionClientBuilder = new OkHttpClient.Builder()
             .readTimeout(60, TimeUnit.SECONDS)
@@ -280,11 +280,11 @@ class ApiClient {
             .addInterceptor(loggingInterceptor)
             .retryOnConnectionFailure(true)
             .addInterceptor(chain -> appVersionInterceptor(chain));
-    public static final Retrofit appVersionRetrofit = new Retrofit.b()
-            .b(GsonConverterFactory.f())
-            .c(StringDecryptor.decrypt(-56516486993735L))
-            .j(appVersionClientBuilder.build())
-            .f();
+    public static final Retrofit appVersionRetrofit = new Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(StringDecryptor.decrypt(-56516486993735L))
+            .client(appVersionClientBuilder.build())
+            .build();
 
     static {
         // Runs after every static field above has been initialized. The native getters are only
@@ -302,7 +302,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createBaseService(final Class<S> serviceClass) {
-        return baseRetrofit.g(serviceClass);
+        return baseRetrofit.create(serviceClass);
     }
 
     /**
@@ -311,7 +311,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createApiKeyService(final Class<S> serviceClass) {
-        return apiKeyRetrofit.g(serviceClass);
+        return apiKeyRetrofit.create(serviceClass);
     }
 
     /**
@@ -320,7 +320,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createTimeoutService(final Class<S> serviceClass) {
-        return timeoutRetrofit.g(serviceClass);
+        return timeoutRetrofit.create(serviceClass);
     }
 
     /**
@@ -329,7 +329,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createLoggedService(final Class<S> serviceClass) {
-        return loggedRetrofit.g(serviceClass);
+        return loggedRetrofit.create(serviceClass);
     }
 
     /**
@@ -338,7 +338,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createFreshdeskService(final Class<S> serviceClass) {
-        return freshdeskRetrofit.g(serviceClass);
+        return freshdeskRetrofit.create(serviceClass);
     }
 
     /**
@@ -347,7 +347,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createRetryService(final Class<S> serviceClass) {
-        return retryRetrofit.g(serviceClass);
+        return retryRetrofit.create(serviceClass);
     }
 
     /**
@@ -356,7 +356,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createOtpService(final Class<S> serviceClass) {
-        return otpRetrofit.g(serviceClass);
+        return otpRetrofit.create(serviceClass);
     }
 
     /**
@@ -365,7 +365,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createPlainService(final Class<S> serviceClass) {
-        return plainRetrofit.g(serviceClass);
+        return plainRetrofit.create(serviceClass);
     }
 
     /**
@@ -374,7 +374,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createLoggingService(final Class<S> serviceClass) {
-        return loggingRetrofit.g(serviceClass);
+        return loggingRetrofit.create(serviceClass);
     }
 
     /**
@@ -383,7 +383,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createEvService(final Class<S> serviceClass) {
-        return evRetrofit.g(serviceClass);
+        return evRetrofit.create(serviceClass);
     }
 
     /**
@@ -392,7 +392,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createDmrcService(final Class<S> serviceClass) {
-        return dmrcRetrofit.g(serviceClass);
+        return dmrcRetrofit.create(serviceClass);
     }
 
     /**
@@ -401,7 +401,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createMicroMobilityService(final Class<S> serviceClass) {
-        return microMobilityRetrofit.g(serviceClass);
+        return microMobilityRetrofit.create(serviceClass);
     }
 
     /**
@@ -410,7 +410,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createOndcService(final Class<S> serviceClass) {
-        return ondcRetrofit.g(serviceClass);
+        return ondcRetrofit.create(serviceClass);
     }
 
     /**
@@ -419,7 +419,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createStaticHeaderService(final Class<S> serviceClass) {
-        return staticHeaderRetrofit.g(serviceClass);
+        return staticHeaderRetrofit.create(serviceClass);
     }
 
     /**
@@ -428,7 +428,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createHeaderOnlyService(final Class<S> serviceClass) {
-        return headerOnlyRetrofit.g(serviceClass);
+        return headerOnlyRetrofit.create(serviceClass);
     }
 
     /**
@@ -437,7 +437,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createFeedbackService(final Class<S> serviceClass) {
-        return feedbackRetrofit.g(serviceClass);
+        return feedbackRetrofit.create(serviceClass);
     }
 
     /**
@@ -446,7 +446,7 @@ class ApiClient {
      * @return The API service with which the API requests can be made
      */
     public static <S> S createAppVersionService(final Class<S> serviceClass) {
-        return appVersionRetrofit.g(serviceClass);
+        return appVersionRetrofit.create(serviceClass);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.teltevo.prileria.models.bus_passes.IDType;
 import com.teltevo.prileria.models.bus_passes.PassDetails;
 import com.teltevo.prileria.models.bus_passes.TxnObj;
 import com.teltevo.prileria.models.bus_passes.ValidateBusPassRequest;
-import com.teltevo.prileria.models.metro.PaymentMode;
+import com.teltevo.prileria.models.metro_ticketing.PaymentMode;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.PassService;
 import retrofit2.Callback;
@@ -41,17 +41,17 @@ public class BusPassesRepository {
 
     public final MutableLiveData<PassDetails> getPassDetails(String passId) {
         MutableLiveData<PassDetails> result = new MutableLiveData<>();
-        busPassService.confirmPass(passId).hi(new Callback<>() {
+        busPassService.confirmPass(passId).enqueue(new Callback<>() {
             @Override
-            public void b(Call<PassDetails> call, Response<PassDetails> response) {
+            public void onResponse(Call<PassDetails> call, Response<PassDetails> response) {
                 // Null covers both a false g() and the failure callback, so callers cannot tell
                 // them apart from the value alone.
-                result.q(response.g() ? response.a() : null);
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(Call<PassDetails> call, Throwable t) {
-                result.q(null);
+            public void onFailure(Call<PassDetails> call, Throwable t) {
+                result.setValue(null);
             }
         });
         return result;
@@ -60,16 +60,16 @@ public class BusPassesRepository {
     public final MutableLiveData<TxnObj> createPaymentTxn(String passId) {
         MutableLiveData<TxnObj> result = new MutableLiveData<>();
         PaymentMode paymentMode = new PaymentMode("");
-        busPassService.getPassTransaction(passId,paymentMode).hi(new Callback<>() {
+        busPassService.getPassTransaction(passId,paymentMode).enqueue(new Callback<>() {
             @Override
-            public void b(Call<TxnObj> call, Response<TxnObj> response) {
+            public void onResponse(Call<TxnObj> call, Response<TxnObj> response) {
                 // Same rule as getPassDetails: null for a false g() or a failure.
-                result.q(response.g() ? response.a() : null);
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(Call<TxnObj> call, Throwable t) {
-                result.q(null);
+            public void onFailure(Call<TxnObj> call, Throwable t) {
+                result.setValue(null);
             }
         });
         return result;
@@ -78,15 +78,15 @@ public class BusPassesRepository {
     public final MutableLiveData<Boolean> validatePass(String passId, ValidateBusPassRequest validateBusPassRequest) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         PaymentMode paymentMode = new PaymentMode("");
-        busPassService.validateVehicle(passId,validateBusPassRequest).hi(new Callback<>() {
+        busPassService.validateVehicle(passId,validateBusPassRequest).enqueue(new Callback<>() {
             @Override
-            public void b(Call<Boolean> call, Response<Boolean> response) {
-                result.q(response.g() ? response.a() : null);
+            public void onResponse(Call<Boolean> call, Response<Boolean> response) {
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(Call<Boolean> call, Throwable t) {
-                result.q(null);
+            public void onFailure(Call<Boolean> call, Throwable t) {
+                result.setValue(null);
             }
         });
         return result;
@@ -94,17 +94,17 @@ public class BusPassesRepository {
 
     public MutableLiveData<ArrayList<BusPasses>> getBusPasses() {
         MutableLiveData<ArrayList<BusPasses>> result = new MutableLiveData<>();
-        busPassService.getCustomPassTypes().hi(new Callback<>() {
+        busPassService.getCustomPassTypes().enqueue(new Callback<>() {
             @Override
-            public void b(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Response<ArrayList<BusPasses>> response) {
+            public void onResponse(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Response<ArrayList<BusPasses>> response) {
                 // Null here can also come from the failure callback, which additionally logs the
                 // throwable.
-                result.q(response.g() ? response.a() : null);
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Throwable t) {
-                result.q(null);
+            public void onFailure(@NonNull Call<ArrayList<BusPasses>> call, @NonNull Throwable t) {
+                result.setValue(null);
                 AppLogger.log("getBusPasses Exception", "Failed: " + t.toString());
             }
         });
@@ -114,15 +114,15 @@ public class BusPassesRepository {
 
     public MutableLiveData<ArrayList<IDType>> getIdTypes() {
         MutableLiveData<ArrayList<IDType>> result = new MutableLiveData<>();
-        busPassService.getIdTypes().hi(new Callback<>() {
+        busPassService.getIdTypes().enqueue(new Callback<>() {
             @Override
-            public void b(@NonNull Call<ArrayList<IDType>> call, @NonNull Response<ArrayList<IDType>> response) {
-                result.q(response.g() ? response.a() : null);
+            public void onResponse(@NonNull Call<ArrayList<IDType>> call, @NonNull Response<ArrayList<IDType>> response) {
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(@NonNull Call<ArrayList<IDType>> call, @NonNull Throwable t) {
-                result.q(null);
+            public void onFailure(@NonNull Call<ArrayList<IDType>> call, @NonNull Throwable t) {
+                result.setValue(null);
                 AppLogger.log("getIdTypes Exception", "Failed: " + t.toString());
             }
         });
@@ -132,15 +132,15 @@ public class BusPassesRepository {
 
     public MutableLiveData<PassDetails> sendPassDetails(MultipartBody.Part part, Map<String, RequestBody> map) {
         MutableLiveData<PassDetails> result = new MutableLiveData<>();
-        busPassService.createCustomPass(part,map).hi(new Callback<>() {
+        busPassService.createCustomPass(part,map).enqueue(new Callback<>() {
             @Override
-            public void b(@NonNull Call<PassDetails> call, @NonNull Response<PassDetails> response) {
-                result.q(response.g() ? response.a() : null);
+            public void onResponse(@NonNull Call<PassDetails> call, @NonNull Response<PassDetails> response) {
+                result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
             @Override
-            public void a(@NonNull Call<PassDetails> call, @NonNull Throwable t) {
-                result.q(null);
+            public void onFailure(@NonNull Call<PassDetails> call, @NonNull Throwable t) {
+                result.setValue(null);
                 AppLogger.log("sendPassDetails Exception", "Failed: " + t.toString());
             }
         });
@@ -155,20 +155,20 @@ public class BusPassesRepository {
      */
     public final <T extends ErrorResponse> void handleErrorResponse(Response<?> response, MutableLiveData<T> errorLiveData, T errorResponse) {
         final String TAG;
-        if (response.b() >= 500 || response.b() < 400) {
-            errorLiveData.q(null);
+        if (response.code() >= 500 || response.code() < 400) {
+            errorLiveData.setValue(null);
             TAG = "Server Error";
         } else {
             try {
                 // A malformed body or a missing key throws. Then null is posted, even if
                 // errorResponse already holds the message.
-                JSONObject errorBody = new JSONObject(response.e().string());
+                JSONObject errorBody = new JSONObject(response.errorBody().string());
                 errorResponse.setMessage(errorBody.getString("message"));
                 errorResponse.setDescription(errorBody.getString("description"));
-                errorLiveData.q(errorResponse);
+                errorLiveData.setValue(errorResponse);
             } catch (Exception exception) {
                 System.out.println(exception.toString());
-                errorLiveData.q(null);
+                errorLiveData.setValue(null);
                 AppLogger.logException(exception, "Resp: " + response.toString());
             }
             // Set after the try, so the 400 to 499 path is tagged "Client Error" even when parsing

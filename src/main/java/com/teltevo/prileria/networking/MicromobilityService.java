@@ -3,18 +3,19 @@ package com.teltevo.prileria.networking;
 import android.util.Log;
 
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.micromobility.AllTicketsResponse;
 import com.teltevo.prileria.models.micromobility.CancelRequest;
 import com.teltevo.prileria.models.micromobility.EstimateRequest;
-import com.teltevo.prileria.models.micromobility.EstimateResponse;
+import com.teltevo.prileria.models.ondc.EstimateResponse;
 import com.teltevo.prileria.models.micromobility.InitiateRequest;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.micromobility.LocationUpdates;
+import androidx.lifecycle.MutableLiveData;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import com.prileria.secure.LiveResult;
 import com.prileria.secure.MicromobilityApi;
 import com.prileria.secure.StringDecryptor;
 
@@ -47,5 +48,49 @@ public class MicromobilityService {
         return MicromobilityService.instance;
     }
 
-    public ii3Placeholder dummy;
+    public MutableLiveData<InitiateResponse> initiateRide(InitiateRequest request) {
+        return post(api.initiateRide(request));
+    }
+
+    public MutableLiveData<InitiateResponse> cancelRide(String bookingId, CancelRequest request) {
+        return post(api.cancelRide(bookingId, request));
+    }
+
+    public MutableLiveData<InitiateResponse> getRideStatus(String bookingId) {
+        return post(api.getRideStatus(bookingId));
+    }
+
+    public MutableLiveData<LocationUpdates> getLocationUpdates(String bookingId) {
+        return post(api.getLocationUpdates(bookingId));
+    }
+
+    public MutableLiveData<EstimateResponse> getEstimate(EstimateRequest request) {
+        return post(api.getEstimate(request));
+    }
+
+    public MutableLiveData<TokenResponse> requestToken(TokenRequest request) {
+        return post(api.requestToken(request));
+    }
+
+    public MutableLiveData<AllTicketsResponse> getAllTickets(int iotAccountId) {
+        return post(api.getAllTickets(iotAccountId));
+    }
+
+    // Delivers the body of a successful reply; a failure or an error reply delivers null.
+    private static <T> MutableLiveData<T> post(Call<T> call) {
+        MutableLiveData<T> liveData = new MutableLiveData<>();
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                liveData.setValue(response.isSuccessful() ? response.body() : null);
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                Log.e("MicromobilityService", String.valueOf(t.getMessage()));
+                liveData.setValue(null);
+            }
+        });
+        return liveData;
+    }
 }

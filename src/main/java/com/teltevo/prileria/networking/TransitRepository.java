@@ -240,7 +240,7 @@ public class TransitRepository {
     public MutableLiveData<AllStopsResponse> getNearbyStops(NearByStopsRequest nearByStopsRequest, boolean force, final Context context) {
         final MutableLiveData<AllStopsResponse> result = new MutableLiveData<AllStopsResponse>();
         final AllStopsResponse allStopsResponse = new AllStopsResponse();
-        final List<AllStops> tempAllStops = new ArrayList<>();
+        final ArrayList<AllStops> tempAllStops = new ArrayList<>();
         if (force) {
             return requestNearbyStops(nearByStopsRequest, result);
         } else {

@@ -36,7 +36,6 @@ import com.teltevo.prileria.ticket.Ticket;
 import com.teltevo.prileria.ticket.TicketRequest;
 import com.teltevo.prileria.ticket.TxnToken;
 import com.teltevo.prileria.ticket.TxnTokenRequest;
-import com.teltevo.prileria.ticket.Validate;
 import com.teltevo.prileria.ticket.ValidateRequest;
 import com.prileria.secure.AppLogger;
 import com.prileria.secure.StringDecryptor;
@@ -86,26 +85,26 @@ public class TransportRepository {
     {
         MutableLiveData<AllBookings> allBookingsIi3 = new MutableLiveData<>();
 
-        apiService.getAllBookings(Authorization,Language).hi(new Callback<AllBookings>()
+        apiService.getAllBookings(Authorization,Language).enqueue(new Callback<AllBookings>()
         {
 
             @Override
 
-            public void a(Call<AllBookings> Call, Throwable t)
+            public void onFailure(Call<AllBookings> Call, Throwable t)
             {
-                allBookingsIi3.q(null);
+                allBookingsIi3.setValue(null);
             }
 
             @Override
 
-            public void b(@NonNull Call<AllBookings> call, @NonNull Response<AllBookings> response) {
-                if (response.g()) {
-                    allBookingsIi3.q(response.a());
+            public void onResponse(@NonNull Call<AllBookings> call, @NonNull Response<AllBookings> response) {
+                if (response.isSuccessful()) {
+                    allBookingsIi3.setValue(response.body());
                 } else {
                     // Any b() outside 400 to 499 ends here with null, so the body parse below runs
                     // for that range only.
-                    if (response.b() >= 500 || response.b() < 400) {
-                        allBookingsIi3.q(null);
+                    if (response.code() >= 500 || response.code() < 400) {
+                        allBookingsIi3.setValue(null);
                         return;
                     }
 
@@ -114,14 +113,14 @@ public class TransportRepository {
 
                         // Reading the body, or getString on a missing key, throws; the catch then
                         // gives null instead of an AllBookings with only the message set.
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         AllBookings allBookings = new AllBookings();
                         allBookings.setMessage(jObjError.getString(StringDecryptor.a(-57272401237831L)));
                         allBookings.setDescription(jObjError.getString(StringDecryptor.a(-57306760976199L)));
-                        allBookingsIi3.q(allBookings);
+                        allBookingsIi3.setValue(allBookings);
 
                     } catch (Exception e) {
-                        allBookingsIi3.q(null);
+                        allBookingsIi3.setValue(null);
                     }
 
 
@@ -139,32 +138,32 @@ public class TransportRepository {
      */
     public LiveData<ConfirmBookingResponse> confirmBooking(ConfirmBookingRequest confirmBookingRequest, String Authorization) {
         MutableLiveData<ConfirmBookingResponse> confirmBookingMLD = new MutableLiveData<>();
-        apiService.confirmBooking(confirmBookingRequest, Authorization).hi(new Callback<ConfirmBookingResponse>() {
+        apiService.confirmBooking(confirmBookingRequest, Authorization).enqueue(new Callback<ConfirmBookingResponse>() {
             @Override
 
-            public void a(Call<ConfirmBookingResponse> call, Throwable t)
+            public void onFailure(Call<ConfirmBookingResponse> call, Throwable t)
             {
-                confirmBookingMLD.q(null);
+                confirmBookingMLD.setValue(null);
             }
 
             @Override
-            public void b(Call<ConfirmBookingResponse> call, Response<ConfirmBookingResponse> response)
+            public void onResponse(Call<ConfirmBookingResponse> call, Response<ConfirmBookingResponse> response)
             {
 
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    confirmBookingMLD.q(response.a());
+                    confirmBookingMLD.setValue(response.body());
                 }
-                else if (response.b() < 500 && response.b() >= 400) {
+                else if (response.code() < 500 && response.code() >= 400) {
                     try {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         ConfirmBookingResponse cbr = new ConfirmBookingResponse();
                         // Only the message field is copied; a body without it ends in the catch
                         // and null.
                         cbr.setMessage(jObjError.getString(StringDecryptor.a(-43910757979975L)));
-                        confirmBookingMLD.q(cbr);
+                        confirmBookingMLD.setValue(cbr);
                     } catch (Exception e) {
-                        confirmBookingMLD.q(null);
+                        confirmBookingMLD.setValue(null);
                     }
                 }
             }
@@ -181,25 +180,25 @@ public class TransportRepository {
         // The message is kept in a one-element array so the anonymous callback can append to it; a
         // plain local String could not be reassigned from inside it.
         final String[] errorString = {StringDecryptor.a(-45478421043015L)};
-        apiService.getTicket(ticketRequest).hi(new Callback<Ticket>() {
+        apiService.getTicket(ticketRequest).enqueue(new Callback<Ticket>() {
             @Override
-            public void a(@NonNull Call<Ticket> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Ticket> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-47351026784071L), StringDecryptor.a(-47449811031879L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<Ticket> call, @NonNull Response<Ticket> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     // Collect error details for the log
                     try {
                         // A 400 appends e() to the message; any other status appends the booking
                         // id, the whole request and the response instead.
-                        if (response.b() == 400)
+                        if (response.code() == 400)
                         {
-                            errorString[0] = errorString[0] + String.format(StringDecryptor.a(-46431903782727L), response.e());
+                            errorString[0] = errorString[0] + String.format(StringDecryptor.a(-46431903782727L), response.errorBody());
                         }
                         else
                         {
@@ -215,7 +214,7 @@ public class TransportRepository {
                     AppLogger.log(StringDecryptor.a(-47222177765191L), StringDecryptor.a(-47320962012999L) + errorString[0]);
                     // Every unsuccessful response ends in null whatever the branch above did; the
                     // branches only shape the log text.
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -229,21 +228,21 @@ public class TransportRepository {
      */
     public MutableLiveData<DailyPass> fetchDailyPass(PassRequest passRequest){
         final MutableLiveData<DailyPass> ticketipt = new MutableLiveData<>();
-        apiService.getDailyPass(passRequest).hi(new Callback<DailyPass>() {
+        apiService.getDailyPass(passRequest).enqueue(new Callback<DailyPass>() {
             @Override
-            public void a(@NonNull Call<DailyPass> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<DailyPass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-67790776145735L), StringDecryptor.a(-67928215099207L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<DailyPass> call, @NonNull Response<DailyPass> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<DailyPass> call, @NonNull Response<DailyPass> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
 
                     AppLogger.log(StringDecryptor.a(-67623272421191L), StringDecryptor.a(-67760711374663L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -256,30 +255,30 @@ public class TransportRepository {
     public MutableLiveData<CreateBookingResponse> createBooking(String Authorization, CreateBookingRequest createBookingRequest) {
 
         MutableLiveData<CreateBookingResponse> createBookingResponseMLD = new MutableLiveData<>();
-        apiService.createBooking(Authorization, createBookingRequest).hi(new Callback<CreateBookingResponse>()
+        apiService.createBooking(Authorization, createBookingRequest).enqueue(new Callback<CreateBookingResponse>()
         {
 
             @Override
 
-            public void a(Call<CreateBookingResponse> Call, Throwable t)
+            public void onFailure(Call<CreateBookingResponse> Call, Throwable t)
             {
-                createBookingResponseMLD.q(null);
+                createBookingResponseMLD.setValue(null);
             }
 
             @Override
-            public void b(Call<CreateBookingResponse> call, Response<CreateBookingResponse> response)
+            public void onResponse(Call<CreateBookingResponse> call, Response<CreateBookingResponse> response)
             {
 
-                if (response.g()) {
-                    createBookingResponseMLD.q(response.a());
-                } else if (response.b() < 500 && response.b() >= 400) {
+                if (response.isSuccessful()) {
+                    createBookingResponseMLD.setValue(response.body());
+                } else if (response.code() < 500 && response.code() >= 400) {
                     try {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         CreateBookingResponse cbr = new CreateBookingResponse();
                         cbr.setMessage(jObjError.getString(StringDecryptor.a(-43464081381191L)));
-                        createBookingResponseMLD.q(cbr);
+                        createBookingResponseMLD.setValue(cbr);
                     } catch (Exception e) {
-                        createBookingResponseMLD.q(null);
+                        createBookingResponseMLD.setValue(null);
                     }
                 }
             }
@@ -290,30 +289,30 @@ public class TransportRepository {
     public MutableLiveData<NewFareDiscovery> fetchNewFareDiscovery(String Authorization, String origin_uuid, Integer Limit ,Integer Offset) {
         MutableLiveData<NewFareDiscovery> newFareDiscoveryLiveData = new MutableLiveData<>();
         // The fifth argument is always 99; only Limit and Offset come from the caller.
-        apiService.getNewFareDiscovery(Authorization, origin_uuid, Limit, Offset, 99).hi(new Callback<NewFareDiscovery>()
+        apiService.getNewFareDiscovery(Authorization, origin_uuid, Limit, Offset, 99).enqueue(new Callback<NewFareDiscovery>()
         {
             @Override
 
-            public void a(Call<NewFareDiscovery> call, Throwable t)
+            public void onFailure(Call<NewFareDiscovery> call, Throwable t)
             {
-                newFareDiscoveryLiveData.q(null);
+                newFareDiscoveryLiveData.setValue(null);
             }
 
             @Override
-            public void b(Call<NewFareDiscovery> call, Response<NewFareDiscovery> response) {
+            public void onResponse(Call<NewFareDiscovery> call, Response<NewFareDiscovery> response) {
 
-                if (response.g()) {
-                    newFareDiscoveryLiveData.q(response.a());
+                if (response.isSuccessful()) {
+                    newFareDiscoveryLiveData.setValue(response.body());
                 } else {
-                    if (response.b() >= 500 || response.b() <= 400) {
-                        newFareDiscoveryLiveData.q(null);
+                    if (response.code() >= 500 || response.code() <= 400) {
+                        newFareDiscoveryLiveData.setValue(null);
                         return;
                     }
                     try {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         NewFareDiscovery newFareDiscovery = new NewFareDiscovery();
                         newFareDiscovery.setMessage(jObjError.getString(StringDecryptor.a(-46341709469511L)));
-                        newFareDiscoveryLiveData.q(newFareDiscovery);
+                        newFareDiscoveryLiveData.setValue(newFareDiscovery);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -329,20 +328,20 @@ public class TransportRepository {
      */
     public MutableLiveData<FareDiscovery> fetchFareDiscovery(FareDiscoveryRequest fareDiscoveryRequest){
         final MutableLiveData<FareDiscovery> ticketipt = new MutableLiveData<>();
-        apiService.getFareDiscovery(fareDiscoveryRequest).hi(new Callback<FareDiscovery>() {
+        apiService.getFareDiscovery(fareDiscoveryRequest).enqueue(new Callback<FareDiscovery>() {
             @Override
-            public void a(@NonNull Call<FareDiscovery> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<FareDiscovery> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-43322347460423L), StringDecryptor.a(-43425426675527L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<FareDiscovery> call, @NonNull Response<FareDiscovery> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<FareDiscovery> call, @NonNull Response<FareDiscovery> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-43189203474247L), StringDecryptor.a(-43292282689351L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -355,21 +354,21 @@ public class TransportRepository {
      */
     public MutableLiveData<Pass> fetchPass(String PassId, String Authorization){
         final MutableLiveData<Pass> ticketipt = new MutableLiveData<>();
-        apiService.getPass(PassId, Authorization).hi(new Callback<Pass>() {
+        apiService.getPass(PassId, Authorization).enqueue(new Callback<Pass>() {
             @Override
-            public void a(@NonNull Call<Pass> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Pass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-60291763246919L), StringDecryptor.a(-60442087102279L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<Pass> call, @NonNull Response<Pass> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<Pass> call, @NonNull Response<Pass> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    if (response.b() >= 500 || response.b() < 400)
+                    if (response.code() >= 500 || response.code() < 400)
                     {
-                        ticketipt.q(null);
+                        ticketipt.setValue(null);
                         return;
                     }
 
@@ -378,14 +377,14 @@ public class TransportRepository {
                         // The body is parsed only to check that it is JSON; none of its fields are
                         // read, and any readable 4xx body yields a Pass with
                         // setIs_valid_bus(false).
-                        new JSONObject(response.e().string());
+                        new JSONObject(response.errorBody().string());
                         Pass passResponse = new Pass();
                         passResponse.setIs_valid_bus(false);
-                        ticketipt.q(passResponse);
+                        ticketipt.setValue(passResponse);
                     } catch (Exception e) {
                         // An unreadable or non-JSON 4xx body gives null, and the exception is
                         // logged with the response.
-                        ticketipt.q(null);
+                        ticketipt.setValue(null);
                         System.out.println(e.toString());
                         AppLogger.logException(e,StringDecryptor.a(-60081309849415L) + response.toString());
 
@@ -407,22 +406,22 @@ public class TransportRepository {
     public MutableLiveData<TxnToken> fetchTxnToken(TxnTokenRequest txnTokenRequest){
         final MutableLiveData<TxnToken> ticketipt = new MutableLiveData<>();
 
-        apiService.getTxnToken(txnTokenRequest).hi(new Callback<TxnToken>() {
+        apiService.getTxnToken(txnTokenRequest).enqueue(new Callback<TxnToken>() {
 
             @Override
 
-            public void a(@NonNull Call<TxnToken> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<TxnToken> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
                 AppLogger.log(StringDecryptor.a(-45633039865671L), StringDecryptor.a(-45753298949959L) + t.toString());
             }
 
             @Override
-            public void b(@NonNull Call<TxnToken> call, @NonNull Response<TxnToken> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<TxnToken> call, @NonNull Response<TxnToken> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                     AppLogger.log(StringDecryptor.a(-45482716010311L), StringDecryptor.a(-45602975094599L) + response.toString());
 
                 }
@@ -436,20 +435,20 @@ public class TransportRepository {
      */
     public MutableLiveData<PassTxnToken> fetchPassTxnToken(PassTxnTokenRequest passTxnTokenRequest){
         final MutableLiveData<PassTxnToken> ticketipt = new MutableLiveData<>();
-        apiService.getPassTxnToken(passTxnTokenRequest).hi(new Callback<PassTxnToken>() {
+        apiService.getPassTxnToken(passTxnTokenRequest).enqueue(new Callback<PassTxnToken>() {
             @Override
-            public void a(@NonNull Call<PassTxnToken> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<PassTxnToken> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-61288195659591L), StringDecryptor.a(-61447109449543L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<PassTxnToken> call, @NonNull Response<PassTxnToken> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<PassTxnToken> call, @NonNull Response<PassTxnToken> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-61099217098567L), StringDecryptor.a(-61258130888519L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -462,20 +461,20 @@ public class TransportRepository {
      */
     public MutableLiveData<AllPasses> fetchAllPasses(String Authorization){
         final MutableLiveData<AllPasses> ticketipt = new MutableLiveData<>();
-        apiService.getAllPasses(Authorization).hi(new Callback<AllPasses>() {
+        apiService.getAllPasses(Authorization).enqueue(new Callback<AllPasses>() {
             @Override
-            public void a(@NonNull Call<AllPasses> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<AllPasses> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-65578867988295L), StringDecryptor.a(-65669062301511L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<AllPasses> call, @NonNull Response<AllPasses> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<AllPasses> call, @NonNull Response<AllPasses> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-65458608904007L), StringDecryptor.a(-65548803217223L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -487,34 +486,34 @@ public class TransportRepository {
         MutableLiveData<NewFareOptions> newFareOptionsMLD = new MutableLiveData<>();
 
         // The fourth argument is always 99; callers supply the projection, Limit and destination.
-        apiService.getNewFareOptions(Authorization, FareOptionProjection, Limit, 99, destination).hi(new Callback<NewFareOptions>()
+        apiService.getNewFareOptions(Authorization, FareOptionProjection, Limit, 99, destination).enqueue(new Callback<NewFareOptions>()
         {
             @Override
 
-            public void a(Call<NewFareOptions> Call, Throwable t)
+            public void onFailure(Call<NewFareOptions> Call, Throwable t)
             {
-                newFareOptionsMLD.q(null);
+                newFareOptionsMLD.setValue(null);
             }
 
             @Override
-            public void b(Call<NewFareOptions> call, Response<NewFareOptions> response)
+            public void onResponse(Call<NewFareOptions> call, Response<NewFareOptions> response)
             {
 
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    newFareOptionsMLD.q(response.a());
+                    newFareOptionsMLD.setValue(response.body());
                 }
-                else if (response.b() < 500 && response.b() >= 400)
+                else if (response.code() < 500 && response.code() >= 400)
                 {
                     //Error case
 
                     try {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         NewFareOptions newFareOptions = new NewFareOptions();
                         newFareOptions.setMessage(jObjError.getString(StringDecryptor.a(-45791953655623L)));
-                        newFareOptionsMLD.q(newFareOptions);
+                        newFareOptionsMLD.setValue(newFareOptions);
                     } catch (Exception e) {
-                        newFareOptionsMLD.q(null);
+                        newFareOptionsMLD.setValue(null);
                     }
                 }
             }
@@ -524,20 +523,20 @@ public class TransportRepository {
 
     public MutableLiveData<AllTickets> fetchAllTickets(String Authorization){
         final MutableLiveData<AllTickets> ticketipt = new MutableLiveData<>();
-        apiService.getAllTickets(Authorization).hi(new Callback<AllTickets>() {
+        apiService.getAllTickets(Authorization).enqueue(new Callback<AllTickets>() {
             @Override
-            public void a(@NonNull Call<AllTickets> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<AllTickets> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-47621609723719L), StringDecryptor.a(-47724688938823L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<AllTickets> call, @NonNull Response<AllTickets> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<AllTickets> call, @NonNull Response<AllTickets> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-47488465737543L), StringDecryptor.a(-47591544952647L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -550,19 +549,19 @@ public class TransportRepository {
      */
     public MutableLiveData<FareOptions> fetchFareOptions(FareOptionsRequest fareOptionsRequest){
         final MutableLiveData<FareOptions> ticketipt = new MutableLiveData<>();
-        apiService.getFareOptions(fareOptionsRequest).hi(new Callback<FareOptions>() {
+        apiService.getFareOptions(fareOptionsRequest).enqueue(new Callback<FareOptions>() {
             @Override
-            public void a(@NonNull Call<FareOptions> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<FareOptions> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-57495739537223L), StringDecryptor.a(-57603113719623L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<FareOptions> call, @NonNull Response<FareOptions> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<FareOptions> call, @NonNull Response<FareOptions> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                     AppLogger.log(StringDecryptor.a(-57358300583751L), StringDecryptor.a(-57465674766151L) + response.toString());
                 }
 
@@ -578,39 +577,39 @@ public class TransportRepository {
     public MutableLiveData<CustomPaymentItem> fetchCustomPaymentItem(String Authorization, String booking_id)
     {
         MutableLiveData<CustomPaymentItem> cpItemLD = new MutableLiveData<>();
-        apiService.getCustomPaymentItem(Authorization, booking_id).hi(new Callback<CustomPaymentItem>()
+        apiService.getCustomPaymentItem(Authorization, booking_id).enqueue(new Callback<CustomPaymentItem>()
         {
 
             @Override
-            public void a(@NonNull Call<CustomPaymentItem> call, @NonNull Throwable t)
+            public void onFailure(@NonNull Call<CustomPaymentItem> call, @NonNull Throwable t)
             {
                 AppLogger.log(StringDecryptor.a(-64079924401991L), StringDecryptor.a(-64200183486279L) + t.toString());
-                cpItemLD.q(null);
+                cpItemLD.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<CustomPaymentItem> call, @NonNull Response<CustomPaymentItem> response)
+            public void onResponse(@NonNull Call<CustomPaymentItem> call, @NonNull Response<CustomPaymentItem> response)
             {
 
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    cpItemLD.q(response.a());
+                    cpItemLD.setValue(response.body());
                 }
-                else if (response.b() < 500 && response.b() >= 400)
+                else if (response.code() < 500 && response.code() >= 400)
                 {
 
                     try {
 
-                        JSONObject responseJSONObj = new JSONObject(response.e().string());
+                        JSONObject responseJSONObj = new JSONObject(response.errorBody().string());
                         CustomPaymentItem cpItem = new CustomPaymentItem();
                         cpItem.setMessage(responseJSONObj.getString(StringDecryptor.a(-63813636429639L)));
                         cpItem.setDescription(responseJSONObj.getString(StringDecryptor.a(-63847996168007L)));
-                        cpItemLD.q(cpItem);
+                        cpItemLD.setValue(cpItem);
                     }
                     catch (Exception e)
                     {
                         AppLogger.logException(e, StringDecryptor.a(-63899535775559L) + response.toString());
-                        cpItemLD.q(null);
+                        cpItemLD.setValue(null);
                     }
                     // Logged for every 4xx outcome, after either the parsed item or null has been
                     // set.
@@ -626,19 +625,19 @@ public class TransportRepository {
      */
     public MutableLiveData<InitUser> initUser(InitUserRequest initUserRequest){
         final MutableLiveData<InitUser> ticketipt = new MutableLiveData<>();
-        apiService.initUser(initUserRequest).hi(new Callback<InitUser>() {
+        apiService.initUser(initUserRequest).enqueue(new Callback<InitUser>() {
             @Override
-            public void a(@NonNull Call<InitUser> call, @NonNull Throwable t) {
-                ticketipt.q(null);
+            public void onFailure(@NonNull Call<InitUser> call, @NonNull Throwable t) {
+                ticketipt.setValue(null);
                 AppLogger.log(StringDecryptor.a(-42437584197447L), StringDecryptor.a(-42562138249031L) + t.toString());
             }
 
             @Override
-            public void b(@NonNull Call<InitUser> call, @NonNull Response<InitUser> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<InitUser> call, @NonNull Response<InitUser> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                     AppLogger.log(StringDecryptor.a(-42321620080455L), StringDecryptor.a(-42407519426375L) + response.toString());
                 }
             }
@@ -651,20 +650,20 @@ public class TransportRepository {
      */
     public MutableLiveData<Issue> issueTicket(IssueRequest issueRequest){
         final MutableLiveData<Issue> ticketipt = new MutableLiveData<>();
-        apiService.issueTicket(issueRequest).hi(new Callback<Issue>() {
+        apiService.issueTicket(issueRequest).enqueue(new Callback<Issue>() {
             @Override
-            public void a(@NonNull Call<Issue> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<Issue> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-64938917861191L), StringDecryptor.a(-65033407141703L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<Issue> call, @NonNull Response<Issue> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-64814363809607L), StringDecryptor.a(-64908853090119L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -677,20 +676,20 @@ public class TransportRepository {
      */
     public MutableLiveData<LastPass> fetchLastPass(LastPassRequest lastPassRequest){
         final MutableLiveData<LastPass> ticketipt = new MutableLiveData<>();
-        apiService.getLastPass(lastPassRequest).hi(new Callback<LastPass>() {
+        apiService.getLastPass(lastPassRequest).enqueue(new Callback<LastPass>() {
             @Override
-            public void a(@NonNull Call<LastPass> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<LastPass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-70183072929607L), StringDecryptor.a(-70281857177415L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<LastPass> call, @NonNull Response<LastPass> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<LastPass> call, @NonNull Response<LastPass> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-70054223910727L), StringDecryptor.a(-70153008158535L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -703,19 +702,19 @@ public class TransportRepository {
      */
     public MutableLiveData<LastTicket> fetchLastTicket(String Authorization){
         final MutableLiveData<LastTicket> ticketipt = new MutableLiveData<>();
-        apiService.getLastTicket(Authorization).hi(new Callback<LastTicket>() {
+        apiService.getLastTicket(Authorization).enqueue(new Callback<LastTicket>() {
             @Override
-            public void a(@NonNull Call<LastTicket> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<LastTicket> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-70891742533447L), StringDecryptor.a(-70999116715847L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<LastTicket> call, @NonNull Response<LastTicket> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<LastTicket> call, @NonNull Response<LastTicket> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                     AppLogger.log(StringDecryptor.a(-70754303579975L), StringDecryptor.a(-70861677762375L) + response.toString());
                 }
             }
@@ -728,38 +727,38 @@ public class TransportRepository {
      * Only b() from 400 to 499 yields a Validate built from the error body; other failures give
      * null and are logged here.
      */
-    public MutableLiveData<Validate> validateTicket(ValidateRequest validateRequest){
-        final MutableLiveData<Validate> ticketipt = new MutableLiveData<>();
-        apiService.validateTicket(validateRequest).hi(new Callback<Validate>() {
+    public MutableLiveData<NewValidate> validateTicket(ValidateRequest validateRequest){
+        final MutableLiveData<NewValidate> ticketipt = new MutableLiveData<>();
+        apiService.validateTicket(validateRequest).enqueue(new Callback<NewValidate>() {
             @Override
-            public void a(@NonNull Call<Validate> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<NewValidate> call, @NonNull Throwable t) {
                 System.out.println(t.getMessage());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
                 AppLogger.log(StringDecryptor.a(-58827179398983L), StringDecryptor.a(-58908783777607L) + t.toString());
             }
 
             @Override
-            public void b(@NonNull Call<Validate> call, @NonNull Response<Validate> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<NewValidate> call, @NonNull Response<NewValidate> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
-                    if (response.b() >= 500 || response.b() < 400)
+                    if (response.code() >= 500 || response.code() < 400)
                     {
-                        ticketipt.q(null);
+                        ticketipt.setValue(null);
                         AppLogger.log(StringDecryptor.a(-58689740445511L), StringDecryptor.a(-58788524693319L) + response.toString());
                         return;
                     }
 
                     // 4xx: the error body carries a message and a description
                     try {
-                        JSONObject jObjError = new JSONObject(response.e().string());
-                        Validate response1 = new Validate();
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        NewValidate response1 = new NewValidate();
                         response1.setMessage(jObjError.getString(StringDecryptor.a(-58328963192647L)));
                         response1.setDescription(jObjError.getString(StringDecryptor.a(-58363322931015L)));
-                        ticketipt.q(response1);
+                        ticketipt.setValue(response1);
                     } catch (Exception e) {
                         AppLogger.log(StringDecryptor.a(-58414862538567L), StringDecryptor.a(-58513646786375L) + e.toString());
-                        ticketipt.q(null);
+                        ticketipt.setValue(null);
                     }
                     // Logged after every 4xx, whichever of the two results above was set.
                     AppLogger.log(StringDecryptor.a(-58552301492039L), StringDecryptor.a(-58651085739847L) + response.toString());
@@ -778,39 +777,39 @@ public class TransportRepository {
 
         MutableLiveData<NewValidate> newValidateMLD = new MutableLiveData<>();
 
-        apiService.validateNewTicket(Authorization, booking_id, stop_id).hi(new Callback<NewValidate>()
+        apiService.validateNewTicket(Authorization, booking_id, stop_id).enqueue(new Callback<NewValidate>()
         {
             @Override
 
-            public void a(Call<NewValidate> Call, Throwable t)
+            public void onFailure(Call<NewValidate> Call, Throwable t)
             {
-                newValidateMLD.q(null);
+                newValidateMLD.setValue(null);
             }
 
             @Override
-            public void b(Call<NewValidate> call, Response<NewValidate> response) {
+            public void onResponse(Call<NewValidate> call, Response<NewValidate> response) {
 
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    newValidateMLD.q(response.a());
+                    newValidateMLD.setValue(response.body());
                 }
-                else if (response.b() >= 500 || response.b() < 400)
+                else if (response.code() >= 500 || response.code() < 400)
                 {
-                    newValidateMLD.q(null);
+                    newValidateMLD.setValue(null);
                 }
                 else
                 {
                     try
                     {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         NewValidate newValidate = new NewValidate();
                         newValidate.setMessage(jObjError.getString(StringDecryptor.a(-72515240171335L)));
                         newValidate.setDescription(jObjError.getString(StringDecryptor.a(-72549599909703L)));
-                        newValidateMLD.q(newValidate);
+                        newValidateMLD.setValue(newValidate);
                     }
                     catch (Exception e)
                     {
-                        newValidateMLD.q(null);
+                        newValidateMLD.setValue(null);
                     }
                 }
             }
@@ -825,20 +824,20 @@ public class TransportRepository {
      */
     public MutableLiveData<ValidatePass> validatePass(ValidatePassRequest validatePassRequest){
         final MutableLiveData<ValidatePass> ticketipt = new MutableLiveData<>();
-        apiService.validatePass(validatePassRequest).hi(new Callback<ValidatePass>() {
+        apiService.validatePass(validatePassRequest).enqueue(new Callback<ValidatePass>() {
             @Override
-            public void a(@NonNull Call<ValidatePass> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ValidatePass> call, @NonNull Throwable t) {
                 AppLogger.log(StringDecryptor.a(-68920352544583L), StringDecryptor.a(-69070676399943L) + t.toString());
-                ticketipt.q(null);
+                ticketipt.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<ValidatePass> call, @NonNull Response<ValidatePass> response) {
-                if (response.g()) {
-                    ticketipt.q(response.a());
+            public void onResponse(@NonNull Call<ValidatePass> call, @NonNull Response<ValidatePass> response) {
+                if (response.isSuccessful()) {
+                    ticketipt.setValue(response.body());
                 } else {
                     AppLogger.log(StringDecryptor.a(-68770028689223L), StringDecryptor.a(-68890287773511L) + response.toString());
-                    ticketipt.q(null);
+                    ticketipt.setValue(null);
                 }
             }
         });
@@ -854,45 +853,45 @@ public class TransportRepository {
 
         MutableLiveData<ViewBooking> viewBoookingMLD = new MutableLiveData<>();
 
-        apiService.getViewBooking(Authorization, booking_id).hi(new Callback<ViewBooking>() {
+        apiService.getViewBooking(Authorization, booking_id).enqueue(new Callback<ViewBooking>() {
             @Override
 
-            public void a(Call<ViewBooking> Call, Throwable t)
+            public void onFailure(Call<ViewBooking> Call, Throwable t)
             {
-                viewBoookingMLD.q(null);
+                viewBoookingMLD.setValue(null);
             }
 
             @Override
-            public void b(@NonNull Call<ViewBooking> call, @NonNull Response<ViewBooking> response)
+            public void onResponse(@NonNull Call<ViewBooking> call, @NonNull Response<ViewBooking> response)
             {
-                if (response.g())
+                if (response.isSuccessful())
                 {
                     // The try also covers q itself, so anything thrown while reading the body or
                     // handing it on is replaced by null.
                     try {
-                        viewBoookingMLD.q(response.a());
+                        viewBoookingMLD.setValue(response.body());
                     } catch (Exception e) {
-                        viewBoookingMLD.q(null);
+                        viewBoookingMLD.setValue(null);
                     }
                 }
-                else if (response.b() < 500 && response.b() >= 400)
+                else if (response.code() < 500 && response.code() >= 400)
                 {
                     try
                     {
-                        JSONObject jObjError = new JSONObject(response.e().string());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         ViewBooking viewBooking = new ViewBooking();
                         viewBooking.setMessage(jObjError.getString(StringDecryptor.a(-57942416136007L)));
                         viewBooking.setDescription(jObjError.getString(StringDecryptor.a(-57976775874375L)));
-                        viewBoookingMLD.q(viewBooking);
+                        viewBoookingMLD.setValue(viewBooking);
                     }
                     catch (Exception e)
                     {
-                        viewBoookingMLD.q(null);
+                        viewBoookingMLD.setValue(null);
                     }
                 }
                 else {
                     // Statuses outside 400 to 499 give null here explicitly.
-                    viewBoookingMLD.q(null);
+                    viewBoookingMLD.setValue(null);
                 }
             }
         });

@@ -9,13 +9,13 @@ import com.teltevo.prileria.models.metro.MetroFareResponse;
 import com.teltevo.prileria.models.metro.MetroInitiateTicketRequest;
 import com.teltevo.prileria.models.metro.MetroInitiateTicketResponse;
 import com.teltevo.prileria.models.metro.MetroStationResponse;
-import com.teltevo.prileria.models.metro.MetroSuggestionResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroSuggestionResponse;
 import com.teltevo.prileria.models.metro.MetroSystemParamsResponse;
-import com.teltevo.prileria.models.metro.MetroTicketResponse;
-import com.teltevo.prileria.models.metro.MetroTicketTransactionResponse;
-import com.teltevo.prileria.models.metro.PaymentMode;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketResponse;
+import com.teltevo.prileria.models.metro_ticketing.MetroTicketTransactionResponse;
+import com.teltevo.prileria.models.metro_ticketing.PaymentMode;
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.networking.MetroRepository;
 import androidx.lifecycle.ViewModel;
 

@@ -3,11 +3,11 @@ package com.teltevo.prileria.viewmodels;
 import androidx.lifecycle.LiveData;
 
 import com.teltevo.prileria.models.metro.TokenRequest;
-import com.teltevo.prileria.models.metro.TokenResponse;
+import com.teltevo.prileria.models.metro_ticketing.TokenResponse;
 import com.teltevo.prileria.models.micromobility.AllTicketsResponse;
 import com.teltevo.prileria.models.micromobility.CancelRequest;
 import com.teltevo.prileria.models.micromobility.EstimateRequest;
-import com.teltevo.prileria.models.micromobility.EstimateResponse;
+import com.teltevo.prileria.models.ondc.EstimateResponse;
 import com.teltevo.prileria.models.micromobility.InitiateRequest;
 import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.micromobility.LocationUpdates;

@@ -1,6 +1,7 @@
 package com.teltevo.prileria.models.metro;
 
 import com.google.gson.annotations.SerializedName;
+import com.teltevo.prileria.models.metro_ticketing.TransitOption;
 
 /**
  * Not Serializable, unlike the other metro models here. Location codes are int here, while

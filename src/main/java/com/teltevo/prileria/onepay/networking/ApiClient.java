@@ -40,7 +40,7 @@ public class ApiClient {
         String apiKey = getApiKeyTicket().replace("\n", "");
         Request newRequest = chain.request().newBuilder()
                 .addHeader("x-api-key", apiKey)
-                .addHeader("x-uid", MyApplication.getUserId())
+                .addHeader("x-uid", MyApplication.getUid())
                 .build();
 
         return chain.proceed(newRequest);

@@ -1,4 +1,0 @@
-package com.prileria.secure;
-
-public final class EmptyMarker {
-}

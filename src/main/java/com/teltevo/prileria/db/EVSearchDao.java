@@ -1,0 +1,17 @@
+package com.teltevo.prileria.db;
+
+import com.teltevo.prileria.ev.EVSearchData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import java.util.List;
+
+@Dao
+public interface EVSearchDao {
+    @Query("SELECT * FROM EVSearches")
+    List<EVSearchData> getAll();
+
+    @Insert(onConflict = 1)
+    void insert(EVSearches evSearches);
+}

@@ -1,0 +1,5 @@
+package com.teltevo.prileria.ticket;
+
+public enum DatabaseType {
+    PRIMARY, SECONDARY
+}

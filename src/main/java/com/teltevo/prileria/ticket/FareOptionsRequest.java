@@ -1,0 +1,4 @@
+package com.teltevo.prileria.ticket;
+
+public class FareOptionsRequest {
+}
