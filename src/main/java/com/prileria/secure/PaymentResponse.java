@@ -148,6 +148,8 @@ public class PaymentResponse {
         public ResponseHead head;
         @SerializedName("body")
         public ResponseBody body;
+        @SerializedName("payment_details")
+        public PaymentDetails paymentDetails;
 
         public ResponseData() {
         }
@@ -163,6 +165,35 @@ public class PaymentResponse {
 
         public ResponseHead getHead() {
             return head;
+        }
+
+        public PaymentDetails getPaymentDetails() {
+            return paymentDetails;
+        }
+
+        /** UPI intent payment details (PaymentPWAActivity, upi mode). */
+        public static class PaymentDetails {
+            @SerializedName("upi")
+            public Upi upi;
+
+            public Upi getUpi() {
+                return upi;
+            }
+        }
+
+        public static class Upi {
+            @SerializedName("intent_url")
+            public String intentUrl;
+            @SerializedName("order_id")
+            public String orderId;
+
+            public String getIntentUrl() {
+                return intentUrl;
+            }
+
+            public String getOrderId() {
+                return orderId;
+            }
         }
 
         public void setBody(ResponseBody body) {

@@ -302,9 +302,9 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                         }
                         try {
                             FeedbackDialogFragment dialogFragment = FeedbackDialogFragment.newInstance();
-                            String id = response.getData().getId();
-                            dialogFragment.setFeedbackId(id);
-                            dialogFragment.setSourceTag(StringDecryptor.decrypt(-208837502146375L));
+                            int id = response.getData().getId();
+                            dialogFragment.setDeviceId(id);
+                            dialogFragment.setFeedbackType(StringDecryptor.decrypt(-208837502146375L));
                             showFeedbackDialog(dialogFragment);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);

@@ -41,7 +41,7 @@ import androidx.core.app.ActivityCompat;
 import com.prileria.secure.EvMapFragment;
 import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.ExitOnBackFragment;
-import com.prileria.secure.SupportFragment;
+import com.prileria.secure.FaqSupportFragment;
 import com.prileria.secure.TicketHomeFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.prileria.secure.DirectionsFragment;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.action_support:
-                if (!(currentFragment instanceof SupportFragment)) {
+                if (!(currentFragment instanceof FaqSupportFragment)) {
                     showSupportFragment();
                     return true;
                 }
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showSupportFragment() {
-        currentFragment = new SupportFragment();
+        currentFragment = new FaqSupportFragment();
         currentFragment.setArguments(fragmentArgs);
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame, currentFragment);
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
         } else if (currentFragment instanceof ExitOnBackFragment
                 || currentFragment instanceof DirectionsFragment2
                 || currentFragment instanceof DirectionsFragment
-                || currentFragment instanceof SupportFragment) {
+                || currentFragment instanceof FaqSupportFragment) {
             handleBackPressExit();
         } else if (currentFragment instanceof LiveMapFragment) {
             if (((LiveMapFragment) currentFragment).isSearchMode) {

@@ -309,7 +309,7 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
 
     public final void registerSmsReceiver() {
         smsReceiver = new SmsBroadcastReceiver();
-        smsReceiver.smsListener = new SmsBroadcastReceiver.SmsListener() {
+        smsReceiver.listener = new SmsBroadcastReceiver.SmsListener() {
             @Override
             public void onSmsReceived(Intent intent) {
 

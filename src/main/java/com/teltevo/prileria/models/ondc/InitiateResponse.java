@@ -129,6 +129,15 @@ public class InitiateResponse implements Serializable {
         @SerializedName("vehicle_number")
         @Expose
         private String vehicle_number;
+        @SerializedName("start_location_name")
+        @Expose
+        private String start_location_name;
+        @SerializedName("end_location_name")
+        @Expose
+        private String end_location_name;
+        @SerializedName("route")
+        @Expose
+        private String route;
 
         public Data() {
         }
@@ -217,6 +226,18 @@ public class InitiateResponse implements Serializable {
 
         public String getVehicle_number() {
             return vehicle_number;
+        }
+
+        public String getStart_location_name() {
+            return start_location_name;
+        }
+
+        public String getEnd_location_name() {
+            return end_location_name;
+        }
+
+        public String getRoute() {
+            return route;
         }
 
         /**

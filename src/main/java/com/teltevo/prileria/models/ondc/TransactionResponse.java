@@ -92,6 +92,9 @@ public class TransactionResponse implements Serializable {
         @SerializedName("data")
         @Expose
         private final MetaData metaData;
+        @SerializedName("amount")
+        @Expose
+        private float amount;
 
         public Data(String mid, String host, String transaction_token, String callback_url, String description, String gateway_order_id, MetaData metaData) {
             this.mid = mid;
@@ -121,6 +124,10 @@ public class TransactionResponse implements Serializable {
 
         public MetaData getMetaData() {
             return metaData;
+        }
+
+        public float getAmount() {
+            return amount;
         }
 
         public String getMid() {
