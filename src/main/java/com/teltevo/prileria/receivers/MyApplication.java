@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.FirebaseApp;
+
 /**
- * The application class that the manifest names. It opens the app's preferences once and keeps
+ * The application class that the manifest names. It starts Firebase from the app's settings
+ * (values/google_services.xml), opens the app's preferences once and keeps
  * the app's version name, which the API clients send as the app-info header.
  */
 public class MyApplication extends Application {
@@ -17,6 +20,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         preferences = getSharedPreferences("PrileRiaPreferences", Context.MODE_PRIVATE);
         try {
             appInfo = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
