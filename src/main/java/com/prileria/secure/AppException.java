@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * Checked exception. Every constructor passes its message and cause unchanged to Exception.
  */
@@ -8,7 +11,7 @@ public class AppException extends Exception {
     public AppException() {
     }
 
-    public AppException(@Nullable2 String message) {
+    public AppException(@Nullable String message) {
         super(message);
     }
 
@@ -16,7 +19,7 @@ public class AppException extends Exception {
         super(cause);
     }
 
-    public AppException(@Nullable2 String message, @NonNull Throwable cause) {
+    public AppException(@Nullable String message, @NonNull Throwable cause) {
         super(message, cause);
     }
 

@@ -5,6 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public interface BatchLocationListener extends LocationListener {
 
@@ -12,7 +13,7 @@ public interface BatchLocationListener extends LocationListener {
     void onLocationChanged(@NonNull List<Location> locations);
 
     @Override
-    void onStatusChanged(@NonNull String provider, int status, @NonNull2 Bundle extras);
+    void onStatusChanged(@NonNull String provider, int status, @NonNull Bundle extras);
 
     @Override
     void onProviderEnabled(@NonNull String provider);

@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import kotlin.Function;
+
 public interface BinaryFunction<P1, P2, R> extends Function<R> {
     /**
      * Computes a result from the supplied arguments.

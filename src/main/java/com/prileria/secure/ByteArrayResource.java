@@ -1,10 +1,14 @@
 package com.prileria.secure;
 
-public class ByteArrayResource implements Result2<byte[]> {
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = Preconditions3.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 // Caches the hash code; every mutating override resets it so it is recomputed on demand.
 public final class CachedHashMap<K, V> extends ArrayMap<K, V> {
     public int cachedHash;

@@ -3,6 +3,11 @@ package com.prileria.secure;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * A bitmap transformation that crops an image to a circle.
@@ -10,7 +15,7 @@ import java.security.MessageDigest;
 public class CircleCrop extends BitmapTransformation {
   public static final int VERSION = 1;
   public static final String ID = "com.bumptech.glide.load.resource.bitmap.CircleCrop." + VERSION;
-  public static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+  public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {

@@ -4,13 +4,15 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Allowed only on constructors. It is kept in class files but not visible through runtime
  * reflection.
  */
-@Retention2(AnnotationRetention.BINARY)
-@Target2(allowedTargets = {AnnotationTarget.CONSTRUCTOR})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CONSTRUCTOR})
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.CONSTRUCTOR)
 public @interface ConstructorOnlyMarker {

@@ -2,12 +2,14 @@ package com.prileria.secure;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.Status;
+import androidx.annotation.Nullable;
+import com.google.android.gms.auth.api.credentials.CredentialRequestResult;
 
-public final class CredentialResult implements CredentialResultHolder {
+public final class CredentialResult implements CredentialRequestResult {
     public final Status status;
-    @Nullable2 public final Credential credential;
+    @Nullable public final Credential credential;
 
-    public CredentialResult(Status status, @Nullable2 Credential credential) {
+    public CredentialResult(Status status, @Nullable Credential credential) {
         this.status = status;
         this.credential = credential;
     }
@@ -18,7 +20,7 @@ public final class CredentialResult implements CredentialResultHolder {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public final Credential getCredential() {
         return this.credential;
     }

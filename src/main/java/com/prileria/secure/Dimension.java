@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.constraintlayout.solver.state.State;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 public class Dimension {
     public static final Object INT_MARKER = new Object();
     public static final Object WRAP_MARKER = new Object();
@@ -72,7 +75,7 @@ public class Dimension {
         return new Dimension(WRAP_MARKER);
     }
 
-    public void apply(LayoutState system, ConstraintWidget widget, int orientation) {
+    public void apply(State system, ConstraintWidget widget, int orientation) {
         if (label != null) {
             widget.setDebugName(label);
         }

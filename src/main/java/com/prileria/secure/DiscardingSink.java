@@ -1,8 +1,13 @@
 package com.prileria.secure;
 
 import java.io.EOFException;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
 
-public final class DiscardingSink implements DataSink {
+public final class DiscardingSink implements Sink {
 
     public DiscardingSink() {
     }
@@ -16,15 +21,15 @@ public final class DiscardingSink implements DataSink {
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public Timeout timeout() {
         // Writes never block, so no timeout applies.
         return Timeout.NONE;
     }
 
     @Override
-    public void write(@NonNullType SegmentBuffer source, long byteCount) throws EOFException {
-        Preconditions2.checkNotNullParameter(source, "source");
+    public void write(@NonNull Buffer source, long byteCount) throws EOFException {
+        Intrinsics.checkNotNullParameter(source, "source");
         // Consumes byteCount bytes from source without keeping them, so the caller sees them as
         // written.
         source.skip(byteCount);

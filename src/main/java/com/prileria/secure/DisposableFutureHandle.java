@@ -1,16 +1,18 @@
 package com.prileria.secure;
 
 import java.util.concurrent.Future;
+import androidx.annotation.NonNull;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Cancels the wrapped {@link java.util.concurrent.Future} without interrupting it when disposed.
  */
-public final class DisposableFutureHandle implements Disposable {
+public final class DisposableFutureHandle implements DisposableHandle {
 
-    @NonNullType
+    @NonNull
     public final Future<?> future;
 
-    public DisposableFutureHandle(@NonNullType Future<?> future) {
+    public DisposableFutureHandle(@NonNull Future<?> future) {
         this.future = future;
     }
 
@@ -20,7 +22,7 @@ public final class DisposableFutureHandle implements Disposable {
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public String toString() {
         return "DisposableFutureHandle[" + future + "]";
     }

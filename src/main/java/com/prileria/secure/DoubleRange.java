@@ -1,6 +1,10 @@
 package com.prileria.secure;
 
-public final class DoubleRange implements BoundedRange {
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.ranges.ClosedFloatingPointRange;
+
+public final class DoubleRange implements ClosedFloatingPointRange {
     public final double start;
     public final double endInclusive;
 
@@ -10,13 +14,13 @@ public final class DoubleRange implements BoundedRange {
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public Double getStart() {
         return this.start;
     }
 
     @Override
-    @NonNullType
+    @NonNull
     public Double getEndInclusive() {
         return this.endInclusive;
     }
@@ -43,7 +47,7 @@ public final class DoubleRange implements BoundedRange {
     }
 
     @Override
-    public boolean equals(@NullableType Object other) {
+    public boolean equals(@Nullable Object other) {
         // All empty ranges are equal to each other, whatever their bounds.
         return other instanceof DoubleRange
                 && (isEmpty() && ((DoubleRange) other).isEmpty()
@@ -64,7 +68,7 @@ public final class DoubleRange implements BoundedRange {
     }
 
     @Override
-    public @NonNullType String toString() {
+    public @NonNull String toString() {
         return this.start + ".." + this.endInclusive;
     }
 }

@@ -1,12 +1,16 @@
 package com.prileria.secure;
 
 import java.io.File;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.io.FileSystemException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * File source built from a file, an optional parent and an optional path.
  */
-public final class ExistingFileSource extends FileBase {
-    public ExistingFileSource(@NonNullType File file, @NullableType File parent, @NullableType String path) {
+public final class ExistingFileSource extends FileSystemException {
+    public ExistingFileSource(@NonNull File file, @Nullable File parent, @Nullable String path) {
         super(file, parent, path);
     }
 

@@ -3,10 +3,12 @@ package com.prileria.secure;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
-@KotlinRetention(RetentionKind.BINARY)
-@KotlinTarget(
-        allowedTargets = TargetKind.TYPE
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(
+        allowedTargets = AnnotationTarget.TYPE
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({})

@@ -1,9 +1,11 @@
 package com.prileria.secure;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
 /**
  * Thrown to indicate that a fetch call was throttled and could not be completed.
  */
-public class FetchThrottledException extends FetchException {
+public class FetchThrottledException extends FirebaseRemoteConfigException {
     /**
      * Stored exactly as the caller passed it; no unit conversion or range check is done.
      */

@@ -1,8 +1,10 @@
 package com.prileria.secure;
 
+import kotlin.Function;
+
 /**
  * Five-argument callback; invoke receives the arguments in declaration order.
  */
-public interface Function5<P1, P2, P3, P4, P5, R> extends Callback<R> {
+public interface Function5<P1, P2, P3, P4, P5, R> extends Function<R> {
     R invoke(P1 p1, P2 p2, P3 p3, P4 p4, P5 p5);
 }

@@ -1,6 +1,8 @@
 package com.prileria.secure;
 
 import android.content.Context;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Deprecated; existing implementations still compile, but any use of this interface raises
@@ -9,5 +11,5 @@ import android.content.Context;
 @Deprecated
 public interface GlideInitializer {
 
-    void initialize(@kq3 Context context, @kq3 com.bumptech.glide.b builder);
+    void initialize(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -1,12 +1,15 @@
 package com.prileria.secure;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.ranges.RangesKt;
 
 /**
  * Array of references that is replaced by a larger copy when a value is set past its end.
  */
 public final class GrowableArray<T> {
-    @NotNull
+    @NonNull
     private volatile AtomicReferenceArray<T> array;
 
     public GrowableArray(int size) {
@@ -31,7 +34,7 @@ public final class GrowableArray<T> {
         if (index < beforeCapacity) {
             before.set(index, newValue);
         } else {
-            final int afterCapacity = yo4.n(index + 1, 2 * beforeCapacity);
+            final int afterCapacity = RangesKt.coerceAtLeast(index + 1, 2 * beforeCapacity);
             final AtomicReferenceArray<T> after = new AtomicReferenceArray<>(afterCapacity);
 
             for (int i = 0; i < beforeCapacity; ++i) {

@@ -1,7 +1,10 @@
 package com.prileria.secure;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 @KeepForSdk
 public class HashCodeBuilder {
@@ -9,10 +12,10 @@ public class HashCodeBuilder {
     @VisibleForTesting
     public static int prime = 31;
 
-    @IgnorableResult
+    @CanIgnoreReturnValue
     @KeepForSdk
-    @NonNullRef
-    public HashCodeBuilder append(@NullableRef Object obj) {
+    @NonNull
+    public HashCodeBuilder append(@Nullable Object obj) {
         // Multiply-then-add; null counts as 0. Example: starting at 1, appending "a" (97) gives 31
         // + 97 = 128.
         this.result = (prime * this.result) + (obj == null ? 0 : obj.hashCode());
@@ -24,8 +27,8 @@ public class HashCodeBuilder {
         return this.result;
     }
 
-    @IgnorableResult
-    @NonNullRef
+    @CanIgnoreReturnValue
+    @NonNull
     public final HashCodeBuilder appendBoolean(boolean z) {
         // True adds 1 and false adds 0. Overflow wraps silently, as with any int arithmetic.
         this.result = (prime * this.result) + (z ? 1 : 0);

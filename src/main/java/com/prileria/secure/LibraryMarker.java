@@ -1,7 +1,9 @@
 package com.prileria.secure;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Marker interface with no methods, with its use limited to LIBRARY scope.
  */
-@UsageRestriction(UsageRestriction.Scope.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LibraryMarker {}

@@ -3,6 +3,10 @@ package com.prileria.secure;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 /**
  * Keeps weakly referenced listeners and, as each one is added via
@@ -30,21 +34,21 @@ public class LifecycleObserverRegistry implements Lifecycle {
 
     public void destroy() {
         destroyed = true;
-        for (LifecycleListener observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onDestroy();
         }
     }
 
     public void start() {
         started = true;
-        for (LifecycleListener observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onStart();
         }
     }
 
     public void stop() {
         started = false;
-        for (LifecycleListener observer : CollectionUtils.snapshot(observers)) {
+        for (LifecycleListener observer : Util.getSnapshot(observers)) {
             observer.onStop();
         }
     }

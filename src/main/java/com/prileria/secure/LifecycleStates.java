@@ -1,5 +1,7 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 /**
  * State name constants.
  */
@@ -8,12 +10,12 @@ public final class LifecycleStates {
     /**
      * Each constant's value equals its own name with the STATE_ prefix removed.
      */
-    @tq3
+    @NonNull
     public static final String STATE_CREATED = "CREATED";
 
-    @tq3
+    @NonNull
     public static final String STATE_RUNNING = "RUNNING";
 
-    @tq3
+    @NonNull
     public static final String STATE_SUSPENDED = "SUSPENDED";
 }

@@ -1,11 +1,12 @@
 package com.prileria.secure;
 
 import java.util.NoSuchElementException;
+import kotlin.collections.LongIterator;
 
 /**
  * Iterates the longs from first towards last by the given step.
  */
-public final class LongRangeIterator extends PrimitiveLongIterator {
+public final class LongRangeIterator extends LongIterator {
     public boolean hasNext;
     public final long end;
     public long next;

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface. Any call may throw RemoteException if the remote side fails.
@@ -33,7 +34,7 @@ public interface MapDelegate extends IInterface {
     /**
      * The listener crosses the binder wrapped in an ObjectWrapper, not as a direct reference.
      */
-    void setOnCameraChangeListener(ObjectWrapper listener) throws RemoteException;
+    void setOnCameraChangeListener(IObjectWrapper listener) throws RemoteException;
 
     void setCompassEnabled(boolean enabled) throws RemoteException;
 
@@ -42,9 +43,9 @@ public interface MapDelegate extends IInterface {
     /**
      * The camera update is passed as a DelegateValue.
      */
-    void moveCamera(DelegateValue cameraUpdate) throws RemoteException;
+    void moveCamera(IObjectWrapper cameraUpdate) throws RemoteException;
 
-    ObjectWrapper getCamera() throws RemoteException;
+    IObjectWrapper getCamera() throws RemoteException;
 
     void setLatLngList(List latLngList) throws RemoteException;
 
@@ -52,7 +53,7 @@ public interface MapDelegate extends IInterface {
 
     List getPolylines() throws RemoteException;
 
-    void setOnMarkerClickListener(ObjectWrapper onMarkerClickListener) throws RemoteException;
+    void setOnMarkerClickListener(IObjectWrapper onMarkerClickListener) throws RemoteException;
 
     float getMinZoomLevel() throws RemoteException;
 
@@ -60,7 +61,7 @@ public interface MapDelegate extends IInterface {
 
     int getMapType() throws RemoteException;
 
-    DelegateValue getProjection() throws RemoteException;
+    IObjectWrapper getProjection() throws RemoteException;
 
     int getPaddingTop() throws RemoteException;
 
@@ -70,7 +71,7 @@ public interface MapDelegate extends IInterface {
 
     void clear() throws RemoteException;
 
-    ObjectWrapper getMyLocation() throws RemoteException;
+    IObjectWrapper getMyLocation() throws RemoteException;
 
     List getMarkers() throws RemoteException;
 

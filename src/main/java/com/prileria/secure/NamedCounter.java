@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.concurrent.atomic.AtomicLong;
+import androidx.annotation.NonNull;
 
 public class NamedCounter implements Parcelable {
     public static final Parcelable.Creator<NamedCounter> CREATOR = new Parcelable.Creator<NamedCounter>() {
@@ -25,12 +26,12 @@ public class NamedCounter implements Parcelable {
         this.count = new AtomicLong(in.readLong());
     }
 
-    public NamedCounter(@kq3 String name) {
+    public NamedCounter(@NonNull String name) {
         this.name = name;
         this.count = new AtomicLong(0L);
     }
 
-    @kq3
+    @NonNull
     public String getName() {
         return this.name;
     }

@@ -1,6 +1,7 @@
 package com.prileria.secure;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks of a parent view that takes part in nested scrolling.

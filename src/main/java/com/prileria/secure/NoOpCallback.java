@@ -1,4 +1,6 @@
 package com.prileria.secure;
 
-public final class NoOpCallback implements Callback {
+import kotlin.Function;
+
+public final class NoOpCallback implements Function {
 }

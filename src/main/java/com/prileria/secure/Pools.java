@@ -1,5 +1,8 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class Pools {
 
     public interface Pool<T> {

@@ -1,6 +1,8 @@
 package com.prileria.secure;
 
-public interface QuadFunction<A,B,C,D,E> extends Callback<E> {
+import kotlin.Function;
+
+public interface QuadFunction<A,B,C,D,E> extends Function<E> {
 
     E apply4(A a,B b,C c,D d);
 }

@@ -1,13 +1,17 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Both methods return yp5 of Void, so completion carries no value.
  */
 public interface RemoteCallApi {
 
-    @kq3
-    yp5<Void> resetSession();
+    @NonNull
+    Task<Void> resetSession();
 
-    @kq3
-    yp5<Void> revokeToken(@zv3 String token);
+    @NonNull
+    Task<Void> revokeToken(@Nullable String token);
 }

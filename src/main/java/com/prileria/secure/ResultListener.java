@@ -1,5 +1,10 @@
 package com.prileria.secure;
 
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Listener notified when a load fails or a resource is ready.
  */
@@ -7,10 +12,10 @@ public interface ResultListener<R> {
     /**
      * Called when the load failed.
      */
-    boolean onFailure(@Nullable2 GlideException glideException, Object model, GlideTarget<R> target, boolean first);
+    boolean onFailure(@Nullable GlideException glideException, Object model, Target<R> target, boolean first);
 
     /**
      * Called when the resource was loaded.
      */
-    boolean onSuccess(R resource, Object model, GlideTarget<R> target, DataSource dataSource, boolean first);
+    boolean onSuccess(R resource, Object model, Target<R> target, DataSource dataSource, boolean first);
 }

@@ -1,10 +1,16 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.SinceKotlin;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
+
 /**
  * getResult takes a non-null key and may return null.
  */
-@SinceKotlinVersion(version = "1.1")
-public interface ResultProvider extends KeyedLookup {
-    @NullableType
-    LookupResult getResult(@NonNullType String str);
+@SinceKotlin(version = "1.1")
+public interface ResultProvider extends MatchGroupCollection {
+    @Nullable
+    MatchGroup getResult(@NonNull String str);
 }

@@ -1,6 +1,9 @@
 package com.prileria.secure;
 
 import android.view.ScaleGestureDetector;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 public final class ScaleGestureDetectorCompat {
 

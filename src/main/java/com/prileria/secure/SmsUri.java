@@ -1,6 +1,9 @@
 package com.prileria.secure;
 
-public final class SmsUri extends ParsedContent {
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
+public final class SmsUri extends ParsedResult {
 
     public final String[] recipients;
     public final String[] viaNumbers;
@@ -8,7 +11,7 @@ public final class SmsUri extends ParsedContent {
     public final String body;
 
     public SmsUri(String recipient, String viaNumber, String subject, String body) {
-        super(ContentType.SMS);
+        super(ParsedResultType.SMS);
         this.recipients = new String[]{recipient};
         this.viaNumbers = new String[]{viaNumber};
         this.subject = subject;
@@ -16,7 +19,7 @@ public final class SmsUri extends ParsedContent {
     }
 
     public SmsUri(String[] recipients, String[] viaNumbers, String subject, String body) {
-        super(ContentType.SMS);
+        super(ParsedResultType.SMS);
         this.recipients = recipients;
         this.viaNumbers = viaNumbers;
         this.subject = subject;
@@ -24,11 +27,11 @@ public final class SmsUri extends ParsedContent {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getDisplayResult() {
         StringBuilder result = new StringBuilder(100);
-        ParsedContent.appendValues(recipients, result);
-        ParsedContent.appendValue(subject, result);
-        ParsedContent.appendValue(body, result);
+        ParsedResult.maybeAppend(recipients, result);
+        ParsedResult.maybeAppend(subject, result);
+        ParsedResult.maybeAppend(body, result);
         return result.toString();
     }
 

@@ -1,6 +1,9 @@
 package com.prileria.secure;
 
-public final class TextMessage extends ParsedContent {
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ParsedResultType;
+
+public final class TextMessage extends ParsedResult {
     public final String label;
 
     /**
@@ -10,13 +13,13 @@ public final class TextMessage extends ParsedContent {
 
     public TextMessage(String text, String label) {
         // The content type is always TEXT for this class.
-        super(ContentType.TEXT);
+        super(ParsedResultType.TEXT);
         this.text = text;
         this.label = label;
     }
 
     @Override
-    public String getText() {
+    public String getDisplayResult() {
         return text;
     }
 

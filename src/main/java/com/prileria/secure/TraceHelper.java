@@ -1,12 +1,20 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.core.os.TraceCompat;
+import kotlin.Deprecated;
+import kotlin.ReplaceWith;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.InlineMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TraceHelper {
 
-    @DeprecatedApi(message = "Use androidx.tracing.Trace instead", replaceWith = @Replacement(expression = "trace(sectionName)", imports = {"androidx.tracing.trace"}))
-    public static final <T> T trace2(@NonNullType String sectionName, @NonNullType Block<? extends T> block) {
-        Preconditions2.checkNotNullParameter(sectionName, "sectionName");
-        Preconditions2.checkNotNullParameter(block, "block");
-        SectionTracer.beginSection(sectionName);
+    @Deprecated(message = "Use androidx.tracing.Trace instead", replaceWith = @ReplaceWith(expression = "trace(sectionName)", imports = {"androidx.tracing.trace"}))
+    public static final <T> T trace2(@NonNull String sectionName, @NonNull Function0<? extends T> block) {
+        Intrinsics.checkNotNullParameter(sectionName, "sectionName");
+        Intrinsics.checkNotNullParameter(block, "block");
+        TraceCompat.beginSection(sectionName);
         try {
 
             return block.invoke();
@@ -15,7 +23,7 @@ public final class TraceHelper {
 
             // Markers delimit the inlined finally block.
             InlineMarker.finallyStart(1);
-            SectionTracer.endSection();
+            TraceCompat.endSection();
             InlineMarker.finallyEnd(1);
 
         }

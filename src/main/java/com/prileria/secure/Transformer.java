@@ -1,6 +1,11 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface Transformer<Z, R> {
-    @Nullable2
-    Result2<R> transform(@NonNull Result2<Z> result2, @NonNull RequestOptions RequestOptions);
+    @Nullable
+    Resource<R> transform(@NonNull Resource<Z> result2, @NonNull Options RequestOptions);
 }

@@ -13,7 +13,7 @@ public interface TreeAdapter<T> {
     interface Editor<T> {
 
         void onItemBound(
-                gv5.a<T>
+                SparseSegmentArray.Segment<T>
                         item);
 
         void onRangeChanged(int first, int second, int third, int fourth, int fifth);
@@ -30,7 +30,7 @@ public interface TreeAdapter<T> {
 
         void onRangeRemoved(int index, int stride);
 
-        void onItemUpdated(int index, gv5.a<T> item);
+        void onItemUpdated(int index, SparseSegmentArray.Segment<T> item);
 
 
     }

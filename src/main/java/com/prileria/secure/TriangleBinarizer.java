@@ -1,5 +1,11 @@
 package com.prileria.secure;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Binarizer that computes a single black point from a luminance histogram
  * using the triangle method.

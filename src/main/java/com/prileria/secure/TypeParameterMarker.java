@@ -3,13 +3,15 @@ package com.prileria.secure;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Class-retained; the Java target list is empty, so targets come from allowedTargets.
  */
-@nw4(cb.BINARY)
-@tp5(
-        allowedTargets = db.TYPE_PARAMETER
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(
+        allowedTargets = AnnotationTarget.TYPE_PARAMETER
 )
 @Retention(RetentionPolicy.CLASS)
 @Target({})

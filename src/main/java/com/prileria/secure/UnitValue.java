@@ -1,15 +1,17 @@
 package com.prileria.secure;
 
+import androidx.annotation.NonNull;
+
 public final class UnitValue {
 
-    @NonNullType
+    @NonNull
     public static final UnitValue INSTANCE = new UnitValue();
 
     public UnitValue() {
     }
 
     @Override
-    public @NonNullType String toString() {
+    public @NonNull String toString() {
         // Matches the text Kotlin prints for its Unit value.
         return "kotlin.Unit";
     }

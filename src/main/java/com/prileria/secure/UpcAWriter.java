@@ -1,15 +1,21 @@
 package com.prileria.secure;
 
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 
 /**
  * This object renders a UPC-A code as a {@link BitMatrix}.
  */
-public final class UpcAWriter implements BarcodeWriter {
-    public final Ean13Writer ean13Writer;
+public final class UpcAWriter implements Writer {
+    public final EAN13Writer ean13Writer;
 
     public UpcAWriter() {
-        ean13Writer = new Ean13Writer();
+        ean13Writer = new EAN13Writer();
     }
 
     @Override
