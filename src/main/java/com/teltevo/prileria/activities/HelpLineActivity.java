@@ -45,13 +45,13 @@ public class HelpLineActivity extends BaseActivity {
     }
 
     private void onHelplineItemClicked(HelpLineAdapter helplineAdapter, AdapterView adapterView, View view, int position, long id) {
+        String current = helplineAdapter.getItem(position);
+        // The item text must contain the first separator. The part after it is split again and
+        // its first piece is the number to dial.
+        String[] names = current.split(StringDecryptor.decrypt(-211972828272455L));
+        String[] numbers = names[1].split(StringDecryptor.decrypt(-211985713174343L));
+        selectedNumber = numbers[0];
         if (permissionGranted) {
-            String current = helplineAdapter.getItem(position);
-            // The item text must contain the first separator. The part after it is split again and
-            // its first piece is the number to dial.
-            String[] names = current.split(StringDecryptor.decrypt(-211972828272455L));
-            String[] numbers = names[1].split(StringDecryptor.decrypt(-211985713174343L));
-            selectedNumber = numbers[0];
             // One number value is refused with a toast. startActivity below still runs, so the
             // intent keeps whatever data it held before.
             if (!selectedNumber.equalsIgnoreCase(StringDecryptor.decrypt(-211994303108935L))) {
