@@ -1,0 +1,110 @@
+package com.teltevo.prileria.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.prileria.secure.PastPassAdapter;
+import com.prileria.secure.StringDecryptor;
+import com.teltevo.prileria.R;
+import com.teltevo.prileria.pass.DailyPass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassJobsTest {
+
+    /** Monthly pass: the selfie screen, opened with MonthlyPassForm's extras, takes a photo and hands it on with them. */
+    @Test
+    public void selfieGoesToThePreviewWithTheFormDetails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "org.example.camera";
+        camera.activityInfo.name = "org.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ClickSelfieActivity.class)
+                .putExtra("firstName", "Asha").putExtra("lastName", "Rao").putExtra("birthDate", "1990-05-01")
+                .putExtra("gender", "Female").putExtra("idTypeId", 2).putExtra("idType", "Aadhaar")
+                .putExtra("id4Digits", "1234").putExtra("passType", "Student").putExtra("passTypeId", 7)
+                .putExtra("passValidityDays", 30).putExtra("fare", 250f);
+        ClickSelfieActivity activity = Robolectric.buildActivity(ClickSelfieActivity.class, form).setup().get();
+
+        activity.findViewById(R.id.btnCapture).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertEquals(activity.imageUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutRetakeNext).getVisibility());
+        activity.findViewById(R.id.btnNext).performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PassPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(activity.imageUri.toString(), preview.getStringExtra("imageUri"));
+        assertEquals("Asha", preview.getStringExtra("firstName"));
+        assertEquals(7, preview.getIntExtra("passTypeId", 0));
+        assertEquals(250f, preview.getFloatExtra("fare", 0), 0);
+    }
+
+    /** ScanBusPass opens the verified screen, which counts down and returns after five seconds. */
+    @Test
+    public void verifiedPassCountsDownAndReturns() {
+        PassVerificationActivity activity = Robolectric.buildActivity(PassVerificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PassVerificationActivity.class)).setup().get();
+        TextView remaining = activity.findViewById(R.id.tv_timeRemains);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("Redirecting back in 3 seconds", remaining.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** All passes list (AllPassesActivity's adapter): a row shows the pass's fare and id, a tap opens that pass. */
+    @Test
+    public void pastPassRowShowsThePassAndOpensIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<DailyPass> passes = new ArrayList<>();
+        passes.add(new Gson().fromJson("{\"pass_id\":\"DP-881\",\"pass_type\":\"NAC\",\"fare\":50.0,"
+                + "\"booking_time\":\"2024-03-01 09:15:00\",\"validity\":\"2024-03-01 23:59:59\"}", DailyPass.class));
+        PastPassAdapter adapter = new PastPassAdapter(passes, host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        PastPassAdapter.PastPassViewHolder row = (PastPassAdapter.PastPassViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        assertEquals(host.getString(R.string.rupees) + "50.0", row.totalFare.getText().toString());
+        assertEquals("DP-881", row.passId.getText().toString());
+        assertEquals("NAC", row.passType.getText().toString());
+        row.card.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(GeneratePassActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("DP-881", ((DailyPass) opened.getExtras().get(StringDecryptor.decrypt(-80070087644999L))).getPass_id());
+    }
+}
