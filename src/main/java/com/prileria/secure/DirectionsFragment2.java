@@ -1035,7 +1035,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
 
         try {
             if (stops != null) {
-                StopsAdapter2 adapter = new StopsAdapter2(requireActivity(), R.layout.dropdown_pis,
+                StopSuggestionAdapter adapter = new StopSuggestionAdapter(requireActivity(), R.layout.dropdown_pis,
                         stops);
                 // Suggestions start after a single typed character.
                 destinationInput.setThreshold(1);

@@ -23,7 +23,7 @@ public class StopSuggestionAdapter extends ArrayAdapter<AllStops> {
     public final int layoutResource;
     public final List<AllStops> allStops;
 
-    public StopSuggestionAdapter(Context context, int resource, ArrayList<AllStops> stops) {
+    public StopSuggestionAdapter(Context context, int resource, List<AllStops> stops) {
         super(context, resource, new ArrayList<>(stops));
         this.layoutResource = resource;
         this.allStops = stops;
