@@ -13,9 +13,6 @@ import com.teltevo.prileria.models.micromobility.InitiateResponse;
 import com.teltevo.prileria.models.micromobility.LocationUpdates;
 import androidx.lifecycle.MutableLiveData;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import com.prileria.secure.MicromobilityApi;
 import com.prileria.secure.StringDecryptor;
 
@@ -49,48 +46,30 @@ public class MicromobilityService {
     }
 
     public MutableLiveData<InitiateResponse> initiateRide(InitiateRequest request) {
-        return post(api.initiateRide(request));
+        return OndcService.post(api.initiateRide(request));
     }
 
     public MutableLiveData<InitiateResponse> cancelRide(String bookingId, CancelRequest request) {
-        return post(api.cancelRide(bookingId, request));
+        return OndcService.post(api.cancelRide(bookingId, request));
     }
 
     public MutableLiveData<InitiateResponse> getRideStatus(String bookingId) {
-        return post(api.getRideStatus(bookingId));
+        return OndcService.post(api.getRideStatus(bookingId));
     }
 
     public MutableLiveData<LocationUpdates> getLocationUpdates(String bookingId) {
-        return post(api.getLocationUpdates(bookingId));
+        return OndcService.post(api.getLocationUpdates(bookingId));
     }
 
     public MutableLiveData<EstimateResponse> getEstimate(EstimateRequest request) {
-        return post(api.getEstimate(request));
+        return OndcService.post(api.getEstimate(request));
     }
 
     public MutableLiveData<TokenResponse> requestToken(TokenRequest request) {
-        return post(api.requestToken(request));
+        return OndcService.post(api.requestToken(request));
     }
 
     public MutableLiveData<AllTicketsResponse> getAllTickets(int iotAccountId) {
-        return post(api.getAllTickets(iotAccountId));
-    }
-
-    // Delivers the body of a successful reply; a failure or an error reply delivers null.
-    private static <T> MutableLiveData<T> post(Call<T> call) {
-        MutableLiveData<T> liveData = new MutableLiveData<>();
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> response) {
-                liveData.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                Log.e("MicromobilityService", String.valueOf(t.getMessage()));
-                liveData.setValue(null);
-            }
-        });
-        return liveData;
+        return OndcService.post(api.getAllTickets(iotAccountId));
     }
 }

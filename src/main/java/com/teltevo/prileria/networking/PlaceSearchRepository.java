@@ -5,9 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.prileria.secure.PlaceSearchApi;
 import com.prileria.secure.PlaceSearchResponse;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Place search on PlaceSearchApi, on the same plain client as DirectionRepository. The body of a
@@ -26,18 +23,6 @@ public class PlaceSearchRepository {
     }
 
     public MutableLiveData<PlaceSearchResponse> searchPlaces(String query) {
-        final MutableLiveData<PlaceSearchResponse> result = new MutableLiveData<>();
-        api.searchPlaces(query).enqueue(new Callback<PlaceSearchResponse>() {
-            @Override
-            public void onResponse(Call<PlaceSearchResponse> call, Response<PlaceSearchResponse> response) {
-                result.setValue(response.isSuccessful() ? response.body() : null);
-            }
-
-            @Override
-            public void onFailure(Call<PlaceSearchResponse> call, Throwable t) {
-                result.setValue(null);
-            }
-        });
-        return result;
+        return OndcService.post(api.searchPlaces(query));
     }
 }
