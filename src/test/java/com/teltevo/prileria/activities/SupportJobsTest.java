@@ -14,6 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -67,6 +68,10 @@ public class SupportJobsTest {
         form.findViewById(R.id.img_collapse_personal_details).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_personal_details).getVisibility());
         assertEquals("Asha Rani", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+
+        // Without an official's email the passenger role is checked in its group. (Picking a
+        // complaint type stops at hideKeyboard: the input-method service name is hidden.)
+        assertEquals(R.id.rb_passenger, ((RadioGroup) form.findViewById(R.id.rg_user_type)).getCheckedRadioButtonId());
 
         form.findViewById(R.id.tv_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
