@@ -2063,10 +2063,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				if (data != null) {
 					if (data.size() != 0) {
 
-						ArrayList<String> values = new ArrayList<>();
-
 						for (int j = 0; j < data.size(); j++) {
-							values.clear();
+							ArrayList<String> values = new ArrayList<>();
 							values.add(data.get(j).getType());
 							values.add(data.get(j).getSource());
 							values.add(data.get(j).getTerminal());

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 public class OndcService {
     public static OndcService instance;
-    public final OndcApi api = ApiClient.createOndcService(OndcApi.class);
+    private OndcApi api;
 
     public static OndcService getInstance() {
         if (instance == null) {
@@ -40,55 +40,63 @@ public class OndcService {
     }
 
     public MutableLiveData<AuthResponse> authenticateUser(UserProfile userProfile) {
-        return post(api.authenticateUser(userProfile));
+        return post(api().authenticateUser(userProfile));
     }
 
     public MutableLiveData<EstimateResponse> getEstimate(EstimateRequest estimateRequest) {
-        return post(api.getEstimate(estimateRequest));
+        return post(api().getEstimate(estimateRequest));
     }
 
     public MutableLiveData<InitiateResponse> initiateOrder(InitiateRequest initiateRequest) {
-        return post(api.initiateOrder(initiateRequest));
+        return post(api().initiateOrder(initiateRequest));
     }
 
     public MutableLiveData<InitiateResponse> getInitiateStatus(String id) {
-        return post(api.getInitiateStatus(id));
+        return post(api().getInitiateStatus(id));
     }
 
     public MutableLiveData<ConfirmResponse> confirmOrder(String id) {
-        return post(api.confirmOrder(id));
+        return post(api().confirmOrder(id));
     }
 
     public MutableLiveData<TransactionResponse> submitTransaction(String id, TransactionRequest request) {
-        return post(api.submitTransaction(id, request));
+        return post(api().submitTransaction(id, request));
     }
 
     public MutableLiveData<UserTickets> getUserTickets(int iotAccountId) {
-        return post(api.getUserTickets(iotAccountId));
+        return post(api().getUserTickets(iotAccountId));
     }
 
     public MutableLiveData<ResponseBody> fetchRawBody() {
-        return post(api.fetchRawBody());
+        return post(api().fetchRawBody());
     }
 
     public MutableLiveData<PassTypes> getPassTypes() {
-        return post(api.getPassTypes());
+        return post(api().getPassTypes());
     }
 
     public MutableLiveData<SelectPassResponse> selectPass(SelectPassRequest selectPassRequest) {
-        return post(api.selectPass(selectPassRequest));
+        return post(api().selectPass(selectPassRequest));
     }
 
     public MutableLiveData<InitiatePassResponse> initiatePass(MultipartBody.Part file, Map<String, RequestBody> parts) {
-        return post(api.initiatePass(file, parts));
+        return post(api().initiatePass(file, parts));
     }
 
     public MutableLiveData<TransactionResponse> submitPassTransaction(String pnr, TransactionRequest request) {
-        return post(api.submitPassTransaction(pnr, request));
+        return post(api().submitPassTransaction(pnr, request));
     }
 
     public MutableLiveData<UserPasses> getUserPasses(int page) {
-        return post(api.getUserPasses(page));
+        return post(api().getUserPasses(page));
+    }
+
+    // Built on the first request, so creating the service reaches ApiClient only then.
+    private OndcApi api() {
+        if (api == null) {
+            api = ApiClient.createOndcService(OndcApi.class);
+        }
+        return api;
     }
 
     // Delivers the body of a successful reply; a failure or an error reply delivers null.

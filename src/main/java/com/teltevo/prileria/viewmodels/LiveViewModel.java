@@ -16,6 +16,11 @@ import java.util.List;
  */
 public class LiveViewModel extends ViewModel {
 
+    /** getInstance() sets the static api that LiveRepository's methods call. */
+    {
+        LiveRepository.getInstance();
+    }
+
     public LiveData<List<LiveItem>> get_nearby_bus(LiveRequest liveRequest) {
         return LiveRepository.getLiveItems(liveRequest);
     }

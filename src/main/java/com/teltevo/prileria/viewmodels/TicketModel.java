@@ -29,66 +29,64 @@ import com.teltevo.prileria.ticket.TxnToken;
 import com.teltevo.prileria.ticket.TxnTokenRequest;
 
 /**
- * Ticket, pass and user calls; each forwards to the shared TransportRepository and returns its
- * LiveData unchanged.
+ * Ticket, pass and user calls; each looks up the shared TransportRepository when it is made,
+ * forwards to it and returns its LiveData unchanged.
  */
 public class TicketModel extends ViewModel {
 
-    private final TransportRepository transportRepository = TransportRepository.getInstance();
-
     public LiveData<InitUser> inituser(InitUserRequest initUserRequest) {
-        return transportRepository.initUser(initUserRequest);
+        return TransportRepository.getInstance().initUser(initUserRequest);
     }
 
     public LiveData<NewValidate> validate(String authorization, String bookingId, String stopId) {
-        return transportRepository.validateNewTicket(authorization, bookingId, stopId);
+        return TransportRepository.getInstance().validateNewTicket(authorization, bookingId, stopId);
     }
 
     public LiveData<CreateBookingResponse> createBooking(String authorization, CreateBookingRequest createBookingRequest) {
-        return transportRepository.createBooking(authorization, createBookingRequest);
+        return TransportRepository.getInstance().createBooking(authorization, createBookingRequest);
     }
 
     public LiveData<ViewBooking> viewBooking(String authorization, String bookingId) {
-        return transportRepository.fetchViewBooking(authorization, bookingId);
+        return TransportRepository.getInstance().fetchViewBooking(authorization, bookingId);
     }
 
     public LiveData<Ticket> confirmation(TicketRequest ticketRequest) {
-        return transportRepository.fetchTicket(ticketRequest);
+        return TransportRepository.getInstance().fetchTicket(ticketRequest);
     }
 
     public LiveData<CustomPaymentItem> getpaymentoptions(String authorization, String bookingId) {
-        return transportRepository.fetchCustomPaymentItem(authorization, bookingId);
+        return TransportRepository.getInstance().fetchCustomPaymentItem(authorization, bookingId);
     }
 
     public LiveData<TxnToken> fetchpaymenttoken(TxnTokenRequest txnTokenRequest) {
-        return transportRepository.fetchTxnToken(txnTokenRequest);
+        return TransportRepository.getInstance().fetchTxnToken(txnTokenRequest);
     }
 
     public LiveData<Issue> reportissue(IssueRequest issueRequest) {
-        return transportRepository.issueTicket(issueRequest);
+        return TransportRepository.getInstance().issueTicket(issueRequest);
     }
 
     public LiveData<Pass> fetchdailypassformfields(String passId, String authorization) {
-        return transportRepository.fetchPass(passId, authorization);
+        return TransportRepository.getInstance().fetchPass(passId, authorization);
     }
 
     public LiveData<ValidatePass> validatedailypass(ValidatePassRequest validatePassRequest) {
-        return transportRepository.validatePass(validatePassRequest);
+        return TransportRepository.getInstance().validatePass(validatePassRequest);
     }
 
     public LiveData<PassTxnToken> fetchpaymenttokendailypass(PassTxnTokenRequest passTxnTokenRequest) {
-        return transportRepository.fetchPassTxnToken(passTxnTokenRequest);
+        return TransportRepository.getInstance().fetchPassTxnToken(passTxnTokenRequest);
     }
 
     public LiveData<DailyPass> confirmationdailypass(PassRequest passRequest) {
-        return transportRepository.fetchDailyPass(passRequest);
+        return TransportRepository.getInstance().fetchDailyPass(passRequest);
     }
 
     public LiveData<LastPass> userlastpass(LastPassRequest lastPassRequest) {
-        return transportRepository.fetchLastPass(lastPassRequest);
+        return TransportRepository.getInstance().fetchLastPass(lastPassRequest);
     }
 
     public LiveData<AllPasses> getuserpasses(String authorization) {
-        return transportRepository.fetchAllPasses(authorization);
+        return TransportRepository.getInstance().fetchAllPasses(authorization);
     }
 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -149,6 +150,24 @@ public class BusTicketJobsTest {
         activity.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
         DatabaseAccess.getInstance(app, DatabaseType.SECONDARY).close();
         DatabaseAccess.getInstance(app, DatabaseType.PRIMARY).close();
+    }
+
+    @Test
+    public void typedBusNumberWithAPickedRegistrationTypeGivesTheCodeToValidate() {
+        // The Tickets tab's extras have hidden keys, so each takes its default here. Validating the
+        // code that a picked type builds stops at TicketModel -> ApiClient.
+        QRActivity activity = Robolectric.buildActivity(QRActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_num_1)).setText("4");
+        ((EditText) activity.findViewById(R.id.edit_num_2)).setText("7");
+        ((EditText) activity.findViewById(R.id.edit_num_3)).setText("0");
+        ((EditText) activity.findViewById(R.id.edit_num_4)).setText("2");
+
+        activity.findViewById(R.id.rb_pc).performClick();
+        assertEquals("DL1PC4702", activity.validationCode);
+        // A type of the other group clears the first and builds the manual code instead.
+        activity.findViewById(R.id.rb_gd).performClick();
+        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.rg_dl)).getCheckedRadioButtonId());
+        assertEquals("DL51GD4702", activity.scannedData);
     }
 
     @Test

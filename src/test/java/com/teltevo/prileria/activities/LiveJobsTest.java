@@ -10,10 +10,13 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import com.prileria.secure.LiveMapFragment;
 import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.data.AllStops;
 import com.teltevo.prileria.db.DatabaseClient;
+import com.teltevo.prileria.db.RouteSearchDao;
+import com.teltevo.prileria.db.RouteSearches;
 import com.teltevo.prileria.db.StopsDao;
 
 import org.junit.Test;
@@ -71,6 +74,28 @@ public class LiveJobsTest {
         WebView page = activity.findViewById(R.id.webViewPIS);
         waitForPage(page);
         assertEquals(PAGE + 101 + StringDecryptor.decrypt(-186817204819783L) + "lang=en", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachSavedRouteSearchIsListedWithItsOwnTypeSourceAndTerminal() throws Exception {
+        RouteSearchDao dao = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().routeSearchDao();
+        // As RouteInfoActivity saves a route that was opened.
+        Thread worker = new Thread(() -> {
+            dao.insert(new RouteSearches(0, "534UP", "Anand Vihar", "Mehrauli", "bus"));
+            dao.insert(new RouteSearches(0, "720UP", "Uttam Nagar", "Nehru Place", "ac"));
+        });
+        worker.start();
+        worker.join();
+        LiveMapFragment live = new LiveMapFragment();
+        live.onAttach(RuntimeEnvironment.getApplication());
+
+        live.loadPastSearches();
+        for (int i = 0; i < 100 && live.routeSearchMap.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("bus", "Anand Vihar", "Mehrauli"), live.routeSearchMap.get("534UP"));
+        assertEquals(Arrays.asList("ac", "Uttam Nagar", "Nehru Place"), live.routeSearchMap.get("720UP"));
     }
 
     private static void storeStopsAndPage() throws InterruptedException {

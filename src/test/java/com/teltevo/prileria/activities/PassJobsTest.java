@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.prileria.secure.PassesAdapter;
 import com.prileria.secure.PastPassAdapter;
 import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
+import com.teltevo.prileria.models.ondc.Pass;
 import com.teltevo.prileria.pass.DailyPass;
 
 import org.junit.Test;
@@ -106,5 +108,32 @@ public class PassJobsTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(GeneratePassActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("DP-881", ((DailyPass) opened.getExtras().get(StringDecryptor.decrypt(-80070087644999L))).getPass_id());
+    }
+
+    /** ONDC passes: a row of the pass list (AllPassesActivityNew's adapter) opens the preview of that pass with its QR. */
+    @Test
+    public void ondcPassRowOpensThePreviewOfThatPass() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Pass> passes = new ArrayList<>();
+        passes.add(new Gson().fromJson("{\"user_name\":\"Asha\",\"pnr\":\"P1\",\"transit_pnr\":\"TP1\",\"amount\":900,"
+                + "\"govt_id\":\"Aadhaar\",\"govt_id_number\":\"1234\",\"created_at\":\"2024-05-01\",\"valid_till\":\"2024-05-31\","
+                + "\"pass_type\":{\"name\":\"Monthly\",\"price\":900,\"is_ac\":true,\"validity_in_days\":30},"
+                + "\"service_details\":{\"pass_qr\":\"QR-P1\"}}", Pass.class));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new PassesAdapter(passes, host));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        PassPreviewActivityNew preview = Robolectric.buildActivity(PassPreviewActivityNew.class, opened).setup().get();
+
+        assertEquals("Asha", ((TextView) preview.findViewById(R.id.tvPassengerName)).getText().toString());
+        assertEquals("Aadhaar - 1234", ((TextView) preview.findViewById(R.id.tvIdentificationType)).getText().toString());
+        assertEquals("AC", ((TextView) preview.findViewById(R.id.tv_pass_type)).getText().toString());
+        assertEquals("₹900", ((TextView) preview.findViewById(R.id.tvPassFare)).getText().toString());
+        assertEquals("31 May 24", ((TextView) preview.findViewById(R.id.tvPassValidTill)).getText().toString());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_QR).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_bottom).getVisibility());
     }
 }

@@ -3,6 +3,9 @@ package com.teltevo.prileria.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -38,5 +41,23 @@ public class PaymentJobsTest {
                 ((TextView) activity.findViewById(R.id.tv_payment_amt)).getText().toString());
         assertEquals("Pending", ((TextView) activity.findViewById(R.id.tv_payment_status)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom_btns).getVisibility());
+    }
+
+    @Test
+    public void payScreenShowsTheTicketInItsAgencyColourAndThatNoUpiAppIsInstalled() {
+        // The extras NewPaymentActivity reads (NewValueActivity puts them under hidden keys).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPaymentActivity.class)
+                .putExtra("busRegNum", "DL1PC1234").putExtra("bus_agency", "DTC").putExtra("category", "B")
+                .putExtra("route_name", "534UP").putExtra("payable_amt", "75.0")
+                .putExtra("fare_per_person", 25f).putExtra("bought_ticket_count", 3);
+        NewPaymentActivity activity = Robolectric.buildActivity(NewPaymentActivity.class, intent).setup().get();
+
+        assertEquals("₹25.0 x ", ((TextView) activity.findViewById(R.id.tv_fare_per_ticket)).getText().toString());
+        assertEquals("₹75.0", ((TextView) activity.findViewById(R.id.tv_payable_amount)).getText().toString());
+        // A DTC non-AC bus: green.
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#219653"), PorterDuff.Mode.SRC_ATOP),
+                activity.findViewById(R.id.rv_ticket_top).getBackground().getColorFilter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_upi).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_upi_options).getVisibility());
     }
 }
