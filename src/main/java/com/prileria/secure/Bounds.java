@@ -12,8 +12,8 @@ public class Bounds {
         this.top = reader.getTop();
         this.right = reader.getRight();
         this.bottom = reader.getBottom();
-        // The scale is truncated through int, so 1.75 is stored as 1.0 and -0.5 as 0.0.
-        this.scale = (int) reader.getScale();
+        // The scale is stored as reported, so 1.75 stays 1.75 and -0.5 stays -0.5.
+        this.scale = (float) reader.getScale();
     }
 
     /**
