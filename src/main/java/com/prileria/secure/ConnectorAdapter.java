@@ -19,7 +19,9 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.ev.EVConnector;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows EV connectors in a RecyclerView. The chosen ones are kept in the static
@@ -32,6 +34,8 @@ public class ConnectorAdapter extends RecyclerView.Adapter<ConnectorAdapter.Conn
     public final String vehicleType;
     public OnItemClickListener listener;
     public RecyclerView.ViewHolder lastBoundHolder;
+    /** Connectors already auto-selected by vehicle type under this adapter. */
+    private final Set<EVConnector> autoSelected = new HashSet<>();
 
 
     public ConnectorAdapter(List<EVConnector> connectors,String vehicleType ,OnItemClickListener listener, Context context) {
@@ -79,33 +83,41 @@ public class ConnectorAdapter extends RecyclerView.Adapter<ConnectorAdapter.Conn
         // Kept so getLastBoundHolder can return the most recently bound row.
         lastBoundHolder = holder;
         // Glide runs only when the URL is non-null and differs from the marker string. Otherwise
-        // the logo view is left as it was.
+        // the logo view is cleared.
         if (connectors.get(position).getUrl() != null && !connectors.get(position).getUrl().equals(StringDecryptor.decrypt(-80684267968327L))) {
             com.bumptech.glide.Glide.with(context)
                     .load(connectors.get(position).getUrl())
                     .into(holder.logoView);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(holder.logoView);
         }
         holder.nameView.setText(connectors.get(position).getConnector_name());
 
         // The vehicle type is compared case-insensitively, and only the first matching branch
-        // runs. A connector whose vehicle_type contains the branch's tag is tinted and added to
-        // the selection when it is bound.
+        // runs. A connector whose vehicle_type contains the branch's tag is added to the selection
+        // on its first bind only, so a later deselect survives rebinding, and is tinted while
+        // selected.
+        if (EvMapFragment.selectedConnectors.contains(connectors.get(position))) {
+            holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80903311300423L)), PorterDuff.Mode.SRC_ATOP);
+        } else {
+            holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80868951562055L)), PorterDuff.Mode.SRC_ATOP);
+        }
         if (vehicleType.equalsIgnoreCase(StringDecryptor.decrypt(-80688562935623L))) {
             if(connectors.get(position).getVehicle_type().contains(StringDecryptor.decrypt(-80701447837511L))) {
-                holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80714332739399L)), PorterDuff.Mode.SRC_ATOP);
-                EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (autoSelected.add(connectors.get(position)) && !EvMapFragment.selectedConnectors.contains(connectors.get(position))) EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (EvMapFragment.selectedConnectors.contains(connectors.get(position))) holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80714332739399L)), PorterDuff.Mode.SRC_ATOP);
             }
         }
         else if (vehicleType.equalsIgnoreCase(StringDecryptor.decrypt(-80748692477767L))) {
             if(connectors.get(position).getVehicle_type().contains(StringDecryptor.decrypt(-80761577379655L))) {
-                holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80774462281543L)), PorterDuff.Mode.SRC_ATOP);
-                EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (autoSelected.add(connectors.get(position)) && !EvMapFragment.selectedConnectors.contains(connectors.get(position))) EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (EvMapFragment.selectedConnectors.contains(connectors.get(position))) holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80774462281543L)), PorterDuff.Mode.SRC_ATOP);
             }
         }
         else if (vehicleType.equalsIgnoreCase(StringDecryptor.decrypt(-80808822019911L))) {
             if(connectors.get(position).getVehicle_type().contains(StringDecryptor.decrypt(-80821706921799L))) {
-                holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80834591823687L)), PorterDuff.Mode.SRC_ATOP);
-                EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (autoSelected.add(connectors.get(position)) && !EvMapFragment.selectedConnectors.contains(connectors.get(position))) EvMapFragment.selectedConnectors.add(connectors.get(position));
+                if (EvMapFragment.selectedConnectors.contains(connectors.get(position))) holder.backgroundLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-80834591823687L)), PorterDuff.Mode.SRC_ATOP);
             }
         }
 
