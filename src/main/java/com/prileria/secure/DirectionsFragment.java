@@ -246,8 +246,8 @@ public class DirectionsFragment
     public String lastQuery = StringDecryptor.decrypt(-30450330474311L);
 
     /**
-     * Nothing here clears it, so a remote place with the same coordinates is never listed twice,
-     * across all later searches too.
+     * showStops clears it when the suggestion list is replaced, so a remote place with the same
+     * coordinates is listed only once per suggestion list.
      */
     public final ArrayList<ArrayList<Double>> seenPlaceCoords = new ArrayList<>();
     public ArrayList<AllStops> stopSuggestions = new ArrayList<>();
@@ -700,7 +700,8 @@ public class DirectionsFragment
 
     /**
      * Returns false so the EditText still handles the touch (cursor, keyboard). The My location
-     * shortcut shows only when the destination has text. destStopName must not be null here.
+     * shortcut shows only when the destination has text. A null destStopName counts as no
+     * destination name.
      */
     private boolean onSourceTouch(View view, MotionEvent event) {
         sourceIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.one_delhi_red), PorterDuff.Mode.SRC_IN);
@@ -713,7 +714,7 @@ public class DirectionsFragment
             clearSourceButton.setVisibility(View.VISIBLE);
         }
         resultsRecycler.setVisibility(View.GONE);
-        if (!destEdit.getText().toString().isEmpty() && !destStopName.equalsIgnoreCase(StringDecryptor.decrypt(-37949343373127L))) {
+        if (!destEdit.getText().toString().isEmpty() && destStopName != null && !destStopName.equalsIgnoreCase(StringDecryptor.decrypt(-37949343373127L))) {
             myLocationText.setVisibility(View.VISIBLE);
         } else {
             myLocationText.setVisibility(View.GONE);
@@ -723,7 +724,7 @@ public class DirectionsFragment
 
     /**
      * Also reached through the synthetic touch after a tab switch. Re-filters suggestions for the
-     * destination field. sourceStopName must not be null here.
+     * destination field. A null sourceStopName counts as no source name.
      */
     private boolean onDestinationTouch(View view, MotionEvent event) {
         destIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.one_delhi_red), PorterDuff.Mode.SRC_IN);
@@ -739,7 +740,7 @@ public class DirectionsFragment
             stopsAdapter.getFilter().filter(StringDecryptor.decrypt(-37889213830983L));
         }
         resultsRecycler.setVisibility(View.GONE);
-        if (!sourceEdit.getText().toString().isEmpty() && !sourceStopName.equalsIgnoreCase(StringDecryptor.decrypt(-37893508798279L))) {
+        if (!sourceEdit.getText().toString().isEmpty() && sourceStopName != null && !sourceStopName.equalsIgnoreCase(StringDecryptor.decrypt(-37893508798279L))) {
             myLocationText.setVisibility(View.VISIBLE);
         } else {
             myLocationText.setVisibility(View.GONE);
@@ -1067,6 +1068,7 @@ public class DirectionsFragment
         if (stops != null) {
 
             stopSuggestions = stops;
+            seenPlaceCoords.clear();
 
             stopsAdapter = new StopSuggestionAdapter(appContext, R.layout.dropdown_directions, stopSuggestions);
 
@@ -1134,6 +1136,17 @@ public class DirectionsFragment
         autoRickshawIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
         multiLayout.setLayoutParams(inactiveTabParams);
         multiLabel.setVisibility(View.GONE);
+
+        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
+        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        parkLayout.setLayoutParams(inactiveTabParams);
+        parkLabel.setVisibility(View.GONE);
+
+        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
+        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
+        autoLayout.setLayoutParams(inactiveTabParams);
+        autoLabel.setVisibility(View.GONE);
 
         showingBus = true;
         showingMulti = false;
@@ -1231,7 +1244,7 @@ public class DirectionsFragment
     }
 
     /**
-     * Observed with the activity as owner, so the callback can still fire after this fragment's
+     * Observed with the view lifecycle as owner, so the callback stops once this fragment's
      * view is gone. handleDirectionResponse checks isFragmentReady only on the non-null path.
      */
     public final void fetchDirections(String source, String dest, String mode) {
@@ -1246,7 +1259,7 @@ public class DirectionsFragment
                         sourceType,
                         destType,
                         mode)
-                .observe(requireActivity(),
+                .observe(getViewLifecycleOwner(),
                         response -> handleDirectionResponse(mode, response));
     }
 
@@ -1545,6 +1558,17 @@ public class DirectionsFragment
         autoRickshawIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
         multiLayout.setLayoutParams(inactiveTabParams);
         multiLabel.setVisibility(View.GONE);
+
+        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
+        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        parkLayout.setLayoutParams(inactiveTabParams);
+        parkLabel.setVisibility(View.GONE);
+
+        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
+        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
+        autoLayout.setLayoutParams(inactiveTabParams);
+        autoLabel.setVisibility(View.GONE);
 
         showingBus = false;
         showingMetro = true;
@@ -1872,6 +1896,17 @@ public class DirectionsFragment
         busLayout.setLayoutParams(inactiveTabParams);
         busLabel.setVisibility(View.GONE);
 
+        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
+        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        parkLayout.setLayoutParams(inactiveTabParams);
+        parkLabel.setVisibility(View.GONE);
+
+        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
+        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
+        autoLayout.setLayoutParams(inactiveTabParams);
+        autoLabel.setVisibility(View.GONE);
+
         showingBus = false;
         showingMetro = false;
         showingMulti = true;
@@ -2055,7 +2090,7 @@ public class DirectionsFragment
 
     /**
      * Unlike fetchRoutes, this always rewrites the type of any end that is not a coordinate end.
-     * When called from performSearch, the counters keep the values of the previous fetchRoutes.
+     * When called from performSearch, the counters are reset for this one request first.
      */
     public final void fetchParkNRide(int sourceId, int destId) {
 
@@ -2094,7 +2129,7 @@ public class DirectionsFragment
                         sourceType,
                         destType,
                         StringDecryptor.decrypt(-34092462741319L))
-                .observe(requireActivity(), response -> handleParkNRideResponse(response));
+                .observe(getViewLifecycleOwner(), response -> handleParkNRideResponse(response));
     }
 
     /**
@@ -2120,7 +2155,7 @@ public class DirectionsFragment
     public void onComplete(boolean success) {}
 
     /**
-     * Observed with the fragment as owner, unlike the route fetches, which use the activity.
+     * Observed with the fragment as owner, unlike the route fetches, which use the view lifecycle.
      */
     public final void searchStopsRemote(String query, String field) {
         placeSearchViewModel.searchPlaces(query).observe(this, response -> handlePlaceResults(query, field, response));
@@ -2171,6 +2206,9 @@ public class DirectionsFragment
 
         } else if (showingPark) {
 
+            responsesByMode.clear();
+            pendingRequests = 1;
+            completedRequests = 0;
             fetchParkNRide(sourceStopId, destStopId);
             lastSearchType = StringDecryptor.decrypt(-34144002348871L);
 
@@ -2212,7 +2250,7 @@ public class DirectionsFragment
 
                 directionsViewModel
                         .getStops(StringDecryptor.decrypt(-33259239085895L))
-                        .observe(requireActivity(),
+                        .observe(getViewLifecycleOwner(),
                                 response -> handleStopsResponse(dialog, response));
             }
 
@@ -2229,10 +2267,14 @@ public class DirectionsFragment
 
     /**
      * 30 s in total with a tick every second. Once less than 15 s remain, the dialog message
-     * changes on each tick. At the end the dialog is dismissed. Each call makes a new timer; only
-     * the newest is kept.
+     * changes on each tick. At the end the dialog is dismissed. Each call cancels the previous
+     * timer and makes a new one.
      */
     public final void startLoadingTimer() {
+
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
 
         timeoutTimer = new CountDownTimer(30000L, 1000L) {
 
@@ -2274,7 +2316,7 @@ public class DirectionsFragment
 
             directionsViewModel
                     .getStops(StringDecryptor.decrypt(-33379498170183L))
-                    .observe(requireActivity(),
+                    .observe(getViewLifecycleOwner(),
                             response -> handleCachedStopsResponse(dialog, response));
 
         } else {
@@ -2294,7 +2336,7 @@ public class DirectionsFragment
 
     /**
      * Swaps name, id, coordinate list and type. The lists are swapped by reference, not copied.
-     * Both names must be non-null after the swap. setText fires the TextWatchers, which can reset
+     * A null name is shown as empty text. setText fires the TextWatchers, which can reset
      * the id and coordinates just swapped in, before performSearch runs.
      */
     public final void swapStops() {
@@ -2313,13 +2355,13 @@ public class DirectionsFragment
         destStopName = oldSourceName;
         destStopId = oldSourceId;
         destCoords = oldSourceCoords;
-        if (sourceStopName.equalsIgnoreCase(StringDecryptor.decrypt(-32688008435527L))) {
+        if (sourceStopName != null && sourceStopName.equalsIgnoreCase(StringDecryptor.decrypt(-32688008435527L))) {
             sourceEdit.setHint(StringDecryptor.decrypt(-32739548043079L));
             sourceEdit.setText(StringDecryptor.decrypt(-32791087650631L));
         } else {
             sourceEdit.setText(sourceStopName);
         }
-        if (destStopName.equalsIgnoreCase(StringDecryptor.decrypt(-32795382617927L))) {
+        if (destStopName != null && destStopName.equalsIgnoreCase(StringDecryptor.decrypt(-32795382617927L))) {
             destEdit.setHint(StringDecryptor.decrypt(-32846922225479L));
             destEdit.setText(StringDecryptor.decrypt(-32898461833031L));
         } else {
