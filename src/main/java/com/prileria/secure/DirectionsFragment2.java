@@ -46,6 +46,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -171,6 +173,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     public List<AllStops> stops;
     public int iconHeight, iconWidth;
     public int margin, smallMargin;
+    private final Handler busPollHandler = new Handler(Looper.getMainLooper());
 
     /**
      * If nothing has focus, the fallback view is unattached and has no window token, so no
@@ -242,8 +245,8 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
         // Kept in a static field, so hideKeyboard and showKeyboard do nothing until a view has
         // been created.
         inputMethodManager = (InputMethodManager) requireActivity().getSystemService(StringDecryptor.decrypt(-16684960290631L));
-        // MapView needs its lifecycle forwarded by hand. onCreate, onResume, onPause, onLowMemory
-        // and onDestroy are each passed on from this fragment.
+        // MapView needs its lifecycle forwarded by hand. onCreate, onResume, onPause and
+        // onLowMemory are each passed on from this fragment, and onDestroy from onDestroyView.
         mapView.onCreate(savedInstanceState);
 
 
@@ -299,7 +302,12 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
@@ -358,6 +366,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
                     if (permission.equalsIgnoreCase(StringDecryptor.decrypt(-17565428586311L))) {
                         if (grantResults[i] >= 0) {
                             isLocationPermissionGranted = true;
+                            hasLocationPermission = true;
                         } else {
                             Toast.makeText(context, StringDecryptor.decrypt(-17737227278151L), Toast.LENGTH_SHORT).show();
                         }
@@ -405,12 +414,13 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     }
 
     /**
-     * Ticks every 10 000 ms on the looper of the calling thread. The chain ends only when a tick
-     * finds resumed false. Each onResume starts a new chain, so a pause and resume within one
-     * interval leaves the older chain running too.
+     * Ticks every 10 000 ms on the main looper. The chain ends only when a tick
+     * finds resumed false. Each onResume starts a new chain and drops any pending tick of the
+     * older one.
      */
     public final void startBusPolling() {
-        Handler handler = new Handler();
+        Handler handler = busPollHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -524,19 +534,29 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
     }
 
     /**
-     * Each call builds a fresh LiveViewModel and adds an observer tied to the activity, not to
-     * this fragment. Results can therefore arrive while the fragment is paused. Exceptions while
-     * subscribing are only logged.
+     * Each call builds a fresh LiveViewModel and adds an observer tied to this fragment's view,
+     * removed after its first result. Results can still arrive while the fragment is paused.
+     * Exceptions while subscribing are only logged.
      */
     public final void loadNearbyBuses(int isLive, double lat, double lng) {
         LiveViewModel model = new LiveViewModel();
         LiveRequest request = new LiveRequest(lat, lng);
         try {
-            model.get_nearby_bus(request).observe(requireActivity(), liveItems ->
+            observeOnce(model.get_nearby_bus(request), liveItems ->
                     showNearbyBuses(isLive, liveItems));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private <T> void observeOnce(LiveData<T> data, Observer<T> observer) {
+        data.observe(getViewLifecycleOwner(), new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                data.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 
     /**
@@ -672,10 +692,10 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
         routeStartByName.clear();
         routeEndByName.clear();
         // ViewModelProvider scoped to this fragment returns the same DataViewModel to every loader
-        // here. The observers themselves are tied to the activity.
+        // here. Each observer is tied to this fragment's view and removed after its first result.
         DataViewModel dataViewModel = new ViewModelProvider(this).get(DataViewModel.class);
         try {
-            dataViewModel.getAllRouteLiveDataDMRC().observe(requireActivity(), this::storeRoutes);
+            observeOnce(dataViewModel.getAllRouteLiveDataDMRC(), this::storeRoutes);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -687,7 +707,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
         routeStartByName.clear();
         routeEndByName.clear();
         DataViewModel dataViewModel = new ViewModelProvider(this).get(DataViewModel.class);
-        dataViewModel.getAllStopsLiveDataDMRC().observe(requireActivity(), this::storeStopMarkers);
+        observeOnce(dataViewModel.getAllStopsLiveDataDMRC(), this::storeStopMarkers);
     }
 
     /**
