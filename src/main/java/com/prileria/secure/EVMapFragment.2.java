@@ -58,12 +58,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -139,7 +141,7 @@ public class EVMapFragment extends Fragment {
     public Location lastLocation;
 
     /**
-     * Set when the search box opens and cleared only by onBackClick. While it is set, marker taps
+     * Set when the search box opens and cleared by restoreDefaultLayout. While it is set, marker taps
      * do not open details.
      */
     public boolean searchFocused = false;
@@ -336,8 +338,8 @@ public class EVMapFragment extends Fragment {
     {
     }
     /**
-     * Acts only in search mode. Unlike restoreDefaultLayout alone, this also clears searchFocused,
-     * which turns marker taps back on.
+     * Acts only in search mode. Unlike restoreDefaultLayout alone, this also collapses the bottom
+     * sheet.
      */
     private void onBackClick(View view)
     {
@@ -640,7 +642,7 @@ public class EVMapFragment extends Fragment {
      * as 12.35 and parsed back to 12.35f.
      */
     public final float distanceKm(Location A, Location B) {
-        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(-2391309129543L));
+        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(-2391309129543L), DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMaximumFractionDigits(2);
 
 
@@ -1007,6 +1009,7 @@ public class EVMapFragment extends Fragment {
                 }
             }
             if (permissionGranted) {
+                hasLocationPermission = true;
                 checkLocationSettings();
             }
         }
@@ -1068,6 +1071,7 @@ public class EVMapFragment extends Fragment {
     //region Data Handling
 
     public final void loadStations(){
+        dismissLoading();
         // Built from getContext(), the activity, because a dialog needs an activity window; the
         // stored application context would not work.
         progressDialog = new ProgressDialog(getContext());
@@ -1077,7 +1081,7 @@ public class EVMapFragment extends Fragment {
         EVModel vm = new EVModel();
 
         // Results arrive in onStationsLoaded, which also ends the loading state.
-        vm.getEVStationDetails().j(requireActivity(), EVMapFragment.this::onStationsLoaded);
+        vm.getEVStationDetails().j(getViewLifecycleOwner(), EVMapFragment.this::onStationsLoaded);
     }
 
     private void onStationsLoaded(EVStations evStationsLocal)
@@ -1147,8 +1151,10 @@ public class EVMapFragment extends Fragment {
 
     public final void restoreDefaultLayout()
     {
-        // Leaves searchFocused unchanged; onBackClick clears it.
+        // Also clears searchFocused, which turns marker taps back on, and shows the bottom sheet.
         isSearchMode = false;
+        searchFocused = false;
+        bottomSheetView.setVisibility(View.VISIBLE);
         bannerLayout.setVisibility(View.VISIBLE);
         mainLayout.setBackground(kv4.g(context.getResources(), R.drawable.one_delhi_banner_background, null));
         // 126 dp header here, against 64 dp in search mode.
