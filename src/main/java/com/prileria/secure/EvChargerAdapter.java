@@ -66,9 +66,13 @@ public class EvChargerAdapter extends RecyclerView.Adapter<EvChargerAdapter.EvCh
         double hourlyRate = rates.get(position).getRateCard().get(0).getHourlyRate();
         holder.priceText.setText("₹" + (int) hourlyRate + "/hr");
         String logo = vehicleTypes.get(rates.get(position).getVehicleType()).logo;
+        if (holder.logoTarget != null) {
+            Glide.with(context).clear(holder.logoTarget);
+            holder.logoTarget = null;
+        }
         if (logo != null) {
             // A new signature on every bind keeps the image from being served from cache.
-            Glide.with(context).load(logo)
+            holder.logoTarget = Glide.with(context).load(logo)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into(new CustomTarget<Drawable>() {
                         @Override
@@ -147,6 +151,7 @@ public class EvChargerAdapter extends RecyclerView.Adapter<EvChargerAdapter.EvCh
         public TextView priceText;
         public TextView chargerName;
         public TextView chargerStatus;
+        public CustomTarget<Drawable> logoTarget;
 
         public EvChargerViewHolder(@NonNull View itemView) {
             super(itemView);
