@@ -111,6 +111,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,6 +230,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
     public ParkingViewModel parkingViewModel;
     public HashMap<String, VehicleType> vehicleTypes;
     public boolean searchPending;
+    private SearchTextWatcher searchTextWatcher;
     public ArrayList<Parking> parkingList2;
     public String selectedVehicleType;
     public final AtomicReference<String> selectedVehicleIdRef = new AtomicReference<>();
@@ -1136,6 +1138,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
     }
 
     public final void loadNearbyEvStations(double latitude, double longitude) {
+        dismissDialogs();
         progressDialog = new ProgressDialog(getContext());
         // The message is picked at random from loadingMessages, which must not be empty.
         // Random.nextInt throws for a bound of 0.
@@ -1148,10 +1151,11 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
         request.setLongitude(longitude);
         new EVModel()
                 .getNearByEvStationDetails(request)
-                .observe(requireActivity(), this::onStationsLoaded);
+                .observe(getViewLifecycleOwner(), this::onStationsLoaded);
     }
 
     public final void loadNearbyParking(double latitude, double longitude, String selectedVehicleType) {
+        dismissDialogs();
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(StringDecryptor.a(-12162359727943L));
         progressDialog.show();
@@ -1163,7 +1167,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
 
         parkingViewModel
                 .getNearByParking(latitude, longitude, searchRadiusKm, selectedVehicleType)
-                .observe(requireActivity(), response -> onParkingLoaded(boundsBuilder, response));
+                .observe(getViewLifecycleOwner(), response -> onParkingLoaded(boundsBuilder, response));
     }
 
     public final void requestLastLocation() {
@@ -1354,7 +1358,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
      * distance shown and the refetch threshold go through this rounding.
      */
     public final float distanceKm(Location loc1, Location loc2) {
-        DecimalFormat newFormat = new DecimalFormat(StringDecryptor.a(-13291936126791L));
+        DecimalFormat newFormat = new DecimalFormat(StringDecryptor.a(-13291936126791L), DecimalFormatSymbols.getInstance(Locale.US));
         float kilometers = loc1.distanceTo(loc2) / 1000;
         newFormat.setMaximumFractionDigits(2);
         String resultKm = newFormat.format(kilometers);
@@ -1451,6 +1455,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
             }
 
             if (locationPermission != 0) {
+                hasLocationPermission = true;
                 checkLocationSettings();
             }
         }
@@ -1547,9 +1552,11 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
             if (connectors.size() == 0) {
                 return;
             }
+            acConnectors.clear();
+            dcConnectors.clear();
             for (EVConnector connector : connectors) {
                 // Connectors of this power type go to the AC list, all others to DC. The lists are
-                // appended to on each load, not replaced.
+                // refilled on each load, not appended to.
                 if (connector.getPower_type().equalsIgnoreCase(StringDecryptor.a(-15022807947079L))) {
                     acConnectors.add(connector);
                 } else {
@@ -1731,7 +1738,8 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
 
 
                 // The field order name;address;latitude;longitude;id is what openStationFromMarker
-                // reads back by position: 2, 3 and 4.
+                // reads back counting from the end, so a ';' in name or address does not shift
+                // latitude, longitude or id.
                 String stationDetails =
                         model.getName() + ";" + model.getAddress() + ";" +
                                 coordinate.getLatitude() + ";" + coordinate.getLongitude() + ";"
@@ -1757,7 +1765,11 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
 
                 filterResultsList.setOnItemClickListener(this::onFilterResultClicked);
 
-                searchEdit.addTextChangedListener(new SearchTextWatcher(EvMapFragment.this));
+                if (searchTextWatcher != null) {
+                    searchEdit.removeTextChangedListener(searchTextWatcher);
+                }
+                searchTextWatcher = new SearchTextWatcher(EvMapFragment.this);
+                searchEdit.addTextChangedListener(searchTextWatcher);
 
             }
 
@@ -2060,9 +2072,12 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
             intent.putExtra(StringDecryptor.a(-13386425407303L), stationDetails);
             Location stationLocation = new Location(StringDecryptor.a(-13403605276487L));
             if (stationDetails != null) {
-                stationLocation.setLatitude(Double.parseDouble(stationDetails.split(StringDecryptor.a(-13407900243783L))[2]));
-                stationLocation.setLongitude(Double.parseDouble(stationDetails.split(StringDecryptor.a(-13416490178375L))[3]));
-                String stationIndex = stationDetails.split(String.valueOf(';'))[4];
+                String[] latFields = stationDetails.split(StringDecryptor.a(-13407900243783L));
+                String[] lngFields = stationDetails.split(StringDecryptor.a(-13416490178375L));
+                String[] idFields = stationDetails.split(String.valueOf(';'));
+                stationLocation.setLatitude(Double.parseDouble(latFields[latFields.length - 3]));
+                stationLocation.setLongitude(Double.parseDouble(lngFields[lngFields.length - 2]));
+                String stationIndex = idFields[idFields.length - 1];
 
                 int position;
                 try {
