@@ -62,6 +62,12 @@ public class FaqSupportFragment extends Fragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroyView() {
+        stopLoading();
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -99,9 +105,8 @@ public class FaqSupportFragment extends Fragment {
         boolean finalShowSearchBar = showSearchBar;
         remoteConfig.fetchAndActivate().addOnSuccessListener(aBoolean -> {
             loadFaqs(finalShowSearchBar,aBoolean);
-        });
         // On fetch failure the error text is shown and the spinner and timer are stopped.
-        remoteConfig.fetchAndActivate().addOnFailureListener(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 errorView.setVisibility(View.VISIBLE);
@@ -143,7 +148,7 @@ public class FaqSupportFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(faqAdapter);
             // With the flag set, the last index is passed: four categories give 3, none gives -1.
-            if (showSearchBar) recyclerView.smoothScrollToPosition(categoriesAll.size() - 1);
+            if (showSearchBar && !categoriesAll.isEmpty()) recyclerView.smoothScrollToPosition(categoriesAll.size() - 1);
             errorView.setVisibility(View.GONE);
             // Stopping cancels the timer, so onFinish cannot show the error toast after a
             // successful load.
