@@ -128,6 +128,7 @@ public class FeedbackDialogFragment extends BottomSheetDialogFragment {
             String option = options.get(i);
 
             CheckBox checkBox = new CheckBox(context);
+            checkBox.setTextColor(ContextCompat.getColor(context, R.color.black));
             checkBox.setText(option);
             checkBox.setTag(option);
             checkBox.setChecked(false);
@@ -135,6 +136,7 @@ public class FeedbackDialogFragment extends BottomSheetDialogFragment {
 
             checkBox.setPadding(margin / 2, margin / 2, margin / 2, margin / 2);
             checkBox.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bus_number, null));
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> updateCheckColor(buttonView, isChecked));
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                     FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT
