@@ -193,6 +193,14 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public boolean isSearchVisible = false;
 
 	public CompositeDisposable lifecycleHelper;
+	private TextWatcher routeSearchWatcher, routeToggleWatcher;
+	private int liveUpdateGeneration;
+
+	private TextWatcher replaceWatcher(TextWatcher old, TextWatcher fresh) {
+		searchInput.removeTextChangedListener(old);
+		searchInput.addTextChangedListener(fresh);
+		return fresh;
+	}
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
@@ -601,7 +609,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		// set zoom
 		CameraPosition cameraPosition = new CameraPosition.Builder()
 				.target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())).zoom(DEFAULT_ZOOM).build();
-		if (googleMap != null)
+		if (googleMap != null && currentLocation.getLatitude() != 0)
 			googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 		// bottom sheet
@@ -806,7 +814,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 			filterResultsList.setOnItemClickListener(suggestionClickListener);
 
-			searchInput.addTextChangedListener(new TextWatcher() {
+			routeSearchWatcher = replaceWatcher(routeSearchWatcher, new TextWatcher() {
 
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -958,7 +966,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			}
 
 			setupRouteSearch(allRoutes, StringDecryptor.decrypt(-9679868630855L));
-			searchInput.addTextChangedListener(new TextWatcher() {
+			routeToggleWatcher = replaceWatcher(routeToggleWatcher, new TextWatcher() {
 
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1114,7 +1122,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 			if (isActive())
 				viewModel.get_nearby_bus(req)
-						.observe(requireActivity(), liveResponse -> updateBusMarkers(init, liveResponse));
+						.observe(getViewLifecycleOwner(), liveResponse -> updateBusMarkers(init, liveResponse));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -1257,16 +1265,16 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 			@Override
 			public void run() {
-				// The position is a straight lerp on raw latitude and longitude using the linear
-				// fraction of elapsed time. For example, 1000 ms into a 4000 ms run gives a
-				// fraction of 0.25, which puts the marker a quarter of the way from start to
-				// target.
+				// The position is a straight lerp on raw latitude and longitude using the eased
+				// fraction of elapsed time, capped at 1. For example, 1000 ms into a 4000 ms run
+				// gives a linear fraction of 0.25, which eases to about 0.15 of the way from
+				// start to target.
 				elapsed = SystemClock.uptimeMillis() - start;
-				fraction = elapsed / finalDurationInMs;
+				fraction = Math.min(1f, elapsed / finalDurationInMs);
 				t = interpolator.getInterpolation(fraction);
 				LatLng intermediatePosition = new LatLng(
-						startPosition.latitude * (1 - fraction) + toPosition.latitude * fraction,
-						startPosition.longitude * (1 - fraction) + toPosition.longitude * fraction
+						startPosition.latitude * (1 - t) + toPosition.latitude * t,
+						startPosition.longitude * (1 - t) + toPosition.longitude * t
 				);
 				marker.setPosition(intermediatePosition);
 
@@ -1336,7 +1344,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				routeLongNames.put(allRoutes.get(i).getLongName(), allRoutes.get(i).getEnd());
 			}
 			setupRouteSearch(allRoutes, StringDecryptor.decrypt(-8468687853383L));
-			searchInput.addTextChangedListener(new TextWatcher() {
+			routeToggleWatcher = replaceWatcher(routeToggleWatcher, new TextWatcher() {
 
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1507,10 +1515,11 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 */
 	public final void startPeriodicLiveUpdates() {
 		final Handler handler = new Handler();
+		final int generation = ++liveUpdateGeneration;
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (isResumed2) {
+				if (isResumed2 && generation == liveUpdateGeneration) {
 					if (lastUserLatLng != null)
 						fetchNearbyBuses(1, lastUserLatLng.latitude, lastUserLatLng.longitude);
 					// Repeat this runnable again after 15 seconds
@@ -1581,8 +1590,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	/**
 	 * A successful task with a null result means no cached fix exists, so a fresh one is
-	 * requested. A failed task shows a toast when attached and then starts an activity from a
-	 * fixed intent action.
+	 * requested. A failed task shows a toast and starts an activity from a fixed intent action,
+	 * both only when attached.
 	 */
 	private void handleLocationResult(Task task) {
 		if (task.isSuccessful() && isActive()) {
@@ -1622,7 +1631,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				if (isActive())
 					Toast.makeText(context, getResources().getString(R.string.please_turn_on_your_location),
 							Toast.LENGTH_SHORT).show();
-			startActivity(new Intent(StringDecryptor.decrypt(-9052803405639L)));
+			if (isActive())
+				startActivity(new Intent(StringDecryptor.decrypt(-9052803405639L)));
 		}
 	}
 
