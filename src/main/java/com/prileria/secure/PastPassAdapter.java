@@ -76,11 +76,13 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
         try {
             Date parsed = null;
             if (dailyPass.getBooking_time() != null) {
-                // A null booking time skips parsing, and bookingTime is not set in that case.
+                // A null booking time skips parsing, and bookingTime is cleared in that case.
                 parsed = parser.parse(dailyPass.getBooking_time());
             }
             if (parsed != null) {
                 holder.bookingTime.setText(this.displayFormat.format(parsed));
+            } else {
+                holder.bookingTime.setText("");
             }
         } catch (ParseException e) {
             // An unparsable booking time is shown exactly as stored.
@@ -94,9 +96,10 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
             holder.passType.setBackground(this.context.getResources().getDrawable(R.drawable.default_border_non_ac));
         }
         holder.passId.setText(dailyPass.getPass_id());
+        holder.expireIcon.setVisibility(View.GONE);
         try {
             String expiryString = passes.get(holder.getAdapterPosition()).getValidity();
-            // With a null validity the icon visibility is left unchanged.
+            // With a null validity the icon stays hidden.
             if (expiryString != null) {
 
                 Date now = new Date();
@@ -108,7 +111,7 @@ public class PastPassAdapter extends RecyclerView.Adapter<PastPassAdapter.PastPa
                     expiryDate = parser.parse(expiryString);
                 } catch (Exception e) {
                     // If this also fails, the ParseException reaches the outer catch and the icon
-                    // keeps its current visibility.
+                    // stays hidden.
                     expiryDate = fallbackParser.parse(expiryString);
                 }
                 //compare expiry date with current date
