@@ -24,8 +24,8 @@ public class PastTripPlannerCache {
     public static boolean saveSucceeded;
     public static boolean clearSucceeded;
     /**
-     * Each task's constructor overwrites this field. onPostExecute reads the callback from here,
-     * not from the task.
+     * Each task's constructor overwrites this field. onPostExecute calls the callback its task was
+     * started with and clears this field if it still holds that callback.
      */
     public static PastSearchCallback callback;
 
@@ -105,7 +105,8 @@ public class PastTripPlannerCache {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getCallback().onComplete(PastTripPlannerCache.isClearSucceeded());
+                if (getCallback() == callback) setCallback(null);
+                callback.onComplete(PastTripPlannerCache.isClearSucceeded());
             }
         }
 
@@ -145,7 +146,8 @@ public class PastTripPlannerCache {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getCallback().onPastSearchesLoaded(PastTripPlannerCache.getHasResults(), PastTripPlannerCache.getPastSearchTrips());
+                if (getCallback() == callback) setCallback(null);
+                callback.onPastSearchesLoaded(PastTripPlannerCache.getHasResults(), PastTripPlannerCache.getPastSearchTrips());
             }
         }
 
@@ -185,7 +187,8 @@ public class PastTripPlannerCache {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getCallback().onPastSearchesLoaded(PastTripPlannerCache.getHasResults(), PastTripPlannerCache.getPastSearchTrips());
+                if (getCallback() == callback) setCallback(null);
+                callback.onPastSearchesLoaded(PastTripPlannerCache.getHasResults(), PastTripPlannerCache.getPastSearchTrips());
             }
         }
 
@@ -213,6 +216,8 @@ public class PastTripPlannerCache {
         PastTripPlannerCache.initDao(context);
         @SuppressLint("StaticFieldLeak") class SavePastSearchTask extends AsyncTask<Void, Void, Void> {
 
+            private boolean succeeded;
+
             public SavePastSearchTask(PastSearchCallback callback) {
                 PastTripPlannerCache.setCallback(callback);
             }
@@ -234,9 +239,10 @@ public class PastTripPlannerCache {
 
                     //adding to database
                     getPastTripPlannerSearchDao().insert(past_search);
-                // saveSucceeded is shared with updatePastSearch. A concurrent update can overwrite
-                // it before onPostExecute reads it.
+                // saveSucceeded is shared with updatePastSearch, so this task also keeps its own
+                // outcome for onPostExecute.
                 setSaveSucceeded(true);
+                succeeded = true;
                 } catch (Exception ex){
                     ex.printStackTrace();
                     setSaveSucceeded(false);
@@ -248,7 +254,8 @@ public class PastTripPlannerCache {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getCallback().onComplete(PastTripPlannerCache.isSaveSucceeded());
+                if (getCallback() == callback) setCallback(null);
+                callback.onComplete(succeeded);
             }
         }
 
@@ -259,12 +266,14 @@ public class PastTripPlannerCache {
     }
 
     /**
-     * Updates the row for stopId with lastSearched and type. The outcome is reported through
-     * saveSucceeded.
+     * Updates the row for stopId with lastSearched and type. The outcome is written to
+     * saveSucceeded, and the callback gets this task's own outcome.
      */
     public static void updateSearchCount(Context context, PastSearchCallback callback, String type, String lastSearched, int stopId) {
         PastTripPlannerCache.initDao(context);
         @SuppressLint("StaticFieldLeak") class UpdatePastSearchTask extends AsyncTask<Void, Void, Void> {
+
+            private boolean succeeded;
 
             public UpdatePastSearchTask(PastSearchCallback callback) {
                 PastTripPlannerCache.setCallback(callback);
@@ -281,6 +290,7 @@ public class PastTripPlannerCache {
                     );
 
                     setSaveSucceeded(true);
+                    succeeded = true;
                 } catch (Exception ex){
                     ex.printStackTrace();
                     setSaveSucceeded(false);
@@ -292,7 +302,8 @@ public class PastTripPlannerCache {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getCallback().onComplete(PastTripPlannerCache.isSaveSucceeded());
+                if (getCallback() == callback) setCallback(null);
+                callback.onComplete(succeeded);
             }
         }
 
