@@ -43,7 +43,7 @@ public final class PrimitiveArrayViews {
     }
 
     @NonNullType
-    public static final LongIterator asLongList(@NonNullType long[] array) {
+    public static final LongList asLongList(@NonNullType long[] array) {
         Preconditions2.checkNotNullParameter(array, "array");
         return new LongArrayList(array);
     }
