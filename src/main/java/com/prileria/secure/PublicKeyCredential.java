@@ -84,7 +84,7 @@ public class PublicKeyCredential extends AbstractSafeParcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.id, this.type, this.rawId, this.signResponse, this.registerResponse, this.errorResponse, this.clientExtensionResults, this.authenticatorAttachment);
+        return Objects.hashCode(this.id, this.type, Arrays.hashCode(this.rawId), this.signResponse, this.registerResponse, this.errorResponse, this.clientExtensionResults, this.authenticatorAttachment);
     }
 
     @Nullable2
