@@ -42,7 +42,7 @@ public abstract class RequestState {
     public static Builder builder() {
         // Timeout starts at 0 so build() succeeds without calling setTimeoutMillis. AutoValue
         // requires every primitive property to be set.
-        return new AutoValue_RequestState.RequestBuilder().setTimeoutMillis(0L);
+        return new AutoValue_RequestState.Builder().setTimeoutMillis(0L);
     }
 
 
