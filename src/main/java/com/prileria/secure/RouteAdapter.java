@@ -224,6 +224,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         // Holders are recycled, so chips and arrows from the previous route must be removed first,
         // or they would pile up.
         linearLayout.removeAllViews();
+        holder.getNewBadge(holder).clearAnimation();
+        holder.getNewBadge(holder).setVisibility(View.GONE);
         RelativeLayout relativeLayout;
         Context context = holder.itemView.getContext();
         // These are dp values converted to pixels for the current screen, and the int cast drops
@@ -333,8 +335,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 // The badge blinks only for some route states
                 String status;
                 // This compares the route status, not the leg, so every leg of this kind sets the
-                // badge the same way. The badge is only shown or hidden here and in the next
-                // branch; rows with neither leg type leave it in its current state.
+                // badge the same way. The bind hides the badge first; only this branch and the next
+                // show it again.
                 if (route.getStatus().equalsIgnoreCase(StringDecryptor.decrypt(-73795140425543L))) {
                     status = StringDecryptor.decrypt(-73825205196615L);
                 } else {
@@ -620,8 +622,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         }
 
         // Only the first two positions get a heading. Position 0 is the recommended route and
-        // hides its divider; position 1 is labelled as another route and leaves the divider as it
-        // was. Both hide the book-metro area.
+        // hides its divider; position 1 is labelled as another route and shows the divider like
+        // later rows. Both hide the book-metro area.
+        holder.getDividerView(holder).setVisibility(View.VISIBLE);
         if (!recommendedHidden) {
             if (position == 0) {
                 holder.getAboutRouteView(holder).setText(holder.itemView.getResources().getText(R.string.recommended_route));
@@ -647,15 +650,16 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
     }
 
     /**
-     * Removes the holder's k() from animatedItems and makes the badge visible again, so a reused
-     * holder starts with the badge shown.
+     * Removes the holder's k() from animatedItems and hides the badge and stops its blinking, so
+     * a reused holder starts with the badge hidden.
      */
     @Override
     public void onViewRecycled(@NonNull RouteViewHolder holder) {
         super.onViewRecycled(holder);
         animatedItems.remove(holder.getAdapterPosition());
 
-        holder.getNewBadge(holder).setVisibility(View.VISIBLE);
+        holder.getNewBadge(holder).clearAnimation();
+        holder.getNewBadge(holder).setVisibility(View.GONE);
     }
 
     @Override
