@@ -272,12 +272,22 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
         sourceIcon = convertView.findViewById(R.id.iv_source_location);
         terminalIcon = convertView.findViewById(R.id.iv_terminal_location);
 
+        walkLayout.setOnClickListener(null);
+        walkLayout.setClickable(false);
+        mainCard.setOnClickListener(null);
+        mainCard.setClickable(false);
+        cabParking.setVisibility(View.GONE);
+        availableOptions.setVisibility(View.GONE);
+        tripTime.setVisibility(View.GONE);
+        terminalStopText.setVisibility(View.VISIBLE);
+
         // The first group never shows "change here" and hides its top connector. When the first
         // leg has the type matched here, group 1 is treated the same way.
         if (groupPosition != 0) {
-            if (!(_listDataHeader.get(0).getType().equalsIgnoreCase(StringDecryptor.decrypt(-214390894860103l)) && groupPosition == 1))
+            if (!(_listDataHeader.get(0).getType().equalsIgnoreCase(StringDecryptor.decrypt(-214390894860103l)) && groupPosition == 1)) {
+                startIcon.setVisibility(View.VISIBLE);
                 changeHereText.setVisibility(View.VISIBLE);
-            else {
+            } else {
                 startIcon.setVisibility(View.INVISIBLE);
                 changeHereText.setVisibility(View.GONE);
             }
@@ -308,6 +318,8 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
             terminalStopText.setText(((Stop) getChild(groupPosition, 0)).getName());
             if (groupPosition != _listDataHeader.size() - 1)
                 terminalStopText.setVisibility(View.GONE);
+            else
+                terminalStopText.setVisibility(View.VISIBLE);
             stopsCountText.setVisibility(View.GONE);
             vehicleLayout.setVisibility(View.GONE);
             towardsText.setVisibility(View.GONE);
@@ -420,6 +432,7 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
             } else if (_listDataHeader.get(groupPosition).getType().equalsIgnoreCase(StringDecryptor.decrypt(-214691542570823l))) {
                 availableOptions.setVisibility(View.VISIBLE);
                 towardsText.setVisibility(View.GONE);
+                availableOptions.removeAllViews();
                 for (AvailableOptions options : _listDataHeader.get(groupPosition).getAvailableOptions())
                     availableOptions.addView(createOptionView(options, availableOptions));
             } else {
@@ -427,6 +440,7 @@ public class RouteListAdapter extends BaseExpandableListAdapter {
                 expand.setVisibility(View.VISIBLE);
 
                 cabParking.setVisibility(View.GONE);
+                tripTime.setVisibility(View.GONE);
 
 
                 // Metro legs only: the ticket button depends on both stations being non-empty.
