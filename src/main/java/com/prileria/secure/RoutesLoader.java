@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Route counterpart of StopsRepository: static state, one listener, results read back in
- * onPostExecute.
+ * Route counterpart of StopsRepository: static state, but each task keeps its own listener and
+ * result and copies the result into the static fields in onPostExecute.
  */
 public class RoutesLoader {
 
@@ -30,15 +30,17 @@ public class RoutesLoader {
     public static void insertRoutes(Context context, RoutesListener routesListener, final ArrayList<AllRoutes> routes) {
         initDatabase(context);
         listener = routesListener;
+        final RoutesListener taskListener = routesListener;
         class InsertRoutesTask extends AsyncTask<Void, Void, Void> {
+            private boolean succeeded;
             @Override
             public Void doInBackground(Void... voids) {
                 try {
                     routesDao.insertMultiple(routes);
-                    insertSucceeded = true;
+                    succeeded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    insertSucceeded = false;
+                    succeeded = false;
                 }
                 return null;
             }
@@ -46,7 +48,8 @@ public class RoutesLoader {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.saveRouteVersion(insertSucceeded);
+                insertSucceeded = succeeded;
+                taskListener.saveRouteVersion(succeeded);
             }
         }
         new InsertRoutesTask().execute();
@@ -55,15 +58,18 @@ public class RoutesLoader {
     public static void loadAllRoutes(Context context, RoutesListener routesListener) {
         initDatabase(context);
         listener = routesListener;
+        final RoutesListener taskListener = routesListener;
         class LoadRoutesTask extends AsyncTask<Void, Void, Void> {
+            private boolean loaded;
+            private List<AllRoutes> result;
             @Override
             public Void doInBackground(Void... voids) {
                 try {
-                    allRoutes = routesDao.getAllRoutes();
-                    routesLoaded = true;
+                    result = routesDao.getAllRoutes();
+                    loaded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    routesLoaded = false;
+                    loaded = false;
                 }
                 return null;
             }
@@ -71,7 +77,11 @@ public class RoutesLoader {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onRoutesList(routesLoaded, allRoutes);
+                routesLoaded = loaded;
+                if (loaded) {
+                    allRoutes = result;
+                }
+                taskListener.onRoutesList(loaded, allRoutes);
             }
         }
         new LoadRoutesTask().execute();
@@ -80,15 +90,17 @@ public class RoutesLoader {
     public static void deleteAllRoutes(Context context, RoutesListener routesListener) {
         initDatabase(context);
         listener = routesListener;
+        final RoutesListener taskListener = routesListener;
         class DeleteRoutesTask extends AsyncTask<Void, Void, Void> {
+            private boolean succeeded;
             @Override
             public Void doInBackground(Void... voids) {
                 try {
                     routesDao.delete();
-                    deleteSucceeded = true;
+                    succeeded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    deleteSucceeded = false;
+                    succeeded = false;
                 }
                 return null;
             }
@@ -96,7 +108,8 @@ public class RoutesLoader {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                listener.onRoutesRequested(deleteSucceeded);
+                deleteSucceeded = succeeded;
+                taskListener.onRoutesRequested(succeeded);
             }
         }
         new DeleteRoutesTask().execute();
