@@ -9,11 +9,13 @@ public final class SharedPrefString {
     public String cachedValue;
     public boolean loaded;
     public final PrefsHolder prefsHolder;
+    private final String defaultValue;
 
     public SharedPrefString(PrefsHolder prefsHolder, String key, String defaultValue) {
         this.prefsHolder = prefsHolder;
         Preconditions.checkNotEmpty(key);
         this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     /**
@@ -24,7 +26,7 @@ public final class SharedPrefString {
     public final String getValue() {
         if (!loaded) {
             loaded = true;
-            cachedValue = prefsHolder.getPreferences().getString(key, null);
+            cachedValue = prefsHolder.getPreferences().getString(key, defaultValue);
         }
         return cachedValue;
     }
