@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Trip-planner stop table, in the pattern of StopsRepository: static state, one callback.
+ * Trip-planner stop table, in the pattern of StopsRepository: static state; each task reports to
+ * the callback it was started with.
  */
 public class StopsDbHelper {
 
@@ -25,17 +26,21 @@ public class StopsDbHelper {
         stopsDao = DatabaseClient.getInstance(context).getAppDatabase().tripStopsDao();
     }
 
-    public static void insertStops(Context context, StopsDbCallback stopsDbCallback, final ArrayList<Stops> list, final String type) {
+    public static void insertStops(Context context, final StopsDbCallback stopsDbCallback, final ArrayList<Stops> list, final String type) {
         initDatabase(context);
         callback = stopsDbCallback;
         class InsertStopsTask extends AsyncTask<Void, Void, Void> {
+            private boolean succeeded;
+
             @Override
             public Void doInBackground(Void... voids) {
                 try {
                     stopsDao.insertMultiple(list);
+                    succeeded = true;
                     saveSucceeded = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    succeeded = false;
                     saveSucceeded = false;
                 }
                 return null;
@@ -44,7 +49,7 @@ public class StopsDbHelper {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                callback.onStopsSaved(saveSucceeded, true, type);
+                stopsDbCallback.onStopsSaved(succeeded, true, type);
             }
         }
         new InsertStopsTask().execute();
@@ -69,7 +74,7 @@ public class StopsDbHelper {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                callback.onStopsSaved(saveSucceeded, false, null);
+                stopsDbCallback.onStopsSaved(saveSucceeded, false, null);
             }
         }
         new DeleteStopsTask().execute();
@@ -99,7 +104,7 @@ public class StopsDbHelper {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                callback.onStopsLoaded(stopsLoaded, stops);
+                stopsDbCallback.onStopsLoaded(stopsLoaded, stops);
             }
         }
         new LoadStopsTask().execute();
