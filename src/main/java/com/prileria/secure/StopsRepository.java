@@ -82,12 +82,15 @@ public class StopsRepository {
     public static void insertStops(Context context, StopsListener listener, final ArrayList<AllStops> stops){
         initDatabase(context);
         class InsertStopsTask extends AsyncTask<Void, Void, Void> {
+            private final StopsListener taskListener;
+
             /**
-             * Only one listener is kept. If another operation starts before this one finishes,
-             * this result goes to the newer listener.
+             * Each task keeps its own listener, so its result goes back to the caller that
+             * started it.
              */
             public InsertStopsTask(StopsListener listener) {
                 setListener(listener);
+                this.taskListener = listener;
             }
 
             @Override
@@ -106,7 +109,7 @@ public class StopsRepository {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getListener().onStopsInserted(isInsertSucceeded());
+                taskListener.onStopsInserted(isInsertSucceeded());
             }
         }
         new InsertStopsTask(listener).execute();
@@ -114,8 +117,11 @@ public class StopsRepository {
     public static void loadAllStops(Context context, StopsListener listener){
         initDatabase(context);
         class LoadStopsTask extends AsyncTask<Void, Void, Void> {
+            private final StopsListener taskListener;
+
             public LoadStopsTask(StopsListener listener) {
                 setListener(listener);
+                this.taskListener = listener;
             }
 
             @Override
@@ -134,7 +140,7 @@ public class StopsRepository {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getListener().onStopsLoaded(isStopsLoaded(),getAllStops3());
+                taskListener.onStopsLoaded(isStopsLoaded(),getAllStops3());
             }
         }
         new LoadStopsTask(listener).execute();
@@ -144,8 +150,11 @@ public class StopsRepository {
     public static void deleteAllStops(Context context, StopsListener listener){
         initDatabase(context);
         class DeleteStopsTask extends AsyncTask<Void, Void, Void> {
+            private final StopsListener taskListener;
+
             public DeleteStopsTask(StopsListener listener) {
                 setListener(listener);
+                this.taskListener = listener;
             }
 
             @Override
@@ -164,7 +173,7 @@ public class StopsRepository {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getListener().onStopsDeleted(isDeleteSucceeded());
+                taskListener.onStopsDeleted(isDeleteSucceeded());
             }
         }
         new DeleteStopsTask(listener).execute();
