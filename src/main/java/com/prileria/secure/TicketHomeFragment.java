@@ -692,6 +692,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
             // point that is usually 0,0, and later location results call fetchLastPass again, so
             // the pass can be requested more than once.
             if (isGranted) {
+                hasLocationPermission = true;
                 checkLocationProviders();
                 fetchLastPass();
             }
@@ -741,9 +742,9 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
 
     public void fetchOndcInfo(String bookingCode) {
         OndcViewModel ondcViewModel = new OndcViewModel();
-        // A new OndcViewModel is created on every call. The observer is bound to the activity's
-        // lifecycle, and requireActivity throws if the fragment is detached.
-        ondcViewModel.info(bookingCode).observe(requireActivity(), this::onInitiateResponse);
+        // A new OndcViewModel is created on every call. The observer is bound to the fragment's
+        // view lifecycle and is removed when the view is destroyed.
+        ondcViewModel.info(bookingCode).observe(getViewLifecycleOwner(), this::onInitiateResponse);
     }
 
     /**
@@ -848,7 +849,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
 
             // Only the first matching route pattern is rewritten. Any exception during the rewrite
             // replaces the whole route text with a fixed fallback.
-            String busRouteString = ticket.getService_details().getRoute() != null ? ticket.getService_details().getRoute() :
+            String busRouteString = ticket.getService_details() != null && ticket.getService_details().getRoute() != null ? ticket.getService_details().getRoute() :
                     StringDecryptor.decrypt(-24896937760583L);
             try {
                 if (busRouteString.contains(StringDecryptor.decrypt(-24901232727879L))) {
@@ -1008,6 +1009,8 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         TextView passTotalFare = rootView.findViewById(R.id.tv_passTotalFare);
         TextView passTypeText = rootView.findViewById(R.id.tv_passType);
         if (lastPass != null) {
+            passCardLayout.setVisibility(View.VISIBLE);
+            noPassText.setVisibility(View.GONE);
             passTotalFare.setVisibility(View.VISIBLE);
             passTotalFare.setText(context.getResources().getString(R.string.rupees) + lastPass.getFare());
             Date bookingDate = null;
@@ -1139,8 +1142,9 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     }
 
     /**
-     * hasLocationPermission is computed here only. When the permission is missing, the result
-     * comes back asynchronously with PERMISSION_REQUEST_CODE.
+     * hasLocationPermission is computed here and set again when the runtime request is granted.
+     * When the permission is missing, the result comes back asynchronously with
+     * PERMISSION_REQUEST_CODE.
      */
     public final void requestLocationPermission() {
         hasLocationPermission = ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt(-23840375805767L)) == PackageManager.PERMISSION_GRANTED;
@@ -1259,10 +1263,9 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
                 location.add(0.0f);
             }
             LastPassRequest lastPassRequest = new LastPassRequest(userId, location);
-            // The observer is tied to the activity's lifecycle, not the fragment's. The outer
-            // catch turns any failure here, such as requireActivity throwing when detached, into
-            // the empty-pass state.
-            ticketModel.userlastpass(lastPassRequest).observe(requireActivity(), this::onLastPassLoaded);
+            // The observer is tied to the fragment's view lifecycle. The outer catch turns any
+            // failure here, such as having no view, into the empty-pass state.
+            ticketModel.userlastpass(lastPassRequest).observe(getViewLifecycleOwner(), this::onLastPassLoaded);
         } catch (Exception ex) {
             showPass(null);
         }
@@ -1301,10 +1304,10 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
         boolean isTicketComplete = currentTicket != null && currentTicket.getBooking_id().equalsIgnoreCase(bookingId)
                 && (currentTicket.getCategory().equalsIgnoreCase(StringDecryptor.decrypt(-21529683400519L))
                 && (currentTicket.getTransaction_status() != null
-                || currentTicket.getTransaction_status().equalsIgnoreCase(StringDecryptor.decrypt(-21538273335111L))
-                || currentTicket.getTransaction_status().equalsIgnoreCase(StringDecryptor.decrypt(-21546863269703L)))
+                && (currentTicket.getTransaction_status().equalsIgnoreCase(StringDecryptor.decrypt(-21538273335111L))
+                || currentTicket.getTransaction_status().equalsIgnoreCase(StringDecryptor.decrypt(-21546863269703L))))
                 || currentTicket.getCategory().equalsIgnoreCase(StringDecryptor.decrypt(-21555453204295L))
-                && (currentTicket.getTicket_id() != null || !currentTicket.getTicket_id().isEmpty()));
+                && (currentTicket.getTicket_id() != null && !currentTicket.getTicket_id().isEmpty()));
         if (!isTicketComplete && !bookingId.isEmpty()) {
             fetchBookingStatus(bookingId);
         }
@@ -1415,7 +1418,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     }
 
     public final void fetchBookingStatus(String bookingCode) {
-        ticketModel.viewBooking(userId, bookingCode).observe(requireActivity(), this::onViewBookingResult);
+        ticketModel.viewBooking(userId, bookingCode).observe(this, this::onViewBookingResult);
     }
 
     /**
