@@ -144,9 +144,10 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
         }
         TicketViewHolder.getRouteView(holder).setText(route);
 
-        // A null created_at leaves the booking time text as it was. If parsing fails, the raw
+        // A null created_at clears the booking time text. If parsing fails, the raw
         // string is shown instead.
         Date date = null;
+        TicketViewHolder.getBookingTimeView(holder).setText("");
         try {
             if (ticket.getCreated_at() != null) {
                 date = sourceDateFormat.parse(ticket.getCreated_at());
