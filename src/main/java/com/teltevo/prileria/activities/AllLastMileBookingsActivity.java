@@ -150,7 +150,12 @@ public class AllLastMileBookingsActivity extends BaseActivity {
 
         String phoneNumber = "+91" + sharedPreferences.getString("Mobile", "");
         TokenRequest request = new TokenRequest(phoneNumber, phoneNumber);
-        microMobilityViewModel.login(request).observe(this, AllLastMileBookingsActivity::saveAccessToken);
+        microMobilityViewModel.login(request).observe(this, response -> {
+            saveAccessToken(response);
+            if (response != null && "success".equalsIgnoreCase(response.getMessage())) {
+                fetchBookings();
+            }
+        });
     }
 
     /**
