@@ -80,8 +80,8 @@ public class AllPassesActivityNew extends AppCompatActivity {
     }
 
     /**
-     * canLoadMore is reset before any early return, so a null or failed response still lets
-     * scrolling retry the same page.
+     * canLoadMore is reset before any early return. A null or failed response shows the no-pass
+     * toast when no passes are listed yet; once passes are listed it ends paging instead.
      */
     public final void onPassesLoaded(UserPasses userPasses) {
         canLoadMore = true;
@@ -89,7 +89,7 @@ public class AllPassesActivityNew extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         if (userPasses == null) {
-            showNoPassToast();
+            if (passes.isEmpty()) showNoPassToast(); else lastPageReached = true;
             return;
         }
 
@@ -124,22 +124,19 @@ public class AllPassesActivityNew extends AppCompatActivity {
                 // in place here, never reassigned.
                 passes.addAll(newPasses);
                 passesAdapter.notifyDataSetChanged();
-                // Advanced only after a non-empty page, so a failure or empty result requests the
-                // same page again.
+                // Advanced only after a non-empty page.
                 pageNumber++;
             } else {
                 if (pageNumber == 1) {
                     showNoPassToast();
-                    Toast.makeText(getApplicationContext(), "No pass available", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "No more passes available", Toast.LENGTH_SHORT).show();
                 }
-                // A zero count stops all further scroll loads for this screen. A non-"Success"
-                // message does not, so scrolling can still retry.
+                // A zero count stops all further scroll loads for this screen.
                 lastPageReached = true;
             }
         } else {
-            showNoPassToast();
+            if (passes.isEmpty()) showNoPassToast(); else lastPageReached = true;
         }
     }
 
