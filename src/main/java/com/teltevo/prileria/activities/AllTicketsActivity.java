@@ -140,8 +140,9 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // A null response or an unexpected message shows the empty card but leaves
-                // endReached false, so a later scroll can request the same page again.
+                // A null response or an unexpected message shows the empty card when no tickets
+                // are listed yet; once tickets are listed it sets endReached, so scrolling does
+                // not request the failing page again.
                 if (userTickets != null && userTickets.getMessage().equalsIgnoreCase(StringDecryptor.decrypt(-154244172846919L))) {
                     int count;
                     if (userTickets.getData() != null) {
@@ -169,8 +170,7 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
                         }
                         tickets.addAll(data);
                         ticketAdapter.notifyDataSetChanged();
-                        // Advanced only after a non-empty page, so a failed request retries the
-                        // same page.
+                        // Advanced only after a non-empty page.
                         page++;
                     } else {
                         // An empty first page means the user has no tickets; an empty later page
@@ -184,7 +184,11 @@ public class AllTicketsActivity extends BaseActivity implements TicketListener, 
                         endReached = true;
                     }
                 } else {
-                    showNoTickets();
+                    if (tickets.isEmpty()) {
+                        showNoTickets();
+                    } else {
+                        endReached = true;
+                    }
                 }
             });
         }
