@@ -94,7 +94,7 @@ public class BusPassConfirmationActivity extends BaseActivity {
             if (tempDouble == 0) {
                 fareDecimal = String.format("%d", (int) n);
             } else {
-                fareDecimal = String.format("%d", n);
+                fareDecimal = String.valueOf((float) n);
             }
         } catch (Exception e) {
             fareDecimal = "" + n;
