@@ -149,10 +149,10 @@ public class ClickSelfieActivity extends BaseActivity implements AttachmentCallb
     public final void registerCameraLauncher() {
         cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
-                // When the result carries extras, the "data" bitmap is shown. Only the other
-                // branch hands the file to imageHelper, so imagePath can stay null after a bitmap
-                // result.
-                if (result.getData() != null && result.getData().getExtras() != null) {
+                // The "data" bitmap is shown only when no output file was requested; otherwise the
+                // file written to imageUri is handed to imageHelper even if the result carries
+                // extras.
+                if (imageUri == null && result.getData() != null && result.getData().getExtras() != null) {
                     capturedBitmap = (Bitmap) result.getData().getExtras().get("data");
                     selfiePreview.setImageBitmap(capturedBitmap);
                 } else {

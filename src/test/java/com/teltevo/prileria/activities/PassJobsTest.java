@@ -31,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +44,8 @@ public class PassJobsTest {
 
     /** Monthly pass: the selfie screen, opened with MonthlyPassForm's extras, takes a photo and hands it on with them. */
     @Test
-    public void selfieGoesToThePreviewWithTheFormDetails() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selfieGoesToThePreviewWithTheFormDetails() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -61,13 +65,21 @@ public class PassJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(activity.imageUri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(activity.imageUri)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutRetakeNext).getVisibility());
+        for (int i = 0; i < 100 && activity.imagePath == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.btnNext).performClick();
 
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(activity.imageUri.toString(), preview.getStringExtra("imageUri"));
+        assertTrue(new File(preview.getStringExtra("imagePath")).length() > 0);
         assertEquals("Asha", preview.getStringExtra("firstName"));
         assertEquals(7, preview.getIntExtra("passTypeId", 0));
         assertEquals(250f, preview.getFloatExtra("fare", 0), 0);
