@@ -309,12 +309,14 @@ public class ConfirmationActivity extends BaseActivity {
         intent.putExtra(StringDecryptor.decrypt(-175057584363335L), fromStop);
         intent.putExtra(StringDecryptor.decrypt(-175117713905479L), travelDate);
         intent.putExtra(StringDecryptor.decrypt(-175152073643847L), bookingId);
-        // Reads fareDiscovery directly, so this needs fareDiscovery to be set when the screen is
-        // launched.
-        intent.putExtra(StringDecryptor.decrypt(-175195023316807L), fareDiscovery.getAmount_payable_by_user());
+        // The amount payable is only added when fareDiscovery is set.
+        if (fareDiscovery != null) {
+            intent.putExtra(StringDecryptor.decrypt(-175195023316807L), fareDiscovery.getAmount_payable_by_user());
+        }
 
 
         handler.removeCallbacks(pollRunnable);
+        cancelStatusTimer(null);
         startActivity(intent);
         finish();
     }
@@ -395,7 +397,9 @@ public class ConfirmationActivity extends BaseActivity {
     private void showLoading() {
         statusText.setText(R.string.getting_tickets);
 
-        loadingAnimation.start();
+        if (loadingAnimation != null) {
+            loadingAnimation.start();
+        }
         ticketFailed = false;
     }
 
@@ -501,7 +505,7 @@ public class ConfirmationActivity extends BaseActivity {
             travelDate= bundle.getString(StringDecryptor.decrypt(-170947300661063L), StringDecryptor.decrypt(-171011725170503L));
         } else {
             fareDiscovery = null;
-            bundle.getBoolean(StringDecryptor.decrypt(-171016020137799L), true);
+            getIntent().getBooleanExtra(StringDecryptor.decrypt(-171016020137799L), true);
         }
         statusText = findViewById(R.id.tv_status);
         paymentText = findViewById(R.id.tv_payment);
