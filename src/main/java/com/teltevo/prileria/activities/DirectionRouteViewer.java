@@ -73,10 +73,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * DirectionRouteViewer
@@ -280,9 +282,8 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         }
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        // locationPermitted still holds its initial true here, because checkLocationPermission
-        // only runs in onMapReady.
-        requestLastLocation();
+        // requestLastLocation runs in onMapReady, after checkLocationPermission has set
+        // locationPermitted.
 
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -374,14 +375,15 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     private void onMapReady(GoogleMap gMap) {
         googleMap = gMap;
         checkLocationPermission();
+        requestLastLocation();
         ArrayList<PolyPoints> pointsToDraw;
         // Every mode but this one draws one line per leg. This mode draws a single line from
-        // routePoints and pathNames and keeps it in selectedPolyPoints, which initiateTrip sends
+        // pathPoints and pathNames and keeps it in selectedPolyPoints, which initiateTrip sends
         // on. Each call of onMapReady appends another entry.
         if (!mode.equalsIgnoreCase(StringDecryptor.decrypt(-185760642864967L))) {
             pointsToDraw = polyPoints;
         } else {
-            selectedPolyPoints.add(new PolyPoints(StringDecryptor.decrypt(-185799297570631L), new ArrayList<LatLng>(routePoints), new ArrayList<String>(pathNames), StringDecryptor.decrypt(-185833657308999L)));
+            selectedPolyPoints.add(new PolyPoints(StringDecryptor.decrypt(-185799297570631L), new ArrayList<LatLng>(pathPoints), new ArrayList<String>(pathNames), StringDecryptor.decrypt(-185833657308999L)));
             pointsToDraw = selectedPolyPoints;
         }
         drawPolyPoints(pointsToDraw);
@@ -629,6 +631,15 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationPermitted = true;
+            requestLastLocation();
+        }
+    }
+
     /**
      * getInfoWindow returns null, so the map uses its default frame and fills it with
      * getInfoContents.
@@ -736,7 +747,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
      */
     public final float distanceKm(Location location1, Location location2) {
 
-        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(-184472152676167L));
+        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(-184472152676167L), DecimalFormatSymbols.getInstance(Locale.ROOT));
         decimalFormat.setMaximumFractionDigits(2);
 
         return Float.parseFloat(decimalFormat.format(location1.distanceTo(location2) / 1000));
@@ -1127,8 +1138,8 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
 
             String agency = route.getAgency();
 
-            // Only legs of this type get a decoded dashed polyline. It is posted 200 ms later and
-            // drawn only if googleMap is set by then. drawTripRoute reads the colour of the same
+            // Only legs of this type get a decoded dashed polyline. It is drawn 200 ms after the
+            // map is ready, after onMapReady's clear. drawTripRoute reads the colour of the same
             // leg index fk.
             if (route_Info.getRoute().get(k).getType().equalsIgnoreCase(StringDecryptor.decrypt(-183656108889927L))) {
                 try {
@@ -1136,7 +1147,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                     List polylineOverlay = PolyUtil.decode(route_Info.getRoute().get(k).getPolyline());
                     final int fk = k;
 
-                    new Handler().postDelayed(() -> drawTripRoute(polylineOverlay, route_Info, fk), 200);
+                    mapView.getMapAsync(readyMap -> new Handler().postDelayed(() -> drawTripRoute(polylineOverlay, route_Info, fk), 200));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1198,8 +1209,8 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
             routeItems.add(recyclerViewItems[0]);
 
             // pathPoints and pathNames are reused for every leg and copied into each PolyPoints.
-            // After the loop they still hold the last leg's stops, which onMapReady reads through
-            // pathNames.
+            // After the loop they still hold the last leg's stops, which onMapReady copies into
+            // selectedPolyPoints.
             pathPoints.clear();
             pathNames.clear();
 
