@@ -111,11 +111,11 @@ public class EVDetailsActivity extends BaseActivity {
             StringBuilder contacts = new StringBuilder();
             // Only the first number is dialled. An empty list gives a fixed fallback instead.
             contactNumber = evData.getContact_numbers().size() > 0 ? evData.getContact_numbers().get(0) : StringDecryptor.decrypt(-110980967274311L);
-            // A lone number is shown as is. With two or more, every number, including the last, is
-            // followed by the separator: ["A","B"] gives "A"+sep+"B"+sep.
+            // A lone number is shown as is. With two or more, every number except the last is
+            // followed by the separator: ["A","B"] gives "A"+sep+"B".
             for (int i = 0; i < evData.getContact_numbers().size(); i++) {
                 String comma;
-                if (i == 0 && i == evData.getContact_numbers().size() - 1) {
+                if (i == evData.getContact_numbers().size() - 1) {
                     comma = evData.getContact_numbers().get(i);
                 } else {
                     contacts.append(evData.getContact_numbers().get(i));
@@ -172,16 +172,18 @@ public class EVDetailsActivity extends BaseActivity {
         if (hasCallPermission) {
             if (!contactNumber.equalsIgnoreCase(StringDecryptor.decrypt(-111801306027847L))) {
                 dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-111805600995143L) + contactNumber));
+                startActivity(dialIntent);
             } else {
                 Toast.makeText(this, StringDecryptor.decrypt(-111827075831623L), Toast.LENGTH_SHORT).show();
             }
-
-            startActivity(dialIntent);
         } else {
             // The data is set before the request, so a later grant can dial without this method
             // running again.
             dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-111921565112135L) + contactNumber));
             requestCallPermission();
+            if (hasCallPermission) {
+                startActivity(dialIntent);
+            }
         }
 
     }
