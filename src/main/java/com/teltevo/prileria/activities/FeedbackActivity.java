@@ -1307,6 +1307,7 @@ public class FeedbackActivity extends BaseActivity implements AttachmentCallback
             // controls return to their empty state.
             if (!file.getName().contains(StringDecryptor.a(-197241090447175L)) && !file.getName().contains(StringDecryptor.a(-197258270316359L)) && !file.getName().contains(StringDecryptor.a(-197275450185543L))&& !file.getName().contains(StringDecryptor.a(-197292630054727L))&& !file.getName().contains(StringDecryptor.a(-197309809923911L))&& !file.getName().contains(StringDecryptor.a(-197331284760391L)) && !file.getName().contains(StringDecryptor.a(-197352759596871L))&& !file.getName().contains(StringDecryptor.a(-197369939466055L))&& !file.getName().contains(StringDecryptor.a(-197387119335239L)) && !file.getName().contains(StringDecryptor.a(-197404299204423L)) && !file.getName().contains(StringDecryptor.a(-197421479073607L)) && !file.getName().contains(StringDecryptor.a(-197442953910087L)) && !file.getName().contains(StringDecryptor.a(-197464428746567L)) && !file.getName().contains(StringDecryptor.a(-197481608615751L))) {
                Toast.makeText(this, StringDecryptor.a(-197498788484935L), Toast.LENGTH_SHORT).show();
+               attachmentPath = null;
                attachmentLabel.setText(StringDecryptor.a(-197580392863559L));
                attachmentLabel.setPadding(50,0,0,0);
                attachButton.setVisibility(View.VISIBLE);
