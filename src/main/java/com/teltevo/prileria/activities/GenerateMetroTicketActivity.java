@@ -100,6 +100,7 @@ public class GenerateMetroTicketActivity extends BaseActivity {
             }else {
                 Toast.makeText(this, StringDecryptor.decrypt(-141372155860807L), Toast.LENGTH_SHORT).show();
                 onBackPressed();
+                return;
             }
             String ticketString = new Gson().toJson(ticket);
             // Only tickets opened from one particular source screen are saved. Each save
