@@ -92,6 +92,7 @@ public class GeneratePassActivity extends BaseActivity {
     public Boolean mLocationPermissionGranted;
     public Location lastLocation, currentLocation;
     public static final int REQUEST_LOCATION_PERMISSION = 123;
+    private boolean locationPermissionRequested = false;
     public SharedPreferences.Editor editor;
     public Gson jsonTransformer;
 
@@ -252,12 +253,12 @@ public class GeneratePassActivity extends BaseActivity {
                 StringDecryptor.decrypt(-213699405125447L))
                 != PackageManager.PERMISSION_GRANTED) {
             mLocationPermissionGranted = false;
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    StringDecryptor.decrypt(-213871203817287L))) {
+            if (!locationPermissionRequested) {
                 // Runtime permission requests exist only from API 23 onwards. Below that, nothing
                 // is requested and mLocationPermissionGranted stays false. Even on newer versions,
-                // the request is made only when a5.M returns true.
+                // the request is made only once for this screen.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    locationPermissionRequested = true;
                     requestPermissions(new String[]{StringDecryptor.decrypt(-214043002509127L)},
                             REQUEST_LOCATION_PERMISSION);
                 }
@@ -680,5 +681,11 @@ public class GeneratePassActivity extends BaseActivity {
         // launch.
         mLocationPermissionGranted = false;
         checkLocationPermission();
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLoading();
+        super.onDestroy();
     }
 }
