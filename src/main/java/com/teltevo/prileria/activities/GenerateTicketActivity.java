@@ -546,7 +546,7 @@ public class GenerateTicketActivity extends BaseActivity {
         boolean isLightBlueBus = routeCode.contains(StringDecryptor.decrypt( -189265336178503L )) || routeCode.contains(StringDecryptor.decrypt( -189295400949575L ));
         int colorResId;
 
-        if (isLightBlueBus && !ticketId.equalsIgnoreCase(StringDecryptor.decrypt( -189325465720647L ))) {
+        if (isLightBlueBus && ticketId != null && !ticketId.equalsIgnoreCase(StringDecryptor.decrypt( -189325465720647L ))) {
             colorResId = R.color.light_blue_bus;
             colorTag = StringDecryptor.decrypt( -189329760687943L );
         } else if (agency != null && ticketId != null && !ticketId.equalsIgnoreCase(StringDecryptor.decrypt( -189377005328199L ))) {
@@ -609,13 +609,14 @@ public class GenerateTicketActivity extends BaseActivity {
         // drawn.
         cancelTimers();
         // The agency is upper-cased here, and applyTicketColor compares it case-insensitively.
-        agency = initiateResponse.getData().getService_details().getAgency().toUpperCase();
+        boolean hasServiceDetails = initiateResponse.getData().getService_details() != null;
+        agency = hasServiceDetails ? initiateResponse.getData().getService_details().getAgency().toUpperCase() : agency;
         // Every variant other than the matching one is treated as AC.
-        isAcBus = !initiateResponse.getData().getService_details().getVariant().equalsIgnoreCase(StringDecryptor.decrypt( -188999048206151L ));
+        isAcBus = hasServiceDetails ? !initiateResponse.getData().getService_details().getVariant().equalsIgnoreCase(StringDecryptor.decrypt( -188999048206151L )) : isAcBus;
         passengerCount = String.valueOf(initiateResponse.getData().getPassenger_count());
         String startStop = initiateResponse.getData().getStart_location_name();
         String endStop = initiateResponse.getData().getEnd_location_name();
-        String routeName = initiateResponse.getData().getService_details().getRoute();
+        String routeName = hasServiceDetails ? initiateResponse.getData().getService_details().getRoute() : "";
         String busRegNum = initiateResponse.getData().getVehicle_number();
         String farePerTicket = String.format(getResources().getString(R.string.rupees) + StringDecryptor.decrypt( -189016228075335L ), initiateResponse.getData().getAmount());
         String transactionId = initiateResponse.getData().getTransit_pnr();
@@ -643,7 +644,8 @@ public class GenerateTicketActivity extends BaseActivity {
         try{
             // The pending marker is shown only when the status matches and there is no transit PNR
             // yet. It reuses expiredIcon with a yellow tint.
-            if(status.equalsIgnoreCase( StringDecryptor.decrypt( -189041997879111L )) && (transactionId==null||transactionId.isEmpty())){
+            pendingFlag = status.equalsIgnoreCase( StringDecryptor.decrypt( -189041997879111L )) && (transactionId==null||transactionId.isEmpty());
+            if(pendingFlag){
                 expiredIcon.setImageResource(R.drawable.ic_pending);
                 expiredIcon.setColorFilter(ContextCompat.getColor(this,R.color.comfort_yellow), PorterDuff.Mode.MULTIPLY);
                 expiredIcon.setVisibility(View.VISIBLE);
@@ -740,9 +742,9 @@ public class GenerateTicketActivity extends BaseActivity {
             } else {
                 ticketExpired = false;
             }
-            // Reached only for tickets that are not expired. This also hides the pending marker
-            // set earlier, because both markers use expiredIcon.
-            expiredIcon.setVisibility(View.GONE);
+            // Reached only for tickets that are not expired. The pending marker set earlier is
+            // kept, because both markers use expiredIcon.
+            if (!pendingFlag) expiredIcon.setVisibility(View.GONE);
         } catch (ParseException e) {
             // On a parse failure, the icon keeps whatever state was set above, and the booking
             // time reverts to bookingDate, which is the display string or the raw timestamp.
@@ -790,6 +792,12 @@ public class GenerateTicketActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
     }
 
     /**
