@@ -266,7 +266,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                     Intent sendIntent = new Intent(StringDecryptor.decrypt(-207755170387783L));
                     sendIntent.setData(Uri.parse(url));
                     startActivity(sendIntent);
-                } catch (UnsupportedEncodingException ee) {
+                } catch (Exception ee) {
                     ee.printStackTrace();
                 }
             }
@@ -814,6 +814,8 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
             protected void onPostExecute(List<Tickets> tickets) {
                 super.onPostExecute(tickets);
                 try {
+                    if (tickets != null && !tickets.isEmpty())
+                        ticket = tickets.get(tickets.size() - 1);
                     bindTicketData();
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
@@ -1130,5 +1132,12 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timeoutTimer != null)
+            timeoutTimer.cancel();
+        super.onDestroy();
     }
 }
