@@ -52,19 +52,21 @@ public class HelpLineActivity extends BaseActivity {
         String[] numbers = names[1].split(StringDecryptor.decrypt(-211985713174343L));
         selectedNumber = numbers[0];
         if (permissionGranted) {
-            // One number value is refused with a toast. startActivity below still runs, so the
-            // intent keeps whatever data it held before.
+            // One number value is refused with a toast and no call is started.
             if (!selectedNumber.equalsIgnoreCase(StringDecryptor.decrypt(-211994303108935L))) {
                 callIntent.setData(Uri.parse(StringDecryptor.decrypt(-211998598076231L) + selectedNumber));
+                startActivity(callIntent);
             } else {
                 Toast.makeText(HelpLineActivity.this, StringDecryptor.decrypt(-212020072912711L), Toast.LENGTH_SHORT).show();
             }
-            startActivity(callIntent);
         } else {
             callIntent.setData(Uri.parse(StringDecryptor.decrypt(-212114562193223L) + selectedNumber));
-            // The call is not placed here; it starts from onRequestPermissionsResult once the
-            // grant arrives.
+            // If the permission is already held the call starts here; otherwise it starts from
+            // onRequestPermissionsResult once the grant arrives.
             HelpLineActivity.this.requestCallPermission();
+            if (permissionGranted) {
+                startActivity(callIntent);
+            }
         }
     }
 
