@@ -135,6 +135,8 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         // Polls are restarted only for a ride that has not ended. progressRunnable resumes 1.8 s
         // after returning.
         if (!rideEnded) {
+            handler.removeCallbacks(progressRunnable);
+            handler.removeCallbacks(statusRunnable);
             handler.postDelayed(progressRunnable, 1800);
             handler.postDelayed(statusRunnable, 5000);
         }
@@ -193,7 +195,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                 if (progressEnabled) {
                     progress++;
                     progressBar.setProgress(progress);
-                    // One tick every 3 s after the initial 3 s delay, so the bar reaches 100 and
+                    // One tick every 3 s after the initial delay, so the bar reaches 100 and
                     // the ride is cancelled about 300 s, or five minutes, after start. The count
                     // is not reset on pause, so a resumed screen continues from the same value.
                     if (progress < 100) {
@@ -286,8 +288,8 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                 showStatusView(rideStatusStr, serviceStatus);
 
                 // Confirmed is grouped with the terminal states only to leave the pending flow. It
-                // stops the progress timer but keeps polling status and starts polling the
-                // driver's location.
+                // stops the progress timer and, unless the service is dropped or cancelled, keeps
+                // polling status and starts polling the driver's location.
                 boolean rideFinished = rideStatusStr.equalsIgnoreCase("Expired") ||
                         rideStatusStr.equalsIgnoreCase("Cancelled") ||
                         rideStatusStr.equalsIgnoreCase("Confirmed");
@@ -322,8 +324,10 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                     }
                     if (rideStatusStr.equalsIgnoreCase("Confirmed")) {
                         rideConfirmed = true;
-                        handler.postDelayed(statusRunnable, 5000);
-                        handler.postDelayed(locationRunnable, 5000);
+                        if (!serviceStatus.equals("dropped") && !serviceStatus.equals("cancelled")) {
+                            handler.postDelayed(statusRunnable, 5000);
+                            handler.postDelayed(locationRunnable, 5000);
+                        }
                     }
                 }
 
@@ -701,6 +705,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
 
 
     private void onLastLocation(Location location) {
+        if (location == null) return;
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
     }
 
