@@ -127,7 +127,7 @@ public class LiveActivity extends BaseActivity {
     public LatLng targetLatLng = null;
 
     //Stops loaded from the local database
-    public List<AllStops> nearbyStops;
+    public volatile List<AllStops> nearbyStops;
 
     //Location updates callback
     public final LocationCallback locationCallback = new LocationCallback() {
@@ -485,6 +485,7 @@ public class LiveActivity extends BaseActivity {
                 }
             }
             if (hasPermission) {
+                LiveActivity.this.hasLocationPermission = true;
                 checkLocationSettings();
             }
         }
@@ -840,7 +841,7 @@ public class LiveActivity extends BaseActivity {
             // This transport type uses the resource at its own size. All others are scaled to
             // iconWidth × iconHeight.
             if (transport.equalsIgnoreCase(StringDecryptor.decrypt(-146998563018567L))) {
-                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_green_bus);
+                bitmap = bitmapDrawable.getBitmap();
             } else {
                 bitmap = Bitmap.createScaledBitmap(bitmap, this.iconWidth, this.iconHeight, false);
             }
