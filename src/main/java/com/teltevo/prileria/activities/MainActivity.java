@@ -377,12 +377,12 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean hasFineLocation = false;
+            boolean hasFineLocation = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-100823369619271L)) == PackageManager.PERMISSION_GRANTED;
 
-            boolean hasPostNotifications = false;
+            boolean hasPostNotifications = ContextCompat.checkSelfPermission(this, StringDecryptor.decrypt(-100995168311111L)) == PackageManager.PERMISSION_GRANTED;
 
-            // Only permissions present in the result arrays are examined. One that was not part of
-            // this request, or a request returned empty, counts as not granted and gets its toast.
+            // Each permission starts from its current grant state and a result in the arrays
+            // overrides it, so one that was not part of this request keeps its real state.
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int grantResult = grantResults[i];
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
         tvPoweredBy.setSelected(true);
         AppUtils.setPoweredByText(MainActivity.this, tvPoweredBy);
         if (downloadIdInPrefs != downloadIdOnServer) {
-            downloadData(downloadIdInPrefs);
+            downloadData(downloadIdOnServer);
         }
 
         // Topic subscriptions are fire-and-forget, and their callbacks are empty.
