@@ -201,6 +201,8 @@ public class MetroValueActivity extends BaseActivity {
 
                 sourceStationId = source;
                 destStationId = destination;
+                sourceStationName = sourceName;
+                destinationStationName = destinationName;
                 fetchSuggestions(source);
                 fetchFare();
             }
