@@ -93,7 +93,7 @@ public class MonthlyPassForm extends BaseActivity {
 
         // Initialize ViewModel
         viewModel = new ViewModelProvider(this).get(BusPassViewModel.class);
-        // Not cancelable. It is dismissed only when a non-null pass list arrives.
+        // Not cancelable. It is dismissed when the pass list is delivered, whether or not loading succeeded.
         loadingDialog = ProgressDialog.show(this, "", "Loading passes...", true, false);
 
         observeBusPasses();
@@ -215,6 +215,9 @@ public class MonthlyPassForm extends BaseActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             passTypeSpinner.setAdapter(adapter);
         } else {
+            if(loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             Toast.makeText(this, "Some error occurred while fetching passes. Please try again.", Toast.LENGTH_SHORT).show();
             // A null list means loading failed. The screen closes after one second so the toast is
             // seen first.
@@ -327,7 +330,7 @@ public class MonthlyPassForm extends BaseActivity {
             }
         });
 
-        genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        idTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(idTypes != null && !idTypes.isEmpty()) {
@@ -442,11 +445,12 @@ public class MonthlyPassForm extends BaseActivity {
         idLast4Digits = idNumberInput.getText().toString().trim();
         // This holds the spinner's label until it is replaced by the selected IDType's own name
         // below.
-        idTypeName = idTypeSpinner.getSelectedItem().toString();
+        Object selectedIdItem = idTypeSpinner.getSelectedItem();
+        idTypeName = selectedIdItem != null ? selectedIdItem.toString() : null;
         gender = genderSpinner.getSelectedItem().toString();
         // The adapter was built from idTypes in the same order, so the spinner position indexes
         // this list directly.
-        selectedIdType = idTypes.get(idTypeSpinner.getSelectedItemPosition());
+        selectedIdType = (idTypes != null && selectedIdItem != null) ? idTypes.get(idTypeSpinner.getSelectedItemPosition()) : null;
 
         if (selectedIdType != null) {
             idTypeName = selectedIdType.getId_name();
