@@ -76,6 +76,7 @@ public class MonthlyPassFormNew extends AppCompatActivity {
         bindViews();
         bindClickListeners();
         prefillFromPrefs();
+        populateGenders();
         // The view model must exist before loadPasses uses it.
         initViewModel();
         loadPasses();
@@ -272,6 +273,7 @@ public class MonthlyPassFormNew extends AppCompatActivity {
         passRequest.setProvider_id(selectedPassType.getProviderId());
 
         progressDialog = ProgressDialog.show(MonthlyPassFormNew.this, "", "Selecting Pass...", true, false);
+        buttonNextStep.setEnabled(false);
 
         // Reset on every submission so a new tap gets the full retry budget again.
         retryCount = 0;
@@ -291,6 +293,7 @@ public class MonthlyPassFormNew extends AppCompatActivity {
             // This runs for every result, so the dialog is gone during retries. Only the first
             // call shows "Selecting Pass...".
             if (progressDialog != null) progressDialog.dismiss();
+            buttonNextStep.setEnabled(true);
 
             if (response == null) {
                 Toast.makeText(this, "No response from server, please check your internet or try again later",
@@ -316,6 +319,7 @@ public class MonthlyPassFormNew extends AppCompatActivity {
                     && !response.getData().isFare_fetched()) {
                 // === Retry logic ===
                 retryCount++;
+                buttonNextStep.setEnabled(false);
                 // Posting to the main looper runs the retry on the UI thread, so the observer and
                 // the Toasts stay on the thread they need.
                 new Handler(Looper.getMainLooper()).postDelayed(
@@ -324,7 +328,7 @@ public class MonthlyPassFormNew extends AppCompatActivity {
                 );
             } else {
                 // === Proceed or give up ===
-                if (retryCount < MAX_RETRIES) {
+                if (response.getData().getTransactionId() != null || response.getData().isFare_fetched()) {
                     startActivity(buildNextIntent(response));
                 } else {
                     Toast.makeText(this, "Unable to fetch pass details. Please try again.",
@@ -475,9 +479,9 @@ public class MonthlyPassFormNew extends AppCompatActivity {
         }
 
         String idNumber = idNumberEdit.getText().toString().trim();
-        // The ID number is checked only when the selected pass needs a document, and it needs at
-        // least 4 characters.
-        if (selectedPassType != null && selectedPassType.isDocumentRequired() && (idNumber.isEmpty() || idNumber.length() < 4)) {
+        // The ID number is checked only when the selected pass needs a document and lists allowed
+        // types, and it needs at least 4 characters.
+        if (selectedPassType != null && selectedPassType.isDocumentRequired() && selectedPassType.getAllowedDocuments() != null && !selectedPassType.getAllowedDocuments().isEmpty() && (idNumber.isEmpty() || idNumber.length() < 4)) {
             idNumberEdit.setError("Enter 4 Digits");
             valid = false;
         }
