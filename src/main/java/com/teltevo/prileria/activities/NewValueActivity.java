@@ -633,6 +633,7 @@ public class NewValueActivity extends BaseActivity {
      * count changes.
      */
     public final void applyEstimate(EstimateResponse response) {
+        cancelLoadingTimer();
         Dialog dialog = progressDialog;
         if (dialog != null) {
             dialog.dismiss();
@@ -681,6 +682,8 @@ public class NewValueActivity extends BaseActivity {
 
             discountView.setText(discountAmount + StringDecryptor.decrypt(-120691888330567L));
             discountView.setVisibility(View.VISIBLE);
+        } else {
+            totalFareView.setPaintFlags(totalFareView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // For this trip type the payment screen opens straight after the estimate, without a buy
         // press.
@@ -690,6 +693,9 @@ public class NewValueActivity extends BaseActivity {
     }
 
     public final void queueStopsForRoute(String rid) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(() -> {
             loadStopsForRoute(rid);
 
@@ -725,6 +731,9 @@ public class NewValueActivity extends BaseActivity {
     }
 
     public final void loadRouteDetailsAsync(String name, String id) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(() -> {
             loadRouteDetails(name, id);
 
@@ -772,7 +781,7 @@ public class NewValueActivity extends BaseActivity {
         if (!stopList.isEmpty()) {
             // The last element of the values list is left out of the search, as the final stop
             // cannot be a start. The list follows HashMap iteration order.
-            AllStops nearest = findNearestStop(stopList.subList(0, stopList.size() - 1), targetLocation);
+            AllStops nearest = findNearestStop(stopList.size() > 1 ? stopList.subList(0, stopList.size() - 1) : stopList, targetLocation);
             startStopId = nearest.getId();
             // The nearest stop's id is used as a key into stopsById, so stop ids must match map
             // keys.
@@ -1379,7 +1388,7 @@ public class NewValueActivity extends BaseActivity {
 
     public void startLoadingTimeout() {
         // Fires once after 15000 ms; ticks are ignored. Only cancelLoadingTimer stops it, called
-        // from selectSuggestion and onBackPressed.
+        // from selectSuggestion, applyEstimate and onBackPressed.
         loadingTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1538,6 +1547,7 @@ public class NewValueActivity extends BaseActivity {
     public void onDestroy() {
         // Cancels the countdown so onTick cannot call returnToMain after destroy.
         hideSessionTimer();
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -1578,8 +1588,8 @@ public class NewValueActivity extends BaseActivity {
             });
 
         } catch (Exception e) {
-            // On failure routesByPair is replaced with an empty map, and no UI update is posted.
-            routesByPair = new HashMap<>();
+            // On failure an empty result is posted to the UI thread, which shows the no-routes toast.
+            runOnUiThread(() -> applyRoutes(new HashMap<>()));
             Log.d(StringDecryptor.decrypt(-123182969362247L), e.toString());
             System.out.println(e.getMessage());
         } finally {
@@ -1588,9 +1598,10 @@ public class NewValueActivity extends BaseActivity {
     }
 
     public final void startRouteLoading() {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(this::loadRoutes);
-
-        DatabaseAccess.getInstance(this, DatabaseType.SECONDARY).open();
     }
 
     public final void setupRouteDropdown() {
