@@ -109,7 +109,7 @@ public class OTPActivity extends BaseActivity {
                 startActivity(i);
                 // Only this one flow type removes the screen. Other flows keep it on the back
                 // stack.
-                if(flowType.equalsIgnoreCase(StringDecryptor.decrypt(-155730231531335L))) {
+                if(StringDecryptor.decrypt(-155730231531335L).equalsIgnoreCase(flowType)) {
                     finish();
                 }
                 // The message is picked per branch so that a single toast call covers both
