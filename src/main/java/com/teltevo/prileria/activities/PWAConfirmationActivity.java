@@ -186,21 +186,24 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
         startRedirectTimer();
         // Home and Try Again buttons
         homeButton.setOnClickListener(v -> {
+            cancelRedirectTimer();
+            handler.removeCallbacksAndMessages(null);
             finish();
         });
         tryAgainButton.setOnClickListener(v -> {
             Intent intent = new Intent(PWAConfirmationActivity.this, ValueActivity.class);
             // Reuses the incoming extras, so ValueActivity gets the original payment values plus
             // these route fields.
-            bundle.putString("from", "confirmation");
-            bundle.putString("route_long_name", routeLongName);
-            bundle.putSerializable("validate_ticket", validateTicket);
-            bundle.putString("termination_stop", terminationStop);
-            bundle.putString("only_route", onlyRoute);
-            bundle.putBoolean("ac", isAcRoute);
-            bundle.putBoolean("route_avail", true);
-            bundle.putInt("start_stop_idx", startStopIndex);
-            intent.putExtras(bundle);
+            Bundle extras = bundle != null ? bundle : new Bundle();
+            extras.putString("from", "confirmation");
+            extras.putString("route_long_name", routeLongName);
+            extras.putSerializable("validate_ticket", validateTicket);
+            extras.putString("termination_stop", terminationStop);
+            extras.putString("only_route", onlyRoute);
+            extras.putBoolean("ac", isAcRoute);
+            extras.putBoolean("route_avail", true);
+            extras.putInt("start_stop_idx", startStopIndex);
+            intent.putExtras(extras);
             intent.putExtra("from", "confirmation");
             startActivity(intent);
             finish();
@@ -350,7 +353,7 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
         intent.putExtra("sessionExpirationTime", sessionExpirationTime);
         intent.putExtra("enableSessionTimer", sessionTimerEnabled);
 
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
 
         startActivity(intent);
         finish();
@@ -418,7 +421,7 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
             if (backPressedOnce) {
                 super.onBackPressed();
                 cancelRedirectTimer();
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
             } else {
                 Toast.makeText(this, "Press back again, to go back.", Toast.LENGTH_SHORT).show();
             }
@@ -489,5 +492,12 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelRedirectTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
