@@ -103,6 +103,7 @@ public class ParkingDetailActivity extends BaseActivity {
             }
         } else {
             onBackPressed();
+            return;
         }
 
         stationNameView = findViewById(R.id.tv_stationName);
@@ -170,31 +171,37 @@ public class ParkingDetailActivity extends BaseActivity {
     private void onCallClicked(View v) {
 
         if (callPermissionGranted) {
-            if (!phoneNumber.equalsIgnoreCase(StringDecryptor.decrypt(-109211440748359L)))
+            if (!phoneNumber.equalsIgnoreCase(StringDecryptor.decrypt(-109211440748359L))) {
                 dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-109215735715655L) + phoneNumber));
-            else
+                startActivity(dialIntent);
+            } else
                 Toast.makeText(this, StringDecryptor.decrypt(-109237210552135L), Toast.LENGTH_SHORT).show();
-            startActivity(dialIntent);
         } else {
             // The data must be set before the request. If the permission is granted,
             // onRequestPermissionsResult starts dialIntent with this number.
             dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-109331699832647L) + phoneNumber));
             requestCallPermission();
+            if (callPermissionGranted) {
+                startActivity(dialIntent);
+            }
         }
     }
 
     private void onNumberClicked(View v) {
 
         if (callPermissionGranted) {
-            if (!phoneNumber.equalsIgnoreCase(StringDecryptor.decrypt(-109069706827591L)))
+            if (!phoneNumber.equalsIgnoreCase(StringDecryptor.decrypt(-109069706827591L))) {
                 dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-109074001794887L) + phoneNumber));
-            else
+                startActivity(dialIntent);
+            } else
                 Toast.makeText(this, StringDecryptor.decrypt(-109095476631367L), Toast.LENGTH_SHORT).show();
-            startActivity(dialIntent);
         } else {
             // Same as the call button: the intent is prepared first so that a grant can dial it.
             dialIntent.setData(Uri.parse(StringDecryptor.decrypt(-109189965911879L) + phoneNumber));
             requestCallPermission();
+            if (callPermissionGranted) {
+                startActivity(dialIntent);
+            }
         }
 
 
@@ -233,7 +240,7 @@ public class ParkingDetailActivity extends BaseActivity {
 
     /**
      * This records the current grant state. When the permission is already held, no dialog is
-     * shown and nothing is dialled on this tap; the next tap dials directly.
+     * shown and the caller dials at once.
      */
     public final void requestCallPermission() {
         boolean permissionToCall = ContextCompat.checkSelfPermission(this,
@@ -364,6 +371,8 @@ public class ParkingDetailActivity extends BaseActivity {
             editor.putLong(StringDecryptor.decrypt(-108283727812423L), System.currentTimeMillis());
             editor.apply();
             buildVehicleTypeMap(vehicleTypeResponse);
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(ParkingDetailActivity.this, StringDecryptor.decrypt(-108373922125639L),
                     Toast.LENGTH_SHORT).show();
