@@ -88,6 +88,7 @@ public class PassFormActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 Toast.makeText(PassFormActivity.this,StringDecryptor.decrypt(-152315732531015L),Toast.LENGTH_SHORT).show();
+                cancelTimeoutTimer();
                 finish();
             }else {
                 formFields.addAll(pass.getDailyPassForm().getForm_fields());
@@ -175,6 +176,11 @@ public class PassFormActivity extends BaseActivity {
     public void cancelTimeoutTimer(){
         if(timeoutTimer!=null) timeoutTimer.cancel();
     }
+    @Override
+    public void onDestroy() {
+        cancelTimeoutTimer();
+        super.onDestroy();
+    }
     public void startTimeoutTimer(int mode){
         timeoutTimer=new CountDownTimer(15000,1000) {
             @Override
@@ -200,6 +206,7 @@ public class PassFormActivity extends BaseActivity {
                 getResources().getString(R.string.loading_payment_please_wait), true);
         paymentDialog.setCancelable(false);
         cancelTimeoutTimer();
+        startTimeoutTimer(1);
         PassTxnTokenRequest passTxnTokenRequest = new PassTxnTokenRequest(bookingId,payAmount);
         ticketModel.fetchpaymenttokendailypass(passTxnTokenRequest).observe(this, new Observer<PassTxnToken>() {
             @Override
@@ -268,6 +275,12 @@ public class PassFormActivity extends BaseActivity {
                             cancelTimeoutTimer();
                             paymentDialog.dismiss();
                         }
+                    } else {
+                        if (paymentDialog != null) {
+                            cancelTimeoutTimer();
+                            paymentDialog.dismiss();
+                        }
+                        Toast.makeText(PassFormActivity.this, getResources().getString(R.string.error_in_loading_payment), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (paymentDialog != null) {
