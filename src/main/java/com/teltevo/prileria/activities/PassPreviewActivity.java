@@ -65,6 +65,7 @@ public class PassPreviewActivity extends BaseActivity {
     public boolean paymentStarted;
     public boolean transactionInProgress = false;
     public final int requestCode = 8;
+    private boolean qrRefreshRunning = false;
 
     public SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yy", Locale.US);
     public SimpleDateFormat isoMicrosDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.US);
@@ -141,6 +142,9 @@ public class PassPreviewActivity extends BaseActivity {
         if (paymentStarted) {
             paymentStarted = false;
         }
+        if (passDetails != null) {
+            startQrRefresh();
+        }
     }
 
     private void onBackClicked(View view) {
@@ -193,7 +197,7 @@ public class PassPreviewActivity extends BaseActivity {
 
             //pass details
             try {
-                validFromView.setText(displayDateFormat.format(isoMicrosDateFormat.parse(passDetails.getCreatedAt())));
+                validFromView.setText(displayDateFormat.format(isoDateFormat.parse(passDetails.getCreatedAt())));
             } catch (Exception e) {
                 try {
                     validFromView.setText(displayDateFormat.format(isoDateFormat.parse(passDetails.getCreatedAt())));
@@ -204,7 +208,7 @@ public class PassPreviewActivity extends BaseActivity {
 
             //valid till details
             try {
-                validTillView.setText(displayDateFormat.format(isoMicrosDateFormat.parse(passDetails.getValid_till())));
+                validTillView.setText(displayDateFormat.format(isoDateFormat.parse(passDetails.getValid_till())));
             } catch (Exception e) {
                 try {
                     validTillView.setText(displayDateFormat.format(isoDateFormat.parse(passDetails.getValid_till())));
@@ -389,6 +393,7 @@ public class PassPreviewActivity extends BaseActivity {
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return originalImage;
                 }
                 return resizedFile;
             } else toastMessage = "Error loading image file";
@@ -456,6 +461,7 @@ public class PassPreviewActivity extends BaseActivity {
                         }
                         if (!status.equalsIgnoreCase("TXN_SUCCESS") && !status.equalsIgnoreCase("") && !status.equalsIgnoreCase("PENDING")) {
                             Toast.makeText(PassPreviewActivity.this, "Transaction Failed, Please try again", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         onPaymentFinished(PassPreviewActivity.this);
                     }
@@ -531,6 +537,8 @@ public class PassPreviewActivity extends BaseActivity {
     }
 
     public final void startQrRefresh() {
+        if (qrRefreshRunning) return;
+        qrRefreshRunning = true;
         // Handler to refresh QR code every 10 seconds
         final android.os.Handler handler = new android.os.Handler();
         final int delay = 10000; // 10 seconds in milliseconds
@@ -544,6 +552,7 @@ public class PassPreviewActivity extends BaseActivity {
                     handler.postDelayed(this, delay);
                 }else{
                     handler.removeCallbacks(this);
+                    qrRefreshRunning = false;
                 }
             }
         };
