@@ -311,6 +311,7 @@ public class PassPreviewActivityNew extends BaseActivity {
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return originalFile;
         }
 
         return resizedFile;
@@ -619,7 +620,7 @@ public class PassPreviewActivityNew extends BaseActivity {
     }
 
     public final void onPhotoClick(View view) {
-        if (pass.getPhoto() != null && !pass.getPhoto().isEmpty()) {
+        if (pass != null && pass.getPhoto() != null && !pass.getPhoto().isEmpty()) {
             showFullScreenQr(decodeBitmap(decodePhotoBytes()));
         }
     }
@@ -739,6 +740,16 @@ public class PassPreviewActivityNew extends BaseActivity {
 
             @Override
             public void onTransactionResponse(Bundle inResponse) {
+                String status = "";
+                try {
+                    status = inResponse != null ? String.valueOf(inResponse.get("STATUS")) : "";
+                } catch (Exception e) {
+                }
+                if (status.equalsIgnoreCase("TXN_SUCCESS") || status.trim().isEmpty() || status.equalsIgnoreCase("PENDING")) {
+                    openConfirmation();
+                } else {
+                    Toast.makeText(PassPreviewActivityNew.this, "Transaction failed. Please try again", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -856,7 +867,9 @@ public class PassPreviewActivityNew extends BaseActivity {
         transactionInProgress = false;
         if (paymentStarted) {
             paymentStarted = false;
-            openConfirmation();
+            if (paymentMode.equalsIgnoreCase("UPI")) {
+                openConfirmation();
+            }
         }
     }
 
