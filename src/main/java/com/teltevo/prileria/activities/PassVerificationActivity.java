@@ -14,6 +14,8 @@ public class PassVerificationActivity extends BaseActivity {
     public ImageView redirectIcon;
     public CountDownTimer countDownTimer;
     public int timeoutMillis = 5000;
+    private final android.os.Handler backHandler = new android.os.Handler();
+    private final Runnable backRunnable = this::onBackPressed;
 
     @Override
     public void onCreate(@NonNull Bundle savedInstanceState) {
@@ -23,7 +25,14 @@ public class PassVerificationActivity extends BaseActivity {
 
         startCountdown();
 
-        new android.os.Handler().postDelayed(this::onBackPressed, timeoutMillis);
+        backHandler.postDelayed(backRunnable, timeoutMillis);
+    }
+
+    @Override
+    public void onDestroy() {
+        backHandler.removeCallbacks(backRunnable);
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     public final void startCountdown() {
