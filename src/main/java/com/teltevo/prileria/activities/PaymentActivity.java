@@ -228,6 +228,7 @@ public class PaymentActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!isSessionActive()) {
                     navigateToHome();
+                    return;
                 }
 
                 upiSelected = false;
@@ -239,6 +240,7 @@ public class PaymentActivity extends BaseActivity {
                     }
                     if (paymentMode == modeDefault) {
                         paymentMode = modeDefault;
+                        requestType = modeNone;
                     } else {
                         requestType = requestTypeDirect;
                     }
@@ -420,9 +422,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     public final void startPaymentToken(UPIOptions option) {
-        progressDialog = ProgressDialog.show(this, StringDecryptor.decrypt(-98757490349895L), StringDecryptor.decrypt(-98761785317191L), true, false);
-
         if (!orderId.equalsIgnoreCase(StringDecryptor.decrypt(-98882044401479L))) {
+            progressDialog = ProgressDialog.show(this, StringDecryptor.decrypt(-98757490349895L), StringDecryptor.decrypt(-98761785317191L), true, false);
             TxnTokenRequest request = new TxnTokenRequest(orderId, paymentMode, appChannel, requestType);
 
             ticketModel.fetchpaymenttoken(request).observe(this, txnToken -> handleTokenResponse(option, txnToken));
