@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -90,6 +91,7 @@ public class PaymentPWAActivity extends BaseActivity {
 
     public String checkoutUrl;
     public static String upiIntentUrl;
+    private static String checkoutHost;
     public boolean allowExit = false;
 
     public String transactionTime, transactionMode, routeLongName, startStopName, endStopName, busNumber, amountPayable;
@@ -425,6 +427,7 @@ public class PaymentPWAActivity extends BaseActivity {
             pageCacheDir = appContext.getCacheDir();
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
+            checkoutHost = checkoutUrl != null ? Uri.parse(checkoutUrl).getHost() : null;
             webView.loadUrl(checkoutUrl);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -459,6 +462,11 @@ public class PaymentPWAActivity extends BaseActivity {
                 }
                 if (transactionId == null)
                     transactionId = "-1";
+                String status = bundle != null ? bundle.getString("STATUS") : null;
+                if (!"TXN_SUCCESS".equals(status) && !"PENDING".equals(status)) {
+                    Toast.makeText(PaymentPWAActivity.this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (callFrom.equalsIgnoreCase("ticket")) {
                     openConfirmationActivity(transactionId, "", "", paymentMode);
                 } else {
@@ -516,12 +524,21 @@ public class PaymentPWAActivity extends BaseActivity {
             return type;
         }
 
+        private boolean isCheckoutHost(String url) {
+            String host = Uri.parse(url.trim()).getHost();
+            return host != null && host.equalsIgnoreCase(checkoutHost);
+        }
+
         public final WebResourceResponse fetchWithApiKey(String url) {
             Response apiResponse = null;
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request request;
-                if (url.contains("staging")) {
+                if (!isCheckoutHost(url)) {
+                    request = new Request.Builder()
+                            .url(url.trim())
+                            .build();
+                } else if (url.contains("staging")) {
                     request = new Request.Builder()
                             .url(url.trim())
                             .addHeader("x-api-key", "<STAGING_API_KEY>")
@@ -534,7 +551,15 @@ public class PaymentPWAActivity extends BaseActivity {
                 }
 
                 apiResponse = FirebasePerfOkHttpClient.execute(client.newCall(request));
-                return new WebResourceResponse(null, apiResponse.header("content-encoding", "utf-8"), apiResponse.body().byteStream());
+                MediaType contentType = apiResponse.body().contentType();
+                String mimeType = contentType != null ? contentType.type() + "/" + contentType.subtype() : getMimeType(url);
+                String charset = contentType != null && contentType.charset() != null ? contentType.charset().name() : null;
+                WebResourceResponse webResponse = new WebResourceResponse(mimeType, charset, apiResponse.body().byteStream());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    String reason = apiResponse.message();
+                    webResponse.setStatusCodeAndReasonPhrase(apiResponse.code(), reason.isEmpty() ? String.valueOf(apiResponse.code()) : reason);
+                }
+                return webResponse;
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().log("adding key in exception " + e);
                 return null;
@@ -547,7 +572,15 @@ public class PaymentPWAActivity extends BaseActivity {
                 return false;
             }
 
-            view.loadUrl(url);
+            try {
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                view.getContext().startActivity(intent);
+            } catch (Exception e) {
+                view.loadUrl(url);
+            }
             return true;
         }
 
@@ -560,7 +593,7 @@ public class PaymentPWAActivity extends BaseActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             var requestUrl = request.getUrl().toString();
             if (!"GET".equalsIgnoreCase(request.getMethod())) {
-                return fetchWithApiKey(requestUrl);
+                return null;
             }
 
             // Cache images and fonts in the cache directory
@@ -586,21 +619,20 @@ public class PaymentPWAActivity extends BaseActivity {
                         connection.setUseCaches(true);
                         connection.connect();
 
-                        InputStream input = connection.getInputStream();
-                        OutputStream output = new FileOutputStream(imageFile);
+                        try (InputStream input = connection.getInputStream();
+                             OutputStream output = new FileOutputStream(imageFile)) {
 
-                        byte[] buffer = new byte[1024];
-                        int bytesRead;
-                        while ((bytesRead = input.read(buffer)) > 0) {
-                            output.write(buffer, 0, bytesRead);
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
+                            while ((bytesRead = input.read(buffer)) > 0) {
+                                output.write(buffer, 0, bytesRead);
+                            }
                         }
-
-                        input.close();
-                        output.close();
                         String url = requestUrl;
                         var mimeType = getMimeType(url);
                         response = new WebResourceResponse(mimeType, "UTF-8", new FileInputStream(imageFile));
                     } catch (IOException e) {
+                        imageFile.delete();
                         return null;
                     }
                     return response;
@@ -622,9 +654,12 @@ public class PaymentPWAActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             FirebaseCrashlytics.getInstance().log("in onReceivedError " + error.toString());
             String htmlError = "<div>Please check your internet connection.</div>";
-            webView.loadData(htmlError, "text/html", "UTF-8");
+            view.loadData(htmlError, "text/html", "UTF-8");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Toast.makeText(appContext, "Unable to load page, due to : " + error.getErrorCode(), Toast.LENGTH_SHORT).show();
             } else {
@@ -695,7 +730,6 @@ public class PaymentPWAActivity extends BaseActivity {
                     paymentBaseUrl = response.getHost();
                     gatewayOrderId = response.getGatewayOrderId();
                     amountText = String.valueOf(amountPayable);
-                    upiIntentLaunched = true;
 
                     startPaymentSdk();
                 }
@@ -723,6 +757,16 @@ public class PaymentPWAActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == this.requestCode && data != null) {
+            String status = "";
+            try {
+                status = new JSONObject(data.getStringExtra("response")).optString("STATUS", "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!status.isEmpty() && !status.equalsIgnoreCase("TXN_SUCCESS") && !status.equalsIgnoreCase("PENDING")) {
+                Toast.makeText(this, getResources().getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (callFrom.equalsIgnoreCase("ticket")) {
                 openConfirmationActivity(transactionId, "", "", paymentMode);
             } else {
@@ -802,6 +846,12 @@ public class PaymentPWAActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         resetSessionTimer();
+        cancelFetchTimer();
+        // Drop the static references only if they still belong to this instance.
+        if (webView == findViewById(R.id.webView)) {
+            webView = null;
+            jsBridge = null;
+        }
         super.onDestroy();
     }
 
