@@ -413,6 +413,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     //------------------------------------------------------------------------------------------------//
 
     private void handleValidateResponse(NewValidate newValidate) {
+        cancelTimeout();
         String message;
         if (newValidate != null) {
             message = newValidate.getMessage();
@@ -1003,10 +1004,10 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                     }
                 }
             }
+            hasLocationPermission = z && z2;
             if (z) {
                 fetchLocation();
             }
-            hasLocationPermission = z && z2;
             if (hasLocationPermission) {
                 startScanner();
             }
