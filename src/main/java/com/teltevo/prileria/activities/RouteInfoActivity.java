@@ -383,7 +383,7 @@ public class RouteInfoActivity extends BaseActivity {
 
 
             // The raw routeName is stored, not the display name built above.
-            saveRouteSearch(routeName, startingStopName, endingStopName, StringDecryptor.decrypt(-201875360159559L));
+            saveRouteSearch(routeName, endingStopName, startingStopName, StringDecryptor.decrypt(-201875360159559L));
         }
 
         // This runs for a null response too, so any response, even an empty one, stops the 15 s
@@ -676,14 +676,14 @@ public class RouteInfoActivity extends BaseActivity {
             public void run() {
 
                 elapsed = SystemClock.uptimeMillis() - start;
-                t = elapsed / duration;
+                t = Math.min(1f, elapsed / duration);
                 v = interpolator.getInterpolation(t);
 
                 LatLng currentPosition = new LatLng(
 
-                        startPos.latitude * (1 - t) + toPosition.latitude * t,
+                        startPos.latitude * (1 - v) + toPosition.latitude * v,
 
-                        startPos.longitude * (1 - t) + toPosition.longitude * t);
+                        startPos.longitude * (1 - v) + toPosition.longitude * v);
 
                 marker.setPosition(currentPosition);
 
@@ -911,6 +911,7 @@ public class RouteInfoActivity extends BaseActivity {
     public void startTimeout() {
         // This is a 15 s budget for the route request; it ticks every second but does nothing on
         // tick.
+        cancelTimers();
         timeoutTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1034,7 +1035,6 @@ public class RouteInfoActivity extends BaseActivity {
         dataViewModel = new ViewModelProvider(this).get(DataViewModel.class);
 
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
 
         mapView.getMapAsync(this::onMapReady);
 
@@ -1218,13 +1218,27 @@ public class RouteInfoActivity extends BaseActivity {
         // removed in onPause.
         cancelTimers();
 
+        mapView.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
     }
 
     @Override
     public void onPause() {
 
         super.onPause();
+        mapView.onPause();
 
         // This tears down everything onResume rebuilds: bus state, markers, polylines, stops,
         // route points and the pending refresh.
@@ -1249,6 +1263,7 @@ public class RouteInfoActivity extends BaseActivity {
     public void onResume() {
 
         super.onResume();
+        mapView.onResume();
 
         isActive = true;
         // With markersById emptied in onPause, every bus in this mode-1 load takes the add-marker
