@@ -337,6 +337,12 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (sendTimeoutTimer != null) sendTimeoutTimer.cancel();
+        super.onDestroy();
+    }
+
     private void onRemoveFileClicked(View view) {
         // Clears both the URI and the path, so the next submit goes out without a file.
         fileUri = null;
@@ -488,6 +494,7 @@ public class SOSActivity extends BaseActivity implements AttachmentCallback {
 
             } else {
                 showToast("Format not allowed");
+                attachmentPath = null;
                 tvAddFile.setText(getResources().getString(R.string.add_a_file));
                 tvAddFile.setPadding(50, 0, 0, 0);
                 ibAddFile.setVisibility(View.VISIBLE);
