@@ -136,13 +136,13 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
             } catch (JSONException e) {
                 System.out.println(e.getMessage());
                 Toast.makeText(this, getResources().getString(R.string.scan_valid_qr), Toast.LENGTH_SHORT).show();
-                // This is the same call onResume makes, repeated after a rejected code.
-                scannerView.startCamera();
+                // Resumes the preview that stopped after the scan, so another code can be scanned.
+                scannerView.resumeCameraPreview(this);
                 return false;
             }
         } else {
             Toast.makeText(this, getResources().getString(R.string.scan_valid_qr), Toast.LENGTH_SHORT).show();
-            scannerView.startCamera();
+            scannerView.resumeCameraPreview(this);
             return false;
         }
 
@@ -181,7 +181,7 @@ public class ScanBusPass extends BaseActivity implements me.dm7.barcodescanner.z
             openPassVerification();
         } else {
             Toast.makeText(this, "Unable to validate the busPass, Please try later", Toast.LENGTH_SHORT).show();
-            scannerView.startCamera();
+            scannerView.resumeCameraPreview(this);
         }
     }
 }
