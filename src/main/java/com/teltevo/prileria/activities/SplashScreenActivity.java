@@ -235,13 +235,15 @@ public class SplashScreenActivity extends BaseActivity {
         // calls launchNextScreen.
         clearOldPrefs();
         checkConnection();
-        navigateNext();
         isTrackingEnabled = userRole.equalsIgnoreCase(StringDecryptor.decrypt(-113613782226759L));
+        navigateNext();
 
         SplashScreenActivity screenActivity = this;
 
         new Handler().postDelayed(() -> {
-            screenActivity.launchNextScreen();
+            if (!screenActivity.isFinishing()) {
+                screenActivity.launchNextScreen();
+            }
         }, 250);
     }
 
