@@ -192,7 +192,7 @@ public class StopInfoActivity extends BaseActivity implements StopsListener {
 
 
             //Get nearest stop
-            for (int i = 0; i < stopList.size(); i++) {
+            for (int i = 0; stopList != null && i < stopList.size(); i++) {
 
                 Location currentStopLocation = new Location(StringDecryptor.decrypt(-186903104165703L));
                 currentStopLocation.setLatitude(stopList.get(i).getLat());
