@@ -40,6 +40,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
 
     public ZXingScannerView scanner;
     public static final int REQUEST_CAMERA_PERMISSION = 123;
+    private boolean cameraStarted;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,6 +67,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
         super.onPause();
         if (scanner != null) {
             scanner.stopCamera();
+            cameraStarted = false;
         }
     }
 
@@ -89,9 +91,10 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
     @Override
     public void onResume() {
         super.onResume();
-        if (scanner != null) {
+        if (scanner != null && !cameraStarted) {
             scanner.setResultHandler(this); // Important: Re-register the result handler
             scanner.startCamera(); // This starts the camera preview
+            cameraStarted = true;
         }
     }
 
@@ -99,8 +102,8 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
         onBackPressed();
     }
     /**
-     * A null text resumes the preview at once. A non-null text is only resumed by startScanning
-     * when the validation dialog closes.
+     * A null text resumes the preview at once. A non-null text is only resumed when the
+     * validation dialog closes.
      */
     @Override
     public void handleResult(Result result) {
@@ -158,10 +161,14 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
     }
 
     private void startScanning() {
+        if (cameraStarted) {
+            return;
+        }
         // Set up the result handler for the scanner
         scanner.setResultHandler(this);
         // Start camera preview
         scanner.startCamera();
+        cameraStarted = true;
     }
     /**
      * Fills one shared layout for both kinds. The ticket wins when both are given, and the pass is
@@ -311,7 +318,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
 
 
         try {
-            Date date = inputFormat.parse(input);
+            Date date = inputFormat.parse(input.replaceFirst("(\\.\\d{3})\\d{3}(\\+05:30)$", "$1$2"));
             _output = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -320,7 +327,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
     }
     public final void onDialogDismissed(DialogInterface dialogInterface) {
         // Resume scanning after dialog is dismissed
-        startScanning();
+        scanner.resumeCameraPreview(this);
     }
     /**
      * Maps the server's status codes 1, 3, 5 and 7; any other code becomes INVALID. status must
@@ -384,6 +391,7 @@ public class ValidateQRActivity extends BaseActivity implements ZXingScannerView
             }
         } else {
                 Toast.makeText(this, "Unable to validate QR. Please try again.", Toast.LENGTH_SHORT).show();
+                scanner.resumeCameraPreview(this);
             }
     }
 
