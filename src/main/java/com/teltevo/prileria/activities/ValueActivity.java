@@ -65,6 +65,7 @@ import com.prileria.secure.StopNameFormatter;
 import com.prileria.secure.StringDecryptor;
 import androidx.lifecycle.Observer;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -347,6 +348,7 @@ public class ValueActivity extends BaseActivity {
         // pay button clicked after session expiry: go back to the main screen
         if (!isSessionActive()) {
             returnToMain();
+            return;
         }
 
         // Booking needs a valid route, a chosen start, and either a destination picked in the
@@ -437,8 +439,8 @@ public class ValueActivity extends BaseActivity {
             // Views are touched only on the UI thread, so the result is posted there.
             runOnUiThread(() -> deliverRoutes(routes));
         } catch (Exception e) {
-            // On failure routesMap is replaced by an empty map and no toast is shown.
-            routesMap = new HashMap<>();
+            // On failure an empty result is handed to the UI thread, which shows the no-routes toast.
+            runOnUiThread(() -> deliverRoutes(new HashMap()));
             System.out.println(e.getMessage());
         } finally {
             instance.close();
@@ -457,7 +459,7 @@ public class ValueActivity extends BaseActivity {
             HashMap routesDetails = instance.getRoutesDetails(route, source);
             runOnUiThread(() -> onRouteDetailsLoaded(routesDetails));
         } catch (Exception e) {
-            stopsById = new HashMap<>();
+            runOnUiThread(() -> onRouteDetailsLoaded(new HashMap()));
             System.out.println(e.getMessage());
         } finally {
             instance.close();
@@ -542,10 +544,10 @@ public class ValueActivity extends BaseActivity {
         userLocation.setLatitude(coordinates.get(0));
         userLocation.setLongitude(coordinates.get(1));
 
-        // Preselect the stop nearest to the user, ignoring the last stop
+        // Preselect the stop nearest to the user, ignoring the last stop when there are several
         if (stopsArray.size() > 0) {
             selectStop(selectedStopIndex = findNearestStop(
-                    stopsArray.subList(0, stopsArray.size() - 1),
+                    stopsArray.size() > 1 ? stopsArray.subList(0, stopsArray.size() - 1) : stopsArray,
                     userLocation
             ).getId());
             updateStopName(selectedStopIndex);
@@ -1049,7 +1051,7 @@ public class ValueActivity extends BaseActivity {
         intent.putExtra(StringDecryptor.decrypt(-137150203008839L), sourceName);
         intent.putExtra(StringDecryptor.decrypt(-137180267779911L), lastStopName);
         intent.putExtra(StringDecryptor.decrypt(-137253282223943L), selectedRoute);
-        new Bundle().putSerializable(StringDecryptor.decrypt(-137322001700679L), validateResponse);
+        intent.putExtra(StringDecryptor.decrypt(-137322001700679L), (Serializable) validateResponse);
         intent.putExtra(StringDecryptor.decrypt(-137390721177415L), fareOptionsLoaded);
         intent.putExtra(StringDecryptor.decrypt(-137442260784967L), fareOptionList);
         intent.putExtra(StringDecryptor.decrypt(-137519570196295L), startStopIndex);
@@ -1150,6 +1152,10 @@ public class ValueActivity extends BaseActivity {
         if (selectedRoute.isEmpty()) {
             selectedRoute = null;
         }
+        if (coordinates != null && coordinates.size() > 1) {
+            latitude = coordinates.get(0);
+            longitude = coordinates.get(1);
+        }
         dataRequest.setBooking(new BookingRequest(selectedRoute, busNumber, startStopIndex, startStopIndex,
                 endStopIndex, passType, ticketCount, ticketCategory, latitude, longitude));
         request.setData(dataRequest);
@@ -1228,8 +1234,10 @@ public class ValueActivity extends BaseActivity {
     }
 
     public final void loadRoutesAsync() {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(() -> loadRoutes());
-        DatabaseAccess.getInstance(this, DatabaseType.SECONDARY).open();
     }
 
     public String getStopDetail(String routeName, int stopId) {
@@ -1262,10 +1270,16 @@ public class ValueActivity extends BaseActivity {
         try {
             details = instance.getDetails(routeName, agencyName.toLowerCase());
         } catch (RuntimeException e) {
-            details = instance.getDetails(routeName, agencyName.toLowerCase());
+            try {
+                details = instance.getDetails(routeName, agencyName.toLowerCase());
+            } catch (RuntimeException retryError) {
+                instance.close();
+                throw retryError;
+            }
         } catch (Exception e) {
             // Only non-runtime failures return the first fallback value. A failed retry propagates
             // instead.
+            instance.close();
             return StringDecryptor.decrypt(fallbackKey);
         }
         for (String detail : details) {}
@@ -1312,6 +1326,7 @@ public class ValueActivity extends BaseActivity {
         if (routesDetails.size() == 0) {
             Toast.makeText(this, getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
         JsonArray stopsList = JsonParser.parseString(routesDetails.get(0)).getAsJsonArray();
 
@@ -1358,6 +1373,9 @@ public class ValueActivity extends BaseActivity {
     }
 
     public final void loadRouteDetailsAsync(String routeName, String source) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.execute(() -> loadRouteDetails(routeName, source));
     }
 
@@ -1702,6 +1720,7 @@ public class ValueActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         hideSessionTimer();
+        executor.shutdown();
         super.onDestroy();
     }
 
