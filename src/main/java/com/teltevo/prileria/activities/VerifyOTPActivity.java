@@ -307,6 +307,14 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
         unregisterReceiver(smsReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public final void registerSmsReceiver() {
         smsReceiver = new SmsBroadcastReceiver();
         smsReceiver.listener = new SmsBroadcastReceiver.SmsListener() {
@@ -390,33 +398,34 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
                 long clearedTextKey = 0;
 
                 // Backspace on fields 2 to 4 moves focus back only when the current field is
-                // empty. The previous field's text is replaced either way. Field 1 has no case and
-                // keeps default handling.
+                // empty. In that case the previous field's text is also replaced. Field 1 has no
+                // case and keeps default handling.
                 switch (v.getId()) {
                     case R.id.edit_num_2:
                         if (digit2Field.getText().toString().isEmpty()) {
                             digit1Field.requestFocus();
+                            targetTextView = digit1Field;
+                            clearedTextKey = -158019449100103L;
                         }
-                        targetTextView = digit1Field;
-                        clearedTextKey = -158019449100103L;
                         break;
                     case R.id.edit_num_3:
                         if (digit3Field.getText().toString().isEmpty()) {
                             digit2Field.requestFocus();
+                            targetTextView = digit2Field;
+                            clearedTextKey = -158023744067399L;
                         }
-                        targetTextView = digit2Field;
-                        clearedTextKey = -158023744067399L;
                         break;
                     case R.id.edit_num_4:
                         if (digit4Field.getText().toString().isEmpty()) {
                             digit3Field.requestFocus();
+                            targetTextView = digit3Field;
+                            clearedTextKey = -158028039034695L;
                         }
-                        targetTextView = digit3Field;
-                        clearedTextKey = -158028039034695L;
                         break;
                 }
 
-                // Reached for field 1, so decrypt is never called with the 0 key.
+                // Reached for field 1 and for a field that still has text, so decrypt is never
+                // called with the 0 key.
                 if (targetTextView == null)
                     return false;
 
@@ -560,10 +569,10 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
                 startActivity(nameREntry);
                 finish();
             } else {
-                digit1Field.setText(StringDecryptor.decrypt(-158264262235975L));
-                digit2Field.setText(StringDecryptor.decrypt(-158268557203271L));
-                digit3Field.setText(StringDecryptor.decrypt(-158272852170567L));
                 digit4Field.setText(StringDecryptor.decrypt(-158277147137863L));
+                digit3Field.setText(StringDecryptor.decrypt(-158272852170567L));
+                digit2Field.setText(StringDecryptor.decrypt(-158268557203271L));
+                digit1Field.setText(StringDecryptor.decrypt(-158264262235975L));
 
                 // Reset so the next attempt uses the typed digits, not the failed code.
                 otpCode = null;
