@@ -50,7 +50,7 @@ public class WalletPWAActivity extends BaseActivity {
         @JavascriptInterface
         public void sendWalletJwtToAndroidPlatform(String jwtToken, Object json) {
 
-            Toast.makeText(WalletPWAActivity.this, StringDecryptor.decrypt(-176917305202503L) + jwtToken, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WalletPWAActivity.this, StringDecryptor.decrypt(-176917305202503L), Toast.LENGTH_SHORT).show();
             // This uses the editor created in onCreate, which exists before the page loads, so
             // bridge calls always find it set.
             getPrefsEditor(WalletPWAActivity.this).putString(StringDecryptor.decrypt(-176943075006279L), jwtToken);
@@ -117,6 +117,16 @@ public class WalletPWAActivity extends BaseActivity {
         webView = findViewById(R.id.webView);
         // webView must be assigned first, because setupWebView dereferences it.
         setupWebView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Drop the static references only if they still belong to this instance.
+        if (webView == findViewById(R.id.webView)) {
+            webView = null;
+            bridge = null;
+        }
+        super.onDestroy();
     }
 
 }
