@@ -50,7 +50,7 @@ public class FeedbackResponse implements Serializable {
     /**
      * Immutable payload. Both fields are final and can only be set through the constructor.
      */
-    public static class Data{
+    public static class Data implements Serializable {
         @SerializedName("ask_feedback")
         private final Boolean ask_feedback;
         @SerializedName("id")
