@@ -118,7 +118,7 @@ public class FormResponse implements Serializable {
         /**
          * Holds only a numeric id. It can only be set through the constructor.
          */
-        public static class Meta{
+        public static class Meta implements Serializable {
             @SerializedName("id")
             private final int id;
 
