@@ -352,7 +352,7 @@ public class StationInfo implements Serializable {
                 private boolean wheelchairAccessible;
 
                 public GateDetail(int String, List<String> location) {
-                    this.number = number;
+                    this.number = Integer.toString(String);
                     this.location = location;
                 }
 
