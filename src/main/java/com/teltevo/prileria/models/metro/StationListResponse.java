@@ -39,7 +39,7 @@ public class StationListResponse implements Serializable {
         this.message = message;
     }
 
-    public static class Station{
+    public static class Station implements Serializable {
         @SerializedName("station_name")
         private String stationName;
 
