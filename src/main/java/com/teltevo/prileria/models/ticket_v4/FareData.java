@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 public class FareData implements Serializable {
 
     @SerializedName("breakup")
-    private Type breakup;
+    private transient Type breakup;
     @SerializedName("total")
     private TotalFare total;
     /**
