@@ -78,7 +78,6 @@ public class FeedbackClient {
                     } else {
                         liveData.setValue(null);
                     }
-                    liveData.setValue(null);
                 }
             }
         });
@@ -121,7 +120,6 @@ public class FeedbackClient {
                     } else {
                         liveData.setValue(null);
                     }
-                    liveData.setValue(null);
                 }
             }
         });
@@ -163,7 +161,6 @@ public class FeedbackClient {
                     } else {
                         liveData.setValue(null);
                     }
-                    liveData.setValue(null);
                 }
             }
         });
@@ -204,7 +201,6 @@ public class FeedbackClient {
                     } else {
                         liveData.setValue(null);
                     }
-                    liveData.setValue(null);
                 }
             }
         });
@@ -245,7 +241,6 @@ public class FeedbackClient {
                     } else {
                         liveData.setValue(null);
                     }
-                    liveData.setValue(null);
                 }
             }
         });
