@@ -166,6 +166,9 @@ public class TransportRepository {
                         confirmBookingMLD.setValue(null);
                     }
                 }
+                else {
+                    confirmBookingMLD.setValue(null);
+                }
             }
         });
         return confirmBookingMLD;
@@ -280,6 +283,8 @@ public class TransportRepository {
                     } catch (Exception e) {
                         createBookingResponseMLD.setValue(null);
                     }
+                } else {
+                    createBookingResponseMLD.setValue(null);
                 }
             }
         });
@@ -304,7 +309,7 @@ public class TransportRepository {
                 if (response.isSuccessful()) {
                     newFareDiscoveryLiveData.setValue(response.body());
                 } else {
-                    if (response.code() >= 500 || response.code() <= 400) {
+                    if (response.code() >= 500 || response.code() < 400) {
                         newFareDiscoveryLiveData.setValue(null);
                         return;
                     }
@@ -315,6 +320,7 @@ public class TransportRepository {
                         newFareDiscoveryLiveData.setValue(newFareDiscovery);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        newFareDiscoveryLiveData.setValue(null);
                     }
                 }
             }
@@ -516,6 +522,10 @@ public class TransportRepository {
                         newFareOptionsMLD.setValue(null);
                     }
                 }
+                else
+                {
+                    newFareOptionsMLD.setValue(null);
+                }
             }
         });
         return newFareOptionsMLD;
@@ -614,6 +624,10 @@ public class TransportRepository {
                     // Logged for every 4xx outcome, after either the parsed item or null has been
                     // set.
                     AppLogger.log(StringDecryptor.a(-63929600546631L), StringDecryptor.a(-64049859630919L) + response.toString());
+                }
+                else
+                {
+                    cpItemLD.setValue(null);
                 }
             }
         });
