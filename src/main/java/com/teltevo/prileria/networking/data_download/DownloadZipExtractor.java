@@ -8,6 +8,7 @@ import com.prileria.secure.ZipUnpacker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -35,12 +36,15 @@ public class DownloadZipExtractor implements Runnable {
     @Override
     public void run() {
         File f = null;
+        HttpURLConnection c = null;
+        BufferedInputStream in = null;
+        BufferedOutputStream bout = null;
         try {
             URL url = new URL(link);
-            HttpURLConnection c = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            BufferedInputStream in = new BufferedInputStream(c.getInputStream());
+            c = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            in = new BufferedInputStream(c.getInputStream());
             FileOutputStream out = new FileOutputStream(file);
-            BufferedOutputStream bout = new BufferedOutputStream(out, 1024);
+            bout = new BufferedOutputStream(out, 1024);
             byte[] buffer = new byte[1024];
             int i;
             // read returns -1 only at end of stream; each chunk of up to 1024 bytes is copied as
@@ -62,11 +66,29 @@ public class DownloadZipExtractor implements Runnable {
             // Any failure, in download or unpack, is only logged; the caller gets no signal.
             e.printStackTrace();
         } finally {
+            closeQuietly(bout);
+            closeQuietly(in);
+            if (c != null) {
+                c.disconnect();
+            }
             // f is set only after the download completes, so the zip is deleted after an unpack
-            // attempt but not when the download fails.
+            // attempt, and a partly written download is deleted when the download fails.
             if (f != null) {
                 f.delete();
+            } else if (file != null) {
+                file.delete();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
