@@ -178,8 +178,7 @@ public class TransitRepository {
 
     /**
      * Three outcomes. Success gives the body. A 4xx gives a BusMetaData built from the error
-     * body's status and description. A status of 500 or above sets nothing and logs nothing, so
-     * observers see no update.
+     * body's status and description. Any other status sets null.
      */
     public MutableLiveData<BusMetaData> getBusMetaData(final String busId) {
         final MutableLiveData<BusMetaData> result = new MutableLiveData<>();
@@ -206,6 +205,8 @@ public class TransitRepository {
                     // Runs after both the parsed and the null outcome, so every 4xx is logged here
                     // as well as any parse error above.
                     Logger.log(StringDecryptor.decrypt(-47875012794183L), StringDecryptor.decrypt(-47982386976583L) + response.toString());
+                } else {
+                    result.setValue(null);
                 }
             }
 
