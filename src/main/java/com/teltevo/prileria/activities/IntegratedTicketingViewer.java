@@ -101,10 +101,12 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.model.Gap;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one direction of a DirectionResponse on a map with its legs listed in a bottom sheet. It
@@ -334,7 +336,6 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
             lastLocation = savedInstanceState.getParcelable(StringDecryptor.a(-125463596996423L));
         }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        fetchCurrentLocation();
         final int screenHeightPx = getResources().getDisplayMetrics().heightPixels;
         if(bookingMode.equalsIgnoreCase(StringDecryptor.a(-125502251702087L)))
         {
@@ -524,9 +525,9 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
                     final Handler handler=new Handler();
                     final int routeIndex = i;
-                    // The polyline for this leg type is drawn 200 ms later. drawPolyline skips it
-                    // if googleMap is still null at that point.
-                    handler.postDelayed(() -> drawRouteLine(tripPolyline, routes, routeIndex), 200);
+                    // The polyline for this leg type is drawn 200 ms after the map is ready, after
+                    // onMapReady's clear.
+                    mapView.getMapAsync(readyMap -> handler.postDelayed(() -> drawRouteLine(tripPolyline, routes, routeIndex), 200));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1099,6 +1100,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     private void onMapReady(GoogleMap map) {
         googleMap = map;
         checkLocationPermission();
+        fetchCurrentLocation();
 
         // pointsToUse holds a reference to the fallbackPolyPoints list itself, not a copy. So the
         // entry added just below, when polyPoints is empty, is still part of what drawAllRoutes
@@ -1492,11 +1494,20 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
     }
     public final void checkLocationPermission() {
-        // hasLocationPermission is set only here and is read by fetchCurrentLocation and
-        // onMapReady. The request uses code 123.
+        // hasLocationPermission is set here and in onRequestPermissionsResult and is read by
+        // fetchCurrentLocation and onMapReady. The request uses code 123.
         hasLocationPermission=(ContextCompat.checkSelfPermission(this, StringDecryptor.a(-127602490709831L)) == PackageManager.PERMISSION_GRANTED);
         if (!hasLocationPermission) {
             ActivityCompat.requestPermissions(this, new String[]{StringDecryptor.a(-127774289401671L)}, 123);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hasLocationPermission = true;
+            fetchCurrentLocation();
         }
     }
     /**
@@ -1582,7 +1593,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public final float calculateDistanceKm(Location currentLocation, Location parkingLocation) {
 
         // Create a DecimalFormat object with the desired pattern
-        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.a(-129307592726343L));
+        DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.a(-129307592726343L), DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMaximumFractionDigits(2);
         // distanceTo returns metres, and dividing by 1000 gives kilometres with at most two
         // decimals; for example, 1534.7 m becomes 1.53. The formatted text is parsed back, so
