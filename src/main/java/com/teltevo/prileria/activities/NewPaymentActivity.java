@@ -313,7 +313,10 @@ public class NewPaymentActivity extends BaseActivity {
     }
 
     private void onOtherPaymentMethodClicked(View view) {
-        if (isSessionExpired()) onSessionExpired();
+        if (isSessionExpired()) {
+            onSessionExpired();
+            return;
+        }
         upiSelected = false;
         paymentMode = "UNKNOWN";
         retryCount = 0;
