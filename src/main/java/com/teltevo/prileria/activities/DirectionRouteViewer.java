@@ -271,7 +271,6 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
         routePoints = new ArrayList<>();
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
 
         // onMapReady draws polyPoints, which buildRouteData fills further down in this method.
         // Drawing relies on this callback arriving after onCreate has finished.
@@ -346,6 +345,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     @Override
     public void onResume() {
         super.onResume();
+        if (mapView != null) mapView.onResume();
         // openMetroActivity sets returnedFromMetro. For this trip type, coming back from the
         // ticket screen closes this screen too.
         if (tripType.equalsIgnoreCase(StringDecryptor.decrypt(-182874424842055L)) && returnedFromMetro) {
@@ -354,10 +354,17 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     }
 
     @Override
+    public void onDestroy() {
+        if (mapView != null) mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         // Stops the PNR location loop, which otherwise reposts itself every five seconds while the
         // screen is paused.
         pnrLocationHandler.removeCallbacks(pnrLocationRunnable);
+        if (mapView != null) mapView.onPause();
         super.onPause();
     }
 

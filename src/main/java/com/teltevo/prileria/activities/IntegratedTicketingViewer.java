@@ -329,7 +329,6 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
         routePoints = new ArrayList<>();
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
-        mapView.onResume();
         mapView.getMapAsync(googleMap -> onMapReady(googleMap));
 
         if (savedInstanceState != null) {
@@ -1555,8 +1554,15 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
 
     @Override
+    public void onDestroy() {
+        if (mapView != null) mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         pnrLocationHandler.removeCallbacks(pnrLocationRunnable);
+        if (mapView != null) mapView.onPause();
         super.onPause();
     }
     @SuppressLint("MissingPermission")
@@ -1685,6 +1691,7 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     @Override
     public void onResume() {
         super.onResume();
+        if (mapView != null) mapView.onResume();
         // The payment flow returns to this activity, so the success flag is checked here.
         if(paymentSuccessful){
             openConfirmation();
