@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -128,12 +129,17 @@ public class BusTicketJobsTest {
 
         RadioGroup count = activity.findViewById(R.id.rg_ticket_count);
         ((RadioButton) count.getChildAt(2)).performClick();
-        // The estimate reply (the server's) is priced for three tickets.
+        // The estimate reply (the server's) is priced for three tickets. A discounted reply strikes
+        // the full fare through; a later one without a discount shows it plainly again.
+        activity.applyEstimate(new Gson().fromJson("{\"message\":\"success\",\"data\":{\"fare\":{"
+                + "\"transaction_id\":\"T0\",\"basic\":\"20\",\"toll\":\"5\",\"discount\":\"5\",\"amount\":\"20\"}}}",
+                EstimateResponse.class));
         activity.applyEstimate(new Gson().fromJson("{\"message\":\"success\",\"data\":{\"fare\":{"
                 + "\"transaction_id\":\"T1\",\"basic\":\"20\",\"toll\":\"5\",\"discount\":\"0\",\"amount\":\"25\"}}}",
                 EstimateResponse.class));
-        assertEquals(StringDecryptor.decrypt(-120614578919239L) + "75.0",
-                ((TextView) activity.findViewById(R.id.tv_total_fare)).getText().toString());
+        TextView totalFare = activity.findViewById(R.id.tv_total_fare);
+        assertEquals(StringDecryptor.decrypt(-120614578919239L) + "75.0", totalFare.getText().toString());
+        assertEquals(0, totalFare.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 
         // What a destination pick and its estimate reply leave; the estimate request itself stops
         // at ApiClient's hidden base URL.

@@ -1,6 +1,7 @@
 package com.teltevo.prileria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.prileria.secure.PastPassAdapter;
 import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.ondc.Pass;
+import com.teltevo.prileria.models.ondc.PassType;
 import com.teltevo.prileria.pass.DailyPass;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -147,5 +150,20 @@ public class PassJobsTest {
         assertEquals("31 May 24", ((TextView) preview.findViewById(R.id.tvPassValidTill)).getText().toString());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_QR).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    /** MonthlyPassFormNew's hand-off when no document is needed: the new pass shows its holder, and a tap on the empty photo does nothing. */
+    @Test
+    public void newOndcPassPreviewShowsTheHolderAndIgnoresATapOnTheEmptyPhoto() {
+        PassType monthly = new Gson().fromJson("{\"name\":\"Monthly\",\"price\":900,\"is_ac\":true,\"validity_in_days\":30}", PassType.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassPreviewActivityNew.class)
+                .putExtra("txnId", "T1").putExtra("phone_number", "9876543210").putExtra("user_name", "Asha")
+                .putExtra("dob", "1990-05-01").putExtra("gender", "Female").putExtra("selected_pass", monthly)
+                .putExtra("is_doc_required", false);
+        PassPreviewActivityNew preview = Robolectric.buildActivity(PassPreviewActivityNew.class, intent).setup().get();
+
+        assertEquals("Asha", ((TextView) preview.findViewById(R.id.tvPassengerName)).getText().toString());
+        preview.findViewById(R.id.ivPassengerPhoto).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,15 +1,19 @@
 package com.teltevo.prileria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.ticket.FareDiscovery;
 
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -41,6 +47,18 @@ public class PaymentJobsTest {
                 ((TextView) activity.findViewById(R.id.tv_payment_amt)).getText().toString());
         assertEquals("Pending", ((TextView) activity.findViewById(R.id.tv_payment_status)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom_btns).getVisibility());
+    }
+
+    /** PaymentActivity's hand-off: without fare details the booking gives up at once and the ticket screen opens, once. */
+    @Test
+    public void confirmationWithoutAFareOpensTheTicketScreenOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmationActivity.class)
+                .putExtra(StringDecryptor.decrypt(-96274999252807L), "DL1PC1234");
+        ConfirmationActivity activity = Robolectric.buildActivity(ConfirmationActivity.class, intent).setup().get();
+
+        assertEquals(GenerateTicketActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
@@ -46,6 +47,8 @@ public class StartJobsTest {
 
         assertEquals(NoInternetActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -100,6 +103,9 @@ public class StartJobsTest {
         verify.digit1Field.setText("4");
         assertTrue(verify.digit2Field.hasFocus());
         assertEquals('4', verify.enteredDigits[0]);
+        verify.digit2Field.setText("7");
+        verify.digit2Field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("4", verify.digit1Field.getText().toString());
 
         assertFalse(verify.canResend);
         int toasts = ShadowToast.shownToastCount();
