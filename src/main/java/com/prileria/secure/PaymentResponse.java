@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Mutable holder whose fields may all be null. For snake_case keys the t55 strings differ from the
+ * Mutable holder whose fields may all be null. For snake_case keys the @SerializedName strings differ from the
  * Java names, for example transactionToken and "transaction_token".
  */
 public class PaymentResponse {
@@ -123,7 +123,7 @@ public class PaymentResponse {
 
     @Override
     public String toString() {
-        // Labels use the t55 key strings, not the Java names. String values are wrapped in single
+        // Labels use the @SerializedName key strings, not the Java names. String values are wrapped in single
         // quotes, so a null field prints as 'null'. data prints through ResponseData, which does
         // not override toString, so it shows the default Object form.
         return "{" +

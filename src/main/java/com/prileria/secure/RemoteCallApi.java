@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Both methods return yp5 of Void, so completion carries no value.
+ * Both methods return a Task of Void, so completion carries no value.
  */
 public interface RemoteCallApi {
 

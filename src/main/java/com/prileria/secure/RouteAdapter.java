@@ -52,7 +52,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
     /**
      * Holds the card's child views, looked up once per inflated card. Clicks on the whole card,
-     * the icons row and the book-metro area are reported with k() and an action string that
+     * the icons row and the book-metro area are reported with getAdapterPosition() and an action string that
      * differs per target.
      */
     public static class RouteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -154,7 +154,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
     }
 
     /**
-     * Gets k() from the clicked holder and an action string telling which part of the card was
+     * Gets getAdapterPosition() from the clicked holder and an action string telling which part of the card was
      * pressed.
      */
     public interface RouteClickListener {
@@ -650,7 +650,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
     }
 
     /**
-     * Removes the holder's k() from animatedItems and hides the badge and stops its blinking, so
+     * Removes the holder's getAdapterPosition() from animatedItems and hides the badge and stops its blinking, so
      * a reused holder starts with the badge hidden.
      */
     @Override

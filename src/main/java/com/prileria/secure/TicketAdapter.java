@@ -184,7 +184,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketView
     public final void updateTicket(Context context, long ticketId, ArrayList<String> tags, ImageView feedbackIcon) {
         FreshDeskRequest request = new FreshDeskRequest();
         request.setTags(tags);
-        // context is cast to dt2, so any other context type throws ClassCastException here.
+        // context is cast to LifecycleOwner, so any other context type throws ClassCastException here.
         viewModel.updateFreshdeskTicket(ticketId, request).observe((LifecycleOwner) context, it -> showUpdateResult(context, feedbackIcon, it));
     }
 

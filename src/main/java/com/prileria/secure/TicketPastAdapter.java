@@ -181,7 +181,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
         }
 
         // Tickets without a transit PNR only open the status dialog. Others open
-        // GenerateTicketActivity with the PNR from the list entry at holder.k().
+        // GenerateTicketActivity with the PNR from the list entry at holder.getAdapterPosition().
         TicketViewHolder.getCardView(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,7 +300,7 @@ public class TicketPastAdapter extends RecyclerView.Adapter<TicketPastAdapter.Ti
     }
 
     /**
-     * context is cast to dt2, so a context of any other type throws ClassCastException here.
+     * context is cast to LifecycleOwner, so a context of any other type throws ClassCastException here.
      */
     public final void fetchBooking(String pnr) {
         TicketModel ticketModel = new TicketModel();

@@ -342,7 +342,7 @@ public class GeneratePassActivity extends BaseActivity {
         try {
             final int width = 1000;
             final int height = 1000;
-            // The bitmap is 1000 x 1000 pixels. If encoding fails with on6, the error is only
+            // The bitmap is 1000 x 1000 pixels. If encoding fails with WriterException, the error is only
             // logged and the previous image stays.
             BitMatrix bitMatrix = writer.encode(base64Data, BarcodeFormat.QR_CODE, width, height);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();

@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 /**
  * Holds one shared client per backend, each with its own interceptor chain. Every builder, client
- * and pw4 instance is created once during class initialization and reused for all services made
+ * and Retrofit instance is created once during class initialization and reused for all services made
  * from it.
  */
 class ApiClient {
@@ -264,7 +264,7 @@ class ApiClient {
             .retryOnConnectionFailure(true)
             .addInterceptor(chain -> feedbackInterceptor(chain));
     /**
-     * Only this instance also passes rw4.e() to a(). A service moved to another client here loses
+     * Only this instance also passes RxJava2CallAdapterFactory.create() to addCallAdapterFactory(). A service moved to another client here loses
      * it.
      */
     public static final Retrofit feedbackRetrofit = new Retrofit.Builder()

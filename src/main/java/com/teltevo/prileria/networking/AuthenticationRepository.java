@@ -39,8 +39,8 @@ public class AuthenticationRepository {
                 if (response.isSuccessful()) {
                     result.setValue(response.body());
                 } else {
-                    // Values of b() from 400 to 499 try to read message and description from the
-                    // JSON of e(). Any other value, for example 302 or 503, posts null.
+                    // Values of code() from 400 to 499 try to read message and description from the
+                    // JSON of errorBody(). Any other value, for example 302 or 503, posts null.
                     if (response.code() >= 500 || response.code() < 400) {
                         result.setValue(null);
                         AppLogger.log(StringDecryptor.decrypt(-70539555215175L), StringDecryptor.decrypt(-70612569659207L) + response.toString());

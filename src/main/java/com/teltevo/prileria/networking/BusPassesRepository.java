@@ -44,7 +44,7 @@ public class BusPassesRepository {
         busPassService.confirmPass(passId).enqueue(new Callback<>() {
             @Override
             public void onResponse(Call<PassDetails> call, Response<PassDetails> response) {
-                // Null covers both a false g() and the failure callback, so callers cannot tell
+                // Null covers both a false isSuccessful() and the failure callback, so callers cannot tell
                 // them apart from the value alone.
                 result.setValue(response.isSuccessful() ? response.body() : null);
             }
@@ -63,7 +63,7 @@ public class BusPassesRepository {
         busPassService.getPassTransaction(passId,paymentMode).enqueue(new Callback<>() {
             @Override
             public void onResponse(Call<TxnObj> call, Response<TxnObj> response) {
-                // Same rule as getPassDetails: null for a false g() or a failure.
+                // Same rule as getPassDetails: null for a false isSuccessful() or a failure.
                 result.setValue(response.isSuccessful() ? response.body() : null);
             }
 
@@ -149,7 +149,7 @@ public class BusPassesRepository {
     }
 
     /**
-     * Values of b() from 400 to 499 fill errorResponse from the JSON keys "message" and
+     * Values of code() from 400 to 499 fill errorResponse from the JSON keys "message" and
      * "description" and post it. Any other value posts null. For example, 404 with both keys posts
      * the filled object, while 500 posts null.
      */

@@ -49,8 +49,8 @@ import retrofit2.Call;
 import org.json.JSONObject;
 
 /**
- * Wraps the TransportApiService calls. Each method makes a fresh ii3, passes a d10 callback to the
- * call's hi, and returns that ii3; a value is set on it only inside the callback's a or b. Most
+ * Wraps the TransportApiService calls. Each method makes a fresh MutableLiveData, passes a Callback to the
+ * call's enqueue, and returns that MutableLiveData; a value is set on it only inside the callback's onResponse or onFailure. Most
  * failure branches set null, so callers must handle a null result.
  */
 public class TransportRepository {
@@ -78,7 +78,7 @@ public class TransportRepository {
 
 
     /**
-     * Yields the bookings body when g() is true; for b() from 400 to 499, an AllBookings holding
+     * Yields the bookings body when isSuccessful() is true; for code() from 400 to 499, an AllBookings holding
      * the error body's message and description; otherwise null.
      */
     public MutableLiveData<AllBookings> fetchAllBookings(String Authorization, String Language)
@@ -101,7 +101,7 @@ public class TransportRepository {
                 if (response.isSuccessful()) {
                     allBookingsIi3.setValue(response.body());
                 } else {
-                    // Any b() outside 400 to 499 ends here with null, so the body parse below runs
+                    // Any code() outside 400 to 499 ends here with null, so the body parse below runs
                     // for that range only.
                     if (response.code() >= 500 || response.code() < 400) {
                         allBookingsIi3.setValue(null);
@@ -133,7 +133,7 @@ public class TransportRepository {
 
 
     /**
-     * Declared as LiveData, which ii3 has to extend for this return to compile; callers receive it
+     * Declared as LiveData, which MutableLiveData has to extend for this return to compile; callers receive it
      * through the LiveData type only.
      */
     public LiveData<ConfirmBookingResponse> confirmBooking(ConfirmBookingRequest confirmBookingRequest, String Authorization) {
@@ -175,7 +175,7 @@ public class TransportRepository {
     }
 
     /**
-     * Yields the ticket when g() is true and null otherwise; failures are logged but no error body
+     * Yields the ticket when isSuccessful() is true and null otherwise; failures are logged but no error body
      * is handed to the caller.
      */
     public MutableLiveData<Ticket> fetchTicket(TicketRequest ticketRequest){
@@ -197,7 +197,7 @@ public class TransportRepository {
                 } else {
                     // Collect error details for the log
                     try {
-                        // A 400 appends e() to the message; any other status appends the booking
+                        // A 400 appends errorBody() to the message; any other status appends the booking
                         // id, the whole request and the response instead.
                         if (response.code() == 400)
                         {
@@ -226,7 +226,7 @@ public class TransportRepository {
 
 
     /**
-     * Yields the daily pass when g() is true and null otherwise; both the failure and the
+     * Yields the daily pass when isSuccessful() is true and null otherwise; both the failure and the
      * unsuccessful response are logged.
      */
     public MutableLiveData<DailyPass> fetchDailyPass(PassRequest passRequest){
@@ -252,7 +252,7 @@ public class TransportRepository {
         return ticketipt;
     }
     /**
-     * For b() from 400 to 499 the result is a CreateBookingResponse carrying only the error body's
+     * For code() from 400 to 499 the result is a CreateBookingResponse carrying only the error body's
      * message field.
      */
     public MutableLiveData<CreateBookingResponse> createBooking(String Authorization, CreateBookingRequest createBookingRequest) {
@@ -355,7 +355,7 @@ public class TransportRepository {
     }
 
     /**
-     * Yields the pass when g() is true; a 4xx with a JSON body becomes a Pass marked not valid for
+     * Yields the pass when isSuccessful() is true; a 4xx with a JSON body becomes a Pass marked not valid for
      * bus; everything else gives null.
      */
     public MutableLiveData<Pass> fetchPass(String PassId, String Authorization){
@@ -437,7 +437,7 @@ public class TransportRepository {
         }
 
     /**
-     * Yields the token when g() is true and null otherwise, with each failure logged.
+     * Yields the token when isSuccessful() is true and null otherwise, with each failure logged.
      */
     public MutableLiveData<PassTxnToken> fetchPassTxnToken(PassTxnTokenRequest passTxnTokenRequest){
         final MutableLiveData<PassTxnToken> ticketipt = new MutableLiveData<>();
@@ -581,7 +581,7 @@ public class TransportRepository {
     }
 
     /**
-     * For b() from 400 to 499, the result carries the error body's message and description; both
+     * For code() from 400 to 499, the result carries the error body's message and description; both
      * keys must be present or the result is null.
      */
     public MutableLiveData<CustomPaymentItem> fetchCustomPaymentItem(String Authorization, String booking_id)
@@ -660,7 +660,7 @@ public class TransportRepository {
     }
 
     /**
-     * Yields the issued ticket when g() is true and null otherwise; error bodies are not read.
+     * Yields the issued ticket when isSuccessful() is true and null otherwise; error bodies are not read.
      */
     public MutableLiveData<Issue> issueTicket(IssueRequest issueRequest){
         final MutableLiveData<Issue> ticketipt = new MutableLiveData<>();
@@ -738,7 +738,7 @@ public class TransportRepository {
 
 
     /**
-     * Only b() from 400 to 499 yields a Validate built from the error body; other failures give
+     * Only code() from 400 to 499 yields a Validate built from the error body; other failures give
      * null and are logged here.
      */
     public MutableLiveData<NewValidate> validateTicket(ValidateRequest validateRequest){
@@ -784,7 +784,7 @@ public class TransportRepository {
     }
 
     /**
-     * Three outcomes: the body when g() is true, null for b() outside 400 to 499, or a NewValidate
+     * Three outcomes: the body when isSuccessful() is true, null for code() outside 400 to 499, or a NewValidate
      * holding the error message and description.
      */
     public MutableLiveData<NewValidate> validateNewTicket(String Authorization, String booking_id, String stop_id) {
@@ -833,7 +833,7 @@ public class TransportRepository {
 
 
     /**
-     * Yields the validation result when g() is true and null otherwise; unlike validateTicket, no
+     * Yields the validation result when isSuccessful() is true and null otherwise; unlike validateTicket, no
      * error body is parsed.
      */
     public MutableLiveData<ValidatePass> validatePass(ValidatePassRequest validatePassRequest){
@@ -859,7 +859,7 @@ public class TransportRepository {
     }
 
     /**
-     * As with the other booking calls, b() from 400 to 499 becomes a ViewBooking with message and
+     * As with the other booking calls, code() from 400 to 499 becomes a ViewBooking with message and
      * description; any other failure gives null.
      */
     public MutableLiveData<ViewBooking> fetchViewBooking(String Authorization, String booking_id)
