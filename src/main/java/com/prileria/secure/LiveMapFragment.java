@@ -166,7 +166,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final HashMap<String, Marker> markerByStopId = new HashMap<>();
 	public final HashMap<String, String> routeEndNames = new HashMap<>();
 	public final HashMap<String, String> routeStartNames = new HashMap<>();
-	public boolean isResumed2, isSearchMode = false;
+	public boolean resumed, isSearchMode = false;
 	public LatLng lastUserLatLng = null, previousLatLng = null;
 
 	public FusedLocationProviderClient locationClient;
@@ -551,8 +551,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public void onPause() {
 
 		super.onPause();
-		// isResumed2 set to false is what stops the 15 s polling loop at its next tick.
-		isResumed2 = false;
+		// resumed set to false is what stops the 15 s polling loop at its next tick.
+		resumed = false;
 		routeOpened = false;
 		isSearchMode = false;
 
@@ -600,7 +600,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		isResumed2 = true;
+		resumed = true;
 		nearbyStopsComputed = false;
 		isSearchVisible = true;
 		mapView.onResume();
@@ -1510,7 +1510,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 
 	/**
 	 * Polls every 15000 ms with init = 1, which takes the update-in-place path. The loop ends at
-	 * the first tick after onPause sets isResumed2 to false. A tick with no lastUserLatLng still
+	 * the first tick after onPause sets resumed to false. A tick with no lastUserLatLng still
 	 * reschedules, so polling starts once the map has produced a position.
 	 */
 	public final void startPeriodicLiveUpdates() {
@@ -1519,7 +1519,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (isResumed2 && generation == liveUpdateGeneration) {
+				if (resumed && generation == liveUpdateGeneration) {
 					if (lastUserLatLng != null)
 						fetchNearbyBuses(1, lastUserLatLng.latitude, lastUserLatLng.longitude);
 					// Repeat this runnable again after 15 seconds
