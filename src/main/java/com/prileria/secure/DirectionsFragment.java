@@ -1137,16 +1137,7 @@ public class DirectionsFragment
         multiLayout.setLayoutParams(inactiveTabParams);
         multiLabel.setVisibility(View.GONE);
 
-        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
-        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        parkLayout.setLayoutParams(inactiveTabParams);
-        parkLabel.setVisibility(View.GONE);
-
-        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
-        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
-        autoLayout.setLayoutParams(inactiveTabParams);
-        autoLabel.setVisibility(View.GONE);
+        showParkAndAutoInactive();
 
         showingBus = true;
         showingMulti = false;
@@ -1511,6 +1502,20 @@ public class DirectionsFragment
      * Switches to the metro tab. Unlike the other tabs it clears both stop ids unconditionally.
      * Staleness is checked against the general list version, not the bus one.
      */
+    /** Shows the park and auto tabs as inactive, as the bus, metro and multi tabs leave them. */
+    private void showParkAndAutoInactive() {
+        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
+        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        parkLayout.setLayoutParams(inactiveTabParams);
+        parkLabel.setVisibility(View.GONE);
+
+        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
+        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
+        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
+        autoLayout.setLayoutParams(inactiveTabParams);
+        autoLabel.setVisibility(View.GONE);
+    }
+
     public final void showMetroMode() {
 
         modeTabs.clear();
@@ -1559,16 +1564,7 @@ public class DirectionsFragment
         multiLayout.setLayoutParams(inactiveTabParams);
         multiLabel.setVisibility(View.GONE);
 
-        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
-        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        parkLayout.setLayoutParams(inactiveTabParams);
-        parkLabel.setVisibility(View.GONE);
-
-        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
-        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
-        autoLayout.setLayoutParams(inactiveTabParams);
-        autoLabel.setVisibility(View.GONE);
+        showParkAndAutoInactive();
 
         showingBus = false;
         showingMetro = true;
@@ -1896,16 +1892,7 @@ public class DirectionsFragment
         busLayout.setLayoutParams(inactiveTabParams);
         busLabel.setVisibility(View.GONE);
 
-        parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
-        parkLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        parkLayout.setLayoutParams(inactiveTabParams);
-        parkLabel.setVisibility(View.GONE);
-
-        autoLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32009403602759L)), PorterDuff.Mode.SRC_ATOP);
-        autoLabel.setTextColor(appContext.getResources().getColor(R.color.gray_60));
-        autoIcon.setImageDrawable(ContextCompat.getDrawable(appContext, R.drawable.ic_auto_new));
-        autoLayout.setLayoutParams(inactiveTabParams);
-        autoLabel.setVisibility(View.GONE);
+        showParkAndAutoInactive();
 
         showingBus = false;
         showingMetro = false;
