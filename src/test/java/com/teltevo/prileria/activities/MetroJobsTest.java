@@ -79,6 +79,14 @@ public class MetroJobsTest {
         assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
+    /** A ticket screen opened without a ticket says so and closes instead of crashing. */
+    @Test
+    public void ticketScreenWithoutATicketCloses() {
+        Intent opened = new Intent().putExtra(StringDecryptor.decrypt(-141277666580295L), "all_tickets");
+        GenerateMetroTicketActivity screen = Robolectric.buildActivity(GenerateMetroTicketActivity.class, opened).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
     private static MetroTicket ticket(String status, String... qrNumbers) {
         ArrayList<QRDetails> qrs = new ArrayList<>();
         for (String number : qrNumbers) {
