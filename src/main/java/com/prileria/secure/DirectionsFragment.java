@@ -1498,10 +1498,6 @@ public class DirectionsFragment
         StopsDbHelper.insertStops(getContext(), this, converted, mode);
     }
 
-    /**
-     * Switches to the metro tab. Unlike the other tabs it clears both stop ids unconditionally.
-     * Staleness is checked against the general list version, not the bus one.
-     */
     /** Shows the park and auto tabs as inactive, as the bus, metro and multi tabs leave them. */
     private void showParkAndAutoInactive() {
         parkLayout.getBackground().setColorFilter(Color.parseColor(StringDecryptor.decrypt(-32176907327303L)), PorterDuff.Mode.SRC_ATOP);
@@ -1516,6 +1512,10 @@ public class DirectionsFragment
         autoLabel.setVisibility(View.GONE);
     }
 
+    /**
+     * Switches to the metro tab. Unlike the other tabs it clears both stop ids unconditionally.
+     * Staleness is checked against the general list version, not the bus one.
+     */
     public final void showMetroMode() {
 
         modeTabs.clear();
