@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,17 +81,31 @@ public class WalkJobsTest {
         }
     }
 
+    /** Opened as the Support tab's "Create ticket" opens it (that tab stops with the Live tab). */
+    @Test
+    public void feedbackFormIsReachedByTouch() {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        reach(form, R.id.rb_senior_official);
+        touch(form, R.id.img_collapse_personal_details);
+        for (int id : new int[] {R.id.et_name, R.id.et_mobile_num, R.id.img_collapse_description, R.id.rb_fare,
+                R.id.rv_red_bus, R.id.et_desc, R.id.image_file, R.id.btn_submit}) {
+            reach(form, id);
+        }
+    }
+
     private static void touch(Activity activity, int id) {
         reach(activity, id).performClick();
     }
 
-    /** Lays the screen out, then checks that a touch at the control's centre lands on it. */
+    /** Lays the screen out and scrolls to the control, then checks that a touch at its centre lands on it. */
     private static View reach(Activity activity, int id) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, WIDTH, HEIGHT);
         View control = root.findViewById(id);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         String name = activity.getResources().getResourceEntryName(id);
         assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
         int x = control.getWidth() / 2, y = control.getHeight() / 2;
