@@ -30,13 +30,7 @@ public class HomeJobsTest {
     @Test
     public void launchFlagOpensSupportAndEachMenuItemPicksItsTab() {
         Context app = RuntimeEnvironment.getApplication();
-        // As an earlier launch left it: session initialised, offline data already downloaded.
-        app.getSharedPreferences(StringDecryptor.decrypt(-101441844909895L), Context.MODE_PRIVATE).edit()
-                .putInt(StringDecryptor.decrypt(-101527744255815L), 1)
-                .putLong(StringDecryptor.decrypt(-101965830920007L), 7)
-                .putLong(StringDecryptor.decrypt(-102017370527559L), 7)
-                .putBoolean(StringDecryptor.decrypt(-102094679938887L), false)
-                .commit();
+        asAnEarlierLaunchLeftIt(app);
         // A caller asking for the Support tab puts the flag that onCreate reads.
         Intent intent = new Intent(app, MainActivity.class).putExtra(StringDecryptor.decrypt(-101746787587911L), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).create().get();
@@ -52,5 +46,15 @@ public class HomeJobsTest {
             main.bottomNavigation.setSelectedItemId(tabs[i]);
             assertEquals(fragments[i], main.currentFragment.getClass());
         }
+    }
+
+    /** As an earlier launch left it: session initialised, offline data already downloaded. */
+    static void asAnEarlierLaunchLeftIt(Context app) {
+        app.getSharedPreferences(StringDecryptor.decrypt(-101441844909895L), Context.MODE_PRIVATE).edit()
+                .putInt(StringDecryptor.decrypt(-101527744255815L), 1)
+                .putLong(StringDecryptor.decrypt(-101965830920007L), 7)
+                .putLong(StringDecryptor.decrypt(-102017370527559L), 7)
+                .putBoolean(StringDecryptor.decrypt(-102094679938887L), false)
+                .commit();
     }
 }

@@ -17,7 +17,6 @@ import com.prileria.secure.DirectionsFragment;
 import com.prileria.secure.EvMapFragment;
 import com.prileria.secure.FaqSupportFragment;
 import com.prileria.secure.LiveMapFragment;
-import com.prileria.secure.StringDecryptor;
 import com.prileria.secure.TicketHomeFragment;
 import com.teltevo.prileria.R;
 
@@ -61,14 +60,8 @@ public class WalkJobsTest {
             reach(gender, id);
         }
 
-        // As an earlier launch left it (session initialised, offline data downloaded): only onCreate
-        // runs, as the Live tab stops on networking/ApiClient when it is shown.
-        app.getSharedPreferences(StringDecryptor.decrypt(-101441844909895L), Context.MODE_PRIVATE).edit()
-                .putInt(StringDecryptor.decrypt(-101527744255815L), 1)
-                .putLong(StringDecryptor.decrypt(-101965830920007L), 7)
-                .putLong(StringDecryptor.decrypt(-102017370527559L), 7)
-                .putBoolean(StringDecryptor.decrypt(-102094679938887L), false)
-                .commit();
+        // Only onCreate runs, as the Live tab stops on networking/ApiClient when it is shown.
+        HomeJobsTest.asAnEarlierLaunchLeftIt(app);
         Intent home = shadowOf(gender).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).create().get();
