@@ -245,6 +245,11 @@ public class NewPaymentActivity extends BaseActivity {
     }
 
     private void onInitiateResponse(InitiateResponse initiateResponse) {
+        if (initiateResponse == null) {
+            Toast.makeText(this, "Response Failure", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
+            return;
+        }
         if (initiateResponse.getMessage().equalsIgnoreCase("success")) {
             if (initiateResponse.getData() != null) {
                 pnr = initiateResponse.getData().getPnr();
@@ -275,6 +280,7 @@ public class NewPaymentActivity extends BaseActivity {
     private void onAutoInitiateResponse(InitiateResponse initiateResponse) {
         if (initiateResponse == null) {
             Toast.makeText(this, "Response Failure", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
             return;
         }
         if (initiateResponse.getMessage().equalsIgnoreCase("success")) {
@@ -329,7 +335,8 @@ public class NewPaymentActivity extends BaseActivity {
 
     private void onTransactionResponse(TransactionResponse transactionResponse) {
         // This flag is set for every response, success or not. onResume then goes straight to
-        // confirmation when the activity comes back to the foreground.
+        // confirmation when the activity comes back to the foreground, unless an activity result
+        // has opened it already.
         transactionResponseReceived = true;
         if (transactionResponse != null && transactionResponse.getMessage().equalsIgnoreCase("success")) {
             if (category.equalsIgnoreCase("P")) {
@@ -560,6 +567,8 @@ public class NewPaymentActivity extends BaseActivity {
 
     public final void goToConfirmation() {
         Log.d("TAGS", "bookTicket");
+        // Cleared so that onResume, which follows an activity result, does not open it again.
+        transactionResponseReceived = false;
 
         Intent intent = new Intent(NewPaymentActivity.this, NewConfirmationActivity.class);
         intent.putExtra("pnr", pnr);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,5 +79,23 @@ public class PaymentJobsTest {
                 activity.findViewById(R.id.rv_ticket_top).getBackground().getColorFilter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_upi).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rv_upi_options).getVisibility());
+    }
+
+    /** Back from the payment gateway after paying: the result and the resume that follows open the confirmation once. */
+    @Test
+    public void gatewayResultOpensTheConfirmationOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPaymentActivity.class)
+                .putExtra("busRegNum", "DL1PC1234").putExtra("bus_agency", "DTC").putExtra("category", "B");
+        ActivityController<NewPaymentActivity> controller = Robolectric.buildActivity(NewPaymentActivity.class, intent).setup();
+        NewPaymentActivity activity = controller.get();
+        // onTransactionResponse has run and started the gateway (request code 2); the screen is left.
+        activity.transactionResponseReceived = true;
+        controller.pause().stop();
+
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        controller.restart().start().resume();
+
+        assertEquals(NewConfirmationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
