@@ -204,6 +204,8 @@ public class IntegratedTicketAdapter extends BaseAdapter {
                 } else {
                     holder.checkbox.setVisibility(View.VISIBLE);
                 }
+                // Only a booked auto or a metro leg shows the ticket link below.
+                holder.viewTicketText.setVisibility(View.GONE);
 
                 if (item.getType().equalsIgnoreCase("auto")) {
 

@@ -91,6 +91,24 @@ public class IntegratedTicketingJobsTest {
         assertEquals("PNR42", metroTickets.getStringExtra("pnr"));
     }
 
+    @Test
+    public void aCardThatShowedAMetroTicketShowsNoTicketForTheBusAfterIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<RecyclerViewItem> legs = Arrays.asList(leg("metro", "Saket Metro", 30), leg("bus", "Saket", 10),
+                leg("bus", "Dilli Haat", 0));
+        // As IntegratedTicketingViewer rebuilds it for a journey with its metro bought. (A booked auto
+        // leg shows its link the same way, but its status request stops at ApiClient.)
+        IntegratedTicketAdapter adapter = new IntegratedTicketAdapter(activity, legs, selected -> { },
+                false, true, false, true, activity);
+        FrameLayout parent = new FrameLayout(activity);
+
+        View card = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_view_ticket).getVisibility());
+        card = adapter.getView(1, card, parent);
+        assertEquals(View.GONE, card.findViewById(R.id.tv_view_ticket).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.checkbox).getVisibility());
+    }
+
     private static void tap(IntegratedTicketAdapter adapter, FrameLayout parent, int position) {
         adapter.getView(position, null, parent).findViewById(R.id.card).performClick();
     }
