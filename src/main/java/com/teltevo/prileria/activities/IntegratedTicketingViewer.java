@@ -812,6 +812,9 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
 
             if(item.getType().equalsIgnoreCase(StringDecryptor.a(-125944633333575L)))
             {
+                // continue skips the end-of-list check below, so a run still open at the end is
+                // added here.
+                if(i==ticketOptions.size()-1 && tempItem!=null) selectedItems.add(tempItem);
                 continue;
             }
             else if(item.getType().equalsIgnoreCase(StringDecryptor.a(-125966108170055L)))
