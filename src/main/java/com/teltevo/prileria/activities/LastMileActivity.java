@@ -52,7 +52,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import androidx.annotation.Nullable;
 import com.google.android.gms.maps.model.Gap;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -772,10 +774,16 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
         intent.putExtra("destination", rideData.getEnd_location_name());
 
         if (mapSnapshot != null) {
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            // The quality value is ignored for lossless PNG.
-            mapSnapshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            intent.putExtra("map_screenshot", stream.toByteArray());
+            // A full-screen PNG can exceed the binder transaction limit of an intent, so the
+            // snapshot goes through a file and the intent carries its path.
+            File file = new File(getCacheDir(), "map_screenshot.png");
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // The quality value is ignored for lossless PNG.
+                mapSnapshot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                intent.putExtra("map_screenshot", file.getPath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         startActivity(intent);

@@ -36,7 +36,7 @@ public class LastMileTripCompletedActivity extends BaseActivity {
         String fare = intent.getStringExtra("fare");
         String src = intent.getStringExtra("source");
         String dest = intent.getStringExtra("destination");
-        byte[] mapScreenshot = intent.getByteArrayExtra("map_screenshot");
+        String mapScreenshot = intent.getStringExtra("map_screenshot");
 
         // Each extra is optional. A missing one leaves the layout's default text in place, and the
         // fare gets a rupee sign in front of it.
@@ -48,7 +48,7 @@ public class LastMileTripCompletedActivity extends BaseActivity {
             tvDest.setText(dest);
 
         if (mapScreenshot != null) {
-            Bitmap bmp = BitmapFactory.decodeByteArray(mapScreenshot, 0, mapScreenshot.length);
+            Bitmap bmp = BitmapFactory.decodeFile(mapScreenshot);
 
             com.bumptech.glide.Glide.with(this)
                     .load(bmp)
