@@ -288,6 +288,10 @@ public class MonthlyPassForm extends BaseActivity {
                         // values throws IndexOutOfBoundsException here.
                         for (int i = 0; i < validityDays.size(); i++) {
                             durationViews.get(i).setVisibility(View.VISIBLE);
+                            // Each label names the validity that a tap on it picks.
+                            int days = validityDays.get(i);
+                            durationViews.get(i).setText(days % 365 == 0 ? getString(R.string._x_year, days / 365)
+                                    : days % 30 == 0 ? getString(R.string._x_month, days / 30) : getString(R.string._x_day, days));
                             int index = i;
                             durationViews.get(i).setOnClickListener(v -> {
                                 // The key must match the format built in indexPassesByType: type
@@ -410,8 +414,8 @@ public class MonthlyPassForm extends BaseActivity {
         duration5View = findViewById(R.id.tv_5);
         duration6View = findViewById(R.id.tv_6);
 
-        // Labels are fixed by position and never read from the data. The i-th visible view is
-        // paired with the i-th smallest validity value of the selected type.
+        // The usual periods. Choosing a pass type relabels the i-th visible view with the i-th
+        // smallest validity value of that type, which a tap on it picks.
         duration1View.setText(getString(R.string._x_month, 1));
         duration2View.setText(getString(R.string._x_month, 2));
         duration3View.setText(getString(R.string._x_month, 3));
