@@ -522,6 +522,13 @@ public class ValueActivity extends BaseActivity {
         // Clear existing routes and repopulate
         routesMap.clear();
         routesMap.putAll(routes);
+        // The dropdown lists routeOptions: each route name with the two route columns that
+        // NewValueActivity's dropdown shows, the second being the stop the route runs towards.
+        routeOptions.clear();
+        for (Map.Entry<Pair<String, String>, HashMap<String, String>> entry : routesMap.entrySet()) {
+            routeOptions.put(entry.getKey().first, new Pair<>(entry.getValue().get(StringDecryptor.decrypt(-120262391600967L)),
+                    entry.getValue().get(StringDecryptor.decrypt(-120288161404743L))));
+        }
         // Stop details are fetched only when a route is selected. selectedRoute must not be null
         // here.
         if (!selectedRoute.equalsIgnoreCase(StringDecryptor.decrypt(-135251827464007L))) {

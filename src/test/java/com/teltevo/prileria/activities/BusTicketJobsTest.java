@@ -13,9 +13,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -68,8 +68,9 @@ public class BusTicketJobsTest {
     private static void installStopDatabases(Application app) throws Exception {
         File source = new File(app.getCacheDir(), "stops.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(source, null);
-        db.execSQL("CREATE TABLE routes (route_name TEXT, route_id TEXT, source TEXT)");
-        db.execSQL("INSERT INTO routes VALUES ('534UP', '77', '77')");
+        // The last two columns, under their hidden names, are the ones the route dropdowns show.
+        db.execSQL("CREATE TABLE routes (route_name TEXT, route_id TEXT, source TEXT, \"-120262391600967\" TEXT, \"-120288161404743\" TEXT)");
+        db.execSQL("INSERT INTO routes VALUES ('534UP', '77', '77', 'Kashmere Gate', 'Jama Masjid')");
         db.execSQL("CREATE TABLE stops (id INTEGER, lat REAL, lng REAL, name TEXT, code TEXT, route_name TEXT, route_id TEXT)");
         String[][] stops = {{"Kashmere Gate", "KG"}, {"ISBT", "IS"}, {"Red Fort", "RF"}, {"Jama Masjid", "JM"}};
         for (int i = 0; i < stops.length; i++) {
@@ -100,6 +101,26 @@ public class BusTicketJobsTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** ValueActivity, opened again from a web payment's confirmation, offers the routes of the stop database. */
+    @Test
+    public void valueScreenOffersTheRoutesOfTheStopDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installStopDatabases(app);
+        // The route source, under the key ValueActivity reads.
+        Intent intent = new Intent(app, ValueActivity.class).putExtra(StringDecryptor.decrypt(-134281164855111L), "77");
+        ValueActivity activity = Robolectric.buildActivity(ValueActivity.class, intent).setup().get();
+        AutoCompleteTextView route = activity.findViewById(R.id.edit_route);
+        idleUntil(() -> route.getAdapter() != null && route.getAdapter().getCount() > 0);
+
+        assertEquals(1, route.getAdapter().getCount());
+        View row = route.getAdapter().getView(0, null, new FrameLayout(activity));
+        assertTrue(((TextView) row.findViewById(R.id.tv_route_desc)).getText().toString().endsWith("Jama Masjid"));
+        activity.executor.shutdown();
+        activity.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
+        DatabaseAccess.getInstance(app, DatabaseType.SECONDARY).close();
+        DatabaseAccess.getInstance(app, DatabaseType.PRIMARY).close();
     }
 
     @Test
