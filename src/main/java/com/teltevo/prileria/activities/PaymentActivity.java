@@ -650,6 +650,8 @@ public class PaymentActivity extends BaseActivity {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        // Cleared so that onResume, which follows an activity result, does not open it again.
+        hasPendingPayment = false;
 
         Intent intent = new Intent(PaymentActivity.this, ConfirmationActivity.class);
         Bundle bundle = new Bundle();
