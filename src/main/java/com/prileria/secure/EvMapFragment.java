@@ -2215,7 +2215,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
         if (station != null && isFragmentReady()) {
             StringDecryptor.a(-14425807492935L);
             if (station.getData() != null && station.getData().size() != 0) {
-                EVdata stationData = (EVdata) station.getData().get(0);
+                EVdata stationData = station.getData().get(0);
                 Location stationLocation = new Location(StringDecryptor.a(-14451577296711L));
                 stationLocation.setLongitude(stationData.getCoordinates().getLongitude());
                 stationLocation.setLatitude(stationData.getCoordinates().getLatitude());

@@ -264,7 +264,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 // Walk legs tint the icon itself with the leg colour. The other modes tint the
                 // chip background and draw a white icon.
-                iconsView.setColorFilter(new PorterDuffColorFilter(Color.parseColor((String) routes.get(position).getColorList().get(i)), PorterDuff.Mode.MULTIPLY));
+                iconsView.setColorFilter(new PorterDuffColorFilter(Color.parseColor(routes.get(position).getColorList().get(i)), PorterDuff.Mode.MULTIPLY));
 
                 relativeLayout.addView(iconsView);
 
@@ -291,7 +291,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-73760780687175L))) {
                 relativeLayout = new RelativeLayout(context);
                 Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor(routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -372,7 +372,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 relativeLayout = new RelativeLayout(context);
                 Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor(routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -441,7 +441,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 relativeLayout = new RelativeLayout(context);
                 Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor(routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -494,7 +494,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             } else if (modeList.get(i).equalsIgnoreCase(StringDecryptor.decrypt(-74095788136263L))) {
                 relativeLayout = new RelativeLayout(context);
                 Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor(routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);
@@ -547,7 +547,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 relativeLayout = new RelativeLayout(context);
                 Drawable bubbleBackground = DrawableCompat.wrap(AppCompatResources.getDrawable(context, R.drawable.round_plain_box));
-                DrawableCompat.setTint(bubbleBackground, Color.parseColor((String) routes.get(position).getColorList().get(i)));
+                DrawableCompat.setTint(bubbleBackground, Color.parseColor(routes.get(position).getColorList().get(i)));
                 relativeLayout.setBackground(bubbleBackground);
 
                 relativeLayout.setPadding(sp_8 / 2, sp_8 / 2, sp_8 * 2, sp_8 / 2);

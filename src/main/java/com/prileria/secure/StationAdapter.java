@@ -100,8 +100,8 @@ public class StationAdapter extends ArrayAdapter {
             while(iterator.hasNext()) {
                Map.Entry<String, String> entry = iterator.next();
                // Matching is case-insensitive on the key only; values are carried along unchanged.
-               if (((String)entry.getKey()).toLowerCase().contains(lowerCaseConstraint)) {
-                  filteredStations.put((String)entry.getKey(), (String)entry.getValue());
+               if (entry.getKey().toLowerCase().contains(lowerCaseConstraint)) {
+                  filteredStations.put(entry.getKey(), entry.getValue());
                }
             }
 

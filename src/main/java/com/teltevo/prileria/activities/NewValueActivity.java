@@ -1884,7 +1884,7 @@ public class NewValueActivity extends BaseActivity {
 
         if (validateResponse != null && validateResponse.getData() != null && validateResponse.getData().getSuggested_routes() != null && validateResponse.getData().getSuggested_routes().size() > 0) {
             for (int i = 0; i < validateResponse.getData().getSuggested_routes().size() && i < 3; i++) {
-                String routeCode = (String) validateResponse.getData().getSuggested_routes().get(i);
+                String routeCode = validateResponse.getData().getSuggested_routes().get(i);
 
                 View layout = (i == 0) ? firstSuggestionLayout : (i == 1) ? secondSuggestionLayout : thirdSuggestionLayout;
                 TextView nameView = (i == 0) ? firstRouteNameView : (i == 1) ? secondRouteNameView : thirdRouteNameView;

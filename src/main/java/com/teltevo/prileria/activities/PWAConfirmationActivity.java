@@ -21,7 +21,6 @@ import com.teltevo.prileria.R;
 import com.teltevo.prileria.db.Tickets;
 import com.teltevo.prileria.models.ticket_v4.NewValidate;
 import com.teltevo.prileria.models.ticket_v4.OTPBooking;
-import com.teltevo.prileria.models.ticket_v4.Transaction;
 import com.teltevo.prileria.ticket.FareDiscovery;
 import com.teltevo.prileria.ticket.TicketRequest;
 import com.teltevo.prileria.viewmodels.TicketModel;
@@ -301,7 +300,7 @@ public class PWAConfirmationActivity extends BaseActivity implements TicketListe
                 // Only the most recent transaction's status is kept; with no transactions the
                 // status stays null.
                 if (otpBooking != null && otpBooking.getTransaction() != null && otpBooking.getTransaction().size() > 0) {
-                    ticket.setTransaction_status(((Transaction) otpBooking.getTransaction().get(otpBooking.getTransaction().size() - 1)).getTxnStatus());
+                    ticket.setTransaction_status(otpBooking.getTransaction().get(otpBooking.getTransaction().size() - 1).getTxnStatus());
                 }
                 TicketNavigator.saveTicket(this, this, ticket);
                 if (ticket.getTicket_id() != null && !ticket.getTicket_id().isEmpty()) {

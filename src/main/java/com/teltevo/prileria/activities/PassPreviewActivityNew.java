@@ -119,7 +119,7 @@ public class PassPreviewActivityNew extends BaseActivity {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData;
         try {
-            clipData = ClipData.newPlainText("label", ((TextView) textView).getText().toString().trim());
+            clipData = ClipData.newPlainText("label", textView.getText().toString().trim());
             clipboardManager.setPrimaryClip(clipData);
             Toast.makeText(this, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
         } catch (Exception exp) {

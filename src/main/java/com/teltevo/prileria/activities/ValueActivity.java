@@ -1176,7 +1176,7 @@ public class ValueActivity extends BaseActivity {
             // At most three suggestions are shown, filling the first, second and third slots in
             // order.
             for (int i = 0; i < validateResponse.getData().getSuggested_routes().size() && i < 3; i++) {
-                String route = (String) validateResponse.getData().getSuggested_routes().get(i);
+                String route = validateResponse.getData().getSuggested_routes().get(i);
                 View suggestionLayout = i == 0 ? firstSuggestionLayout : i == 1 ? secondSuggestionLayout : thirdSuggestionLayout;
                 TextView routeNameView = i == 0 ? firstRouteNameView : i == 1 ? secondRouteNameView : thirdRouteNameView;
                 TextView towardsView = i == 0 ? firstTowardsView : i == 1 ? secondTowardsView : thirdTowardsView;
@@ -1253,7 +1253,7 @@ public class ValueActivity extends BaseActivity {
         String stopName = null;
         try {
             JsonArray stopsList = JsonParser.parseString(
-                    (String) databaseAccess.getDetails(routeName, agencyName.toLowerCase()).get(0)).getAsJsonArray();
+                    databaseAccess.getDetails(routeName, agencyName.toLowerCase()).get(0)).getAsJsonArray();
             // This returns null for an index outside the list or for any failure.
             if (stopId >= 0 && stopId < stopsList.size()) {
                 stopName = stopsList.get(stopId).getAsJsonObject().keySet().toArray()[0].toString();
