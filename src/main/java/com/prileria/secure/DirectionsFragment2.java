@@ -146,7 +146,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location location = locationResult.getLastLocation();
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), ZOOM_LEVEL));
             currentLocation.setLatitude(location.getLatitude());
             currentLocation.setLongitude(location.getLongitude());
             if (lastLocation!=null){
@@ -156,7 +156,7 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
                 currentLatLng = previousLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-                        .zoom(15)
+                        .zoom(ZOOM_LEVEL)
                         .build();
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }else {
@@ -1327,14 +1327,14 @@ public class DirectionsFragment2 extends Fragment implements StopsListener, Rout
             lastLocation = task.getResult();
             if (lastLocation != null) {
 
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), ZOOM_LEVEL));
                 currentLocation.setLatitude(lastLocation.getLatitude());
                 currentLocation.setLongitude(lastLocation.getLongitude());
                 previousLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()))
-                        .zoom(15)
+                        .zoom(ZOOM_LEVEL)
                         .build();
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 // Stops are drawn before buses because loadNearbyStops clears the map, which would

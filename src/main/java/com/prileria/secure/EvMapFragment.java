@@ -611,8 +611,8 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
             LinearLayoutManager layoutManagerEvAc = new LinearLayoutManager(getActivity());
             LinearLayoutManager layoutManagerEvDc = new LinearLayoutManager(getActivity());
 
-            layoutManagerEvDc.setOrientation(0);
-            layoutManagerEvAc.setOrientation(0);
+            layoutManagerEvDc.setOrientation(LinearLayoutManager.HORIZONTAL);
+            layoutManagerEvAc.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             acConnectorsList.setLayoutManager(layoutManagerEvAc);
             dcConnectorsList.setLayoutManager(layoutManagerEvDc);
@@ -1281,7 +1281,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
         try {
             StationListAdapter evStationListAdapter = new StationListAdapter(mapValues, distancesList, stations.getTimestamp(), requireActivity());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(evStationListAdapter);
             evStationListAdapter.notifyDataSetChanged();
@@ -1322,7 +1322,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
         try {
             ParkingListAdapter listAdapter = new ParkingListAdapter(mapValues, distancesList, vehicleTypes, requireActivity());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             resultsList.setLayoutManager(layoutManager);
             resultsList.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
@@ -1660,11 +1660,11 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
             currentLocation = (Location) task.getResult();
             if (currentLocation != null) {
                 map.moveCamera(CameraUpdateFactory
-                        .newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 11));
+                        .newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), DEFAULT_ZOOM));
                 userLocation.setLatitude(currentLocation.getLatitude());
                 userLocation.setLongitude(currentLocation.getLongitude());
 
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).zoom(11).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())).zoom(DEFAULT_ZOOM).build();
                 map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             } else {
                 // When there is no last location, the code switches to live updates delivered

@@ -1600,7 +1600,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 				if (googleMap != null) {
 					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
 							lastLocation.getLatitude(),
-							lastLocation.getLongitude()), 15));
+							lastLocation.getLongitude()), DEFAULT_ZOOM));
 					// currentLocation and the reference points are only updated when the map
 					// exists. A result that arrives before the map is ready moves nothing.
 					currentLocation.setLatitude(lastLocation.getLatitude());
@@ -1674,7 +1674,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 			// Move the camera to the updated location
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
 					location.getLatitude(),
-					location.getLongitude()), 15));
+					location.getLongitude()), DEFAULT_ZOOM));
 
 			currentLocation.setLatitude(location.getLatitude());
 			currentLocation.setLongitude(location.getLongitude());

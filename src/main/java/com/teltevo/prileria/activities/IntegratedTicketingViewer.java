@@ -201,18 +201,18 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
     public List<RecyclerViewItem> selectedItems = new ArrayList<>();
     /**
      * Each location result updates userLocation and passes the map two camera updates built from
-     * it at zoom 15, the same value as DEFAULT_ZOOM.
+     * it at DEFAULT_ZOOM.
      */
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location location = locationResult.getLastLocation();
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), DEFAULT_ZOOM));
             userLocation.setLatitude(location.getLatitude());
             userLocation.setLongitude(location.getLongitude());
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                    .zoom(15).build();
+                    .zoom(DEFAULT_ZOOM).build();
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     };
@@ -1577,12 +1577,12 @@ public class IntegratedTicketingViewer extends BaseActivity implements RouteList
                     if (task.isSuccessful()) {
                         lastLocation = task.getResult();
                         if (lastLocation != null) {
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), DEFAULT_ZOOM));
                             userLocation.setLatitude(lastLocation.getLatitude());
                             userLocation.setLongitude(lastLocation.getLongitude());
                             CameraPosition cameraPosition = new CameraPosition.Builder()
                                     .target(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()))
-                                    .zoom(15).build();
+                                    .zoom(DEFAULT_ZOOM).build();
                         }else{
                             // With no last known location, continuous updates are started instead.
                             startLocationUpdates();

@@ -140,7 +140,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
             handler.removeCallbacks(progressRunnable);
             handler.removeCallbacks(statusRunnable);
             handler.postDelayed(progressRunnable, 1800);
-            handler.postDelayed(statusRunnable, 5000);
+            handler.postDelayed(statusRunnable, pollInterval);
         }
     }
 
@@ -226,7 +226,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
             }
         };
         handler.postDelayed(progressRunnable, 3000);
-        handler.postDelayed(statusRunnable, 5000);
+        handler.postDelayed(statusRunnable, pollInterval);
     }
 
     public final void fetchRideStatus(String pnr) {
@@ -302,7 +302,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                     // Cancelled never reach this branch, so here it always returns true and
                     // location polling stops until a Confirmed response restarts it.
                     if (isStatusActive(rideStatusStr)) {
-                        handler.postDelayed(statusRunnable, 5000);
+                        handler.postDelayed(statusRunnable, pollInterval);
                     }
                     return;
                 } else {
@@ -327,8 +327,8 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
                     if (rideStatusStr.equalsIgnoreCase("Confirmed")) {
                         rideConfirmed = true;
                         if (!serviceStatus.equals("dropped") && !serviceStatus.equals("cancelled")) {
-                            handler.postDelayed(statusRunnable, 5000);
-                            handler.postDelayed(locationRunnable, 5000);
+                            handler.postDelayed(statusRunnable, pollInterval);
+                            handler.postDelayed(locationRunnable, pollInterval);
                         }
                     }
                 }
@@ -348,7 +348,7 @@ public class LastMileActivity extends BaseActivity implements OnMapReadyCallback
             }
         } else {
             // A null response is retried every 5 s with no limit.
-            handler.postDelayed(statusRunnable, 5000);
+            handler.postDelayed(statusRunnable, pollInterval);
             Toast.makeText(this, "No response, please check network connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -428,12 +428,11 @@ public class LiveActivity extends BaseActivity {
         if (LiveActivity.this.transportMode.equalsIgnoreCase(StringDecryptor.decrypt(-146169634330439L))) {
             startBusPolling();
             loadBusRoutes();
-            // 4 is View.INVISIBLE, which hides the button but keeps its space in the layout.
-            metroButton.setVisibility(4);
+            metroButton.setVisibility(View.INVISIBLE);
         } else {
             loadDmrcRoutes();
             loadMetroStops();
-            metroButton.setVisibility(0);
+            metroButton.setVisibility(View.VISIBLE);
         }
         busTab.setOnClickListener(v -> switchToBusMode(busRouteInfo, busStopInfo, metroButton, v));
         metroTab.setOnClickListener(v -> switchToMetroMode(busRouteInfo, busStopInfo, metroButton, v));
@@ -582,7 +581,7 @@ public class LiveActivity extends BaseActivity {
         }
         loadBusRoutes();
         startBusPolling();
-        metroButton.setVisibility(4);
+        metroButton.setVisibility(View.INVISIBLE);
         LiveActivity.this.metroTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_grey, null));
         LiveActivity.this.busTab.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.round_box_red, null));
     }

@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
             }
             // The notification toast applies only on API 33 and above, the same level at which
             // requestRuntimePermissions asks for it.
-            if (!hasPostNotifications && Build.VERSION.SDK_INT >= 33) {
+            if (!hasPostNotifications && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Toast.makeText(MainActivity.this, StringDecryptor.decrypt(-101291521054535L), Toast.LENGTH_SHORT).show();
             }
         }
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
      * granted are asked for, under PERMISSION_REQUEST_CODE.
      */
     public final void requestRuntimePermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean hasFineLocation =
                     ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-104139084371783L)) == PackageManager.PERMISSION_GRANTED;
             boolean hasPostNotifications =
