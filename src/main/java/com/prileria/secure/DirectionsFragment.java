@@ -2126,7 +2126,7 @@ public class DirectionsFragment
     @SuppressLint("MissingPermission")
     public final void requestLocationUpdates() {
         LocationRequest request = LocationRequest.create();
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         request.setInterval(5L);
         request.setFastestInterval(0L);
         request.setNumUpdates(1);

@@ -1178,7 +1178,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(5);
         locationRequest.setFastestInterval(0);
         locationRequest.setNumUpdates(1);

@@ -1644,7 +1644,7 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	public final void requestLocationUpdates() {
 		LocationRequest locationRequest = new LocationRequest();
 
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		locationRequest.setInterval(5L);
 

@@ -276,9 +276,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView1 = new TextView(context);
                 textView1.setPadding(sp_15, 20, 0, 0);
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size follows the user's font
+                // The text size is in sp, so it follows the user's font
                 // scale.
-                textView1.setTextSize(2, 11);
+                textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
                 // Walk legs show the trip time at index i, where the other modes show the route
                 // name.
                 textView1.setText((CharSequence) routes.get(position).getTripTimeList().get(i));
@@ -318,7 +318,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView2 = new TextView(context);
                 textView2.setPadding(sp_8 / 2, 2, 0, 0);
-                textView2.setTextSize(2, 14);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView2.setText(routeList.get(i));
 
                 textView2.setTextColor(context.getResources().getColor(R.color.white));
@@ -394,7 +394,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView2 = new TextView(context);
                 textView2.setPadding(sp_8 / 2, 2, 0, 0);
-                textView2.setTextSize(2, 14);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView2.setText(routeList.get(i));
                 textView2.setTextColor(holder.itemView.getResources().getColor(R.color.black));
 
@@ -463,7 +463,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView2 = new TextView(context);
                 textView2.setPadding(sp_8 / 2, 2, 0, 0);
-                textView2.setTextSize(2, 14);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView2.setText(routeList.get(i));
                 textView2.setTextColor(holder.itemView.getResources().getColor(R.color.black));
 
@@ -515,7 +515,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView2 = new TextView(context);
                 textView2.setPadding(sp_8 / 2, 2, 0, 0);
-                textView2.setTextSize(2, 14);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView2.setText(routeList.get(i));
                 textView2.setTextColor(holder.itemView.getResources().getColor(R.color.black));
 
@@ -570,7 +570,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
                 TextView textView2 = new TextView(context);
                 textView2.setPadding(sp_8 / 2, 2, 0, 0);
-                textView2.setTextSize(2, 14);
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 textView2.setText(routeList.get(i));
 
                 textView2.setTextColor(context.getResources().getColor(R.color.white));

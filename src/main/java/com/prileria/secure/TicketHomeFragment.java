@@ -1172,7 +1172,7 @@ public class TicketHomeFragment extends Fragment implements RefreshListener, Tic
     @SuppressLint("MissingPermission")
     public final void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(5L);
         locationRequest.setFastestInterval(0L);
         locationRequest.setNumUpdates(1);

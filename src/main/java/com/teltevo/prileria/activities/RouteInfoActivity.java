@@ -449,7 +449,7 @@ public class RouteInfoActivity extends BaseActivity {
 
         @SuppressLint("RestrictedApi") LocationRequest locationRequest = new LocationRequest();
 
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setFastestInterval(5L);
         locationRequest.setInterval(0L);
         // Only one update is delivered, after which the request ends, so this gives a one-shot fix
