@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -390,8 +391,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_live);
         SharedPreferences sharedPreferences = getSharedPreferences(StringDecryptor.decrypt(-145774497339207L), 0);
         LiveActivity.this.accessKey = sharedPreferences.getString(StringDecryptor.decrypt(-145860396685127L), StringDecryptor.decrypt(-145903346358087L));
@@ -761,13 +761,11 @@ public class LiveActivity extends BaseActivity {
 
     public final void startLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(5);
         locationRequest.setFastestInterval(0);
         locationRequest.setNumUpdates(1);
         LiveActivity.this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        FusedLocationProviderClient fusedLocationClient = LiveActivity.this.fusedLocationClient;
-        LocationCallback locationCallback = LiveActivity.this.locationCallback;
         // Updates are delivered on the calling thread's looper. requireNonNull throws if that
         // thread has none, so this must run on a looper thread such as the main thread.
         Looper myLooper = Looper.myLooper();

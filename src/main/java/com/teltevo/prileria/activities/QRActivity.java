@@ -177,52 +177,52 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * Static bridges that let the anonymous callbacks and ValidateRunnable/ManualValidateRunnable
      * read or change this activity's state.
      */
-    public static Location getMockLocation(QRActivity qRActivity) {
-        return qRActivity.mockLocation;
+    public static Location getMockLocation(QRActivity activity) {
+        return activity.mockLocation;
     }
 
-    public static ProgressDialog getProgressDialog(QRActivity qRActivity) {
-        return qRActivity.progressDialog;
+    public static ProgressDialog getProgressDialog(QRActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static EditText getEditNum1(QRActivity qRActivity) {
-        return qRActivity.editNum1;
+    public static EditText getEditNum1(QRActivity activity) {
+        return activity.editNum1;
     }
 
-    public static boolean isSheetExpanded(QRActivity qRActivity) {
-        return qRActivity.sheetExpanded;
+    public static boolean isSheetExpanded(QRActivity activity) {
+        return activity.sheetExpanded;
     }
 
-    public static Location getLastLocation(QRActivity qRActivity) {
-        return qRActivity.lastLocation;
+    public static Location getLastLocation(QRActivity activity) {
+        return activity.lastLocation;
     }
 
-    public static boolean isScanResultMode(QRActivity qRActivity) {
-        return qRActivity.scanResultMode;
+    public static boolean isScanResultMode(QRActivity activity) {
+        return activity.scanResultMode;
     }
 
-    public static void setSheetExpanded(QRActivity qRActivity, boolean z) {
-        qRActivity.sheetExpanded = z;
+    public static void setSheetExpanded(QRActivity activity, boolean expanded) {
+        activity.sheetExpanded = expanded;
     }
 
-    public static void setLastLocation(QRActivity qRActivity, Location location) {
-        qRActivity.lastLocation = location;
+    public static void setLastLocation(QRActivity activity, Location location) {
+        activity.lastLocation = location;
     }
 
-    public static void setFlowMode(QRActivity qRActivity, String str) {
-        qRActivity.flowMode = str;
+    public static void setFlowMode(QRActivity activity, String mode) {
+        activity.flowMode = mode;
     }
 
-    public static void autoSubmit(QRActivity qRActivity) {
-        qRActivity.checkAndSubmit();
+    public static void autoSubmit(QRActivity activity) {
+        activity.checkAndSubmit();
     }
 
-    public static void startLocationUpdates(QRActivity qRActivity) {
-        qRActivity.startLocationRequest();
+    public static void startLocationUpdates(QRActivity activity) {
+        activity.startLocationRequest();
     }
 
-    public static void startValidation(QRActivity qRActivity) {
-        qRActivity.startValidationWithDialog();
+    public static void startValidation(QRActivity activity) {
+        activity.startValidationWithDialog();
     }
 
     public static void closeKeyboard(Activity activity) {
@@ -262,8 +262,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * matches its compared value (ignoring case). The search order is 3, then 2, then 1, and only
      * the first match gets focus.
      */
-    private void refocusEmptyField(View view, boolean z) {
-        if (z && editNum4.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181401251059527L))) {
+    private void refocusEmptyField(View view, boolean hasFocus) {
+        if (hasFocus && editNum4.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181401251059527L))) {
             if (editNum3.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181405546026823L))) {
                 editNum3.requestFocus();
             } else if (editNum2.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181409840994119L))) {
@@ -279,7 +279,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     private void onDlTypeSelected(RadioGroup radioGroup, int i) {
         bottomSheet.setFitToContents(false);
         bottomSheet.setExpandedOffset(120);
-        bottomSheet.setState(3);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Clearing rgEl re-enters onElTypeSelected with id -1. That call resets selectedType and
         // sets elRadioChecked, so the flag is cleared afterwards here. dlRadioChecked is set only
         // after this block, so the nested call does not clear rgDl in turn.
@@ -325,7 +325,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         try {
             bottomSheet.setFitToContents(false);
             bottomSheet.setExpandedOffset(120);
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,35 +373,35 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     private void onFirstFieldClicked(View view) {
         bottomSheet.setFitToContents(false);
         bottomSheet.setExpandedOffset(120);
-        bottomSheet.setState(3);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Focus on field 1 is requested 200 ms after the click, not right away.
         new Handler().postDelayed(() -> QRActivity.this.focusFirstField(), 200);
     }
 
-    private void onFirstFieldFocus(View view, boolean z) {
-        if (z) {
+    private void onFirstFieldFocus(View view, boolean hasFocus) {
+        if (hasFocus) {
             focusOnNum1 = true;
             bottomSheet.setFitToContents(false);
             bottomSheet.setExpandedOffset(120);
-            bottomSheet.setState(3);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             return;
         }
         focusOnNum1 = false;
     }
 
-    private void onSecondFieldFocus(View view, boolean z) {
+    private void onSecondFieldFocus(View view, boolean hasFocus) {
         // If field 2 gains focus while both it and field 1 match their compared values, focus goes
         // back to field 1.
-        if (z && editNum2.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181431315830599L))
+        if (hasFocus && editNum2.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181431315830599L))
                 && editNum1.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181435610797895L))) {
             editNum1.requestFocus();
         }
     }
 
-    private void onThirdFieldFocus(View view, boolean z) {
+    private void onThirdFieldFocus(View view, boolean hasFocus) {
         // The same rule for field 3: focus falls back to field 2 if it matches, otherwise to field
         // 1 if it matches.
-        if (z && editNum3.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181418430928711L))) {
+        if (hasFocus && editNum3.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181418430928711L))) {
             if (editNum2.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181422725896007L))) {
                 editNum2.requestFocus();
             } else if (editNum1.getText().toString().trim().equalsIgnoreCase(StringDecryptor.decrypt(-181427020863303L))) {
@@ -428,7 +428,6 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 intent.putExtra(StringDecryptor.decrypt(-181122078185287L), flowMode);
                 intent.putExtra(StringDecryptor.decrypt(-181182207727431L), validationCode);
                 intent.putExtra(StringDecryptor.decrypt(-181229452367687L), coordinates);
-                ProgressDialog progressDialog = this.progressDialog;
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -460,14 +459,13 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * outcome. On success the agency is stored and NewValueActivity receives the response details.
      * On failure the fields and scannedData are reset, a toast is shown and the screen is left.
      */
-    private void handleAgencyResponse(String str, NewValidate newValidate) {
+    private void handleAgencyResponse(String coordinatesString, NewValidate newValidate) {
         cancelTimeout();
         this.validateResponse = newValidate;
-        ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        Toast makeText;
+        Toast toast;
         if (newValidate != null) {
             String message = newValidate.getMessage();
             String description = newValidate.getDescription();
@@ -475,8 +473,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 agency = newValidate.getData().getBus().getAgency();
                 // True only when the route long name is present; it is passed on as a boolean
                 // extra.
-                boolean z = newValidate.getData().getRoute().getRoute_long_name() != null;
-                boolean equalsIgnoreCase = newValidate.getData().getBus().getIsAc().equalsIgnoreCase(StringDecryptor.decrypt(-180357574006599L));
+                boolean hasRouteLongName = newValidate.getData().getRoute().getRoute_long_name() != null;
+                boolean isAc = newValidate.getData().getBus().getIsAc().equalsIgnoreCase(StringDecryptor.decrypt(-180357574006599L));
                 validationCode = newValidate.getData().getBus().getBusRegNum();
                 prefsEditor.putString(StringDecryptor.decrypt(-180370458908487L), agency);
                 // commit() writes at once and returns false on failure. In that case apply()
@@ -486,11 +484,11 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 }
                 Intent intent = new Intent(this, NewValueActivity.class);
                 intent.putExtra(StringDecryptor.decrypt(-180413408581447L), validationCode);
-                intent.putExtra(StringDecryptor.decrypt(-180460653221703L), str);
+                intent.putExtra(StringDecryptor.decrypt(-180460653221703L), coordinatesString);
                 intent.putExtra(StringDecryptor.decrypt(-180533667665735L), coordinates);
                 intent.putExtra(StringDecryptor.decrypt(-180589502240583L), newValidate.getData().getRoute().getRoute_long_name());
-                intent.putExtra(StringDecryptor.decrypt(-180658221717319L), equalsIgnoreCase);
-                intent.putExtra(StringDecryptor.decrypt(-180683991521095L), z);
+                intent.putExtra(StringDecryptor.decrypt(-180658221717319L), isAc);
+                intent.putExtra(StringDecryptor.decrypt(-180683991521095L), hasRouteLongName);
                 intent.putExtra(StringDecryptor.decrypt(-180735531128647L), autoLoad);
                 intent.putExtra(StringDecryptor.decrypt(-180787070736199L), sourceTag);
                 intent.putExtra(StringDecryptor.decrypt(-180830020409159L), modeTag);
@@ -517,17 +515,16 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 commit = prefsEditor.commit();
                 i++;
             }
-            makeText = Toast.makeText(this, description, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(this, description, Toast.LENGTH_SHORT);
         } else {
-            ProgressDialog progressDialog2 = this.progressDialog;
-            if (progressDialog2 != null) {
-                progressDialog2.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             // When connected, the message is the fetch problem text; otherwise it is the network
             // error text.
-            makeText = Toast.makeText(this, isNetworkAvailable() ? getResources().getString(R.string.fetch_problem) : getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(this, isNetworkAvailable() ? getResources().getString(R.string.fetch_problem) : getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
         }
-        makeText.show();
+        toast.show();
         // onBackPressed may return without leaving the screen; see its first branch.
         onBackPressed();
     }
@@ -559,8 +556,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
         }
     }
 
-    public static BottomSheetBehavior getBottomSheet(QRActivity qRActivity) {
-        return qRActivity.bottomSheet;
+    public static BottomSheetBehavior getBottomSheet(QRActivity activity) {
+        return activity.bottomSheet;
     }
 
     /**
@@ -612,15 +609,15 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. For example, "aGk=" gives "hi". Input that cannot be decoded is
+     * For example, "aGk=" gives "hi". Input that cannot be decoded is
      * returned unchanged, and null comes back as null.
      */
-    public final String decodeBase64(String str) {
+    public final String decodeBase64(String encoded) {
         try {
-            return new String(Base64.decode(str, 0), StandardCharsets.UTF_8);
+            return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
         } catch (Exception e) {
             System.out.println(e.getMessage());
-            return str;
+            return encoded;
         }
     }
     //------------------------------------------------------------------------------------------------//
@@ -705,7 +702,7 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     @SuppressLint("MissingPermission")
     public final void startLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(5L);
         locationRequest.setFastestInterval(0L);
         locationRequest.setNumUpdates(1);
@@ -765,8 +762,8 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
     public void onBackPressed() {
         // The first branch returns without leaving the screen; super.onBackPressed runs only
         // otherwise, and a failure there becomes a toast.
-        if (bottomSheet.getState() == 3) {
-            bottomSheet.setState(4);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             hideKeyboard(this);
             return;
         }
@@ -965,9 +962,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * location is fetched once the first permission is granted, and the scanner starts only when
      * both are granted.
      */
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == PERMISSION_REQUEST) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(StringDecryptor.decrypt(-178527917938503L));
             builder.setMessage(StringDecryptor.decrypt(-178635292120903L));
@@ -984,28 +981,28 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
                 }
             });
             builder.setCancelable(false);
-            boolean z = false;
-            boolean z2 = false;
-            for (int i2 = 0; i2 < strArr.length; i2++) {
-                if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-178953119700807L))) {
-                    if (iArr[i2] >= 0) {
-                        z = true;
+            boolean firstGranted = false;
+            boolean secondGranted = false;
+            for (int i = 0; i < permissions.length; i++) {
+                if (permissions[i].equalsIgnoreCase(StringDecryptor.decrypt(-178953119700807L))) {
+                    if (grantResults[i] >= 0) {
+                        firstGranted = true;
                     } else if (ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-179124918392647L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179296717084487L), Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (strArr[i2].equalsIgnoreCase(StringDecryptor.decrypt(-179412681201479L))) {
-                    if (iArr[i2] >= 0) {
-                        z2 = true;
+                if (permissions[i].equalsIgnoreCase(StringDecryptor.decrypt(-179412681201479L))) {
+                    if (grantResults[i] >= 0) {
+                        secondGranted = true;
                     } else if (ContextCompat.checkSelfPermission(getApplicationContext(), StringDecryptor.decrypt(-179524350351175L)) != PackageManager.PERMISSION_GRANTED) {
                         builder.show();
                         Toast.makeText(this, StringDecryptor.decrypt(-179636019500871L), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
-            hasLocationPermission = z && z2;
-            if (z) {
+            hasLocationPermission = firstGranted && secondGranted;
+            if (firstGranted) {
                 fetchLocation();
             }
             if (hasLocationPermission) {
@@ -1016,10 +1013,9 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
 
     public void onResume() {
         super.onResume();
-        Bundle bundle = this.bundleExtras;
-        if (bundle != null) {
+        if (bundleExtras != null) {
             // modeTag is read from the extras again on every resume.
-            modeTag = bundle.getString(StringDecryptor.decrypt(-179953847080775L), StringDecryptor.decrypt(-179992501786439L));
+            modeTag = bundleExtras.getString(StringDecryptor.decrypt(-179953847080775L), StringDecryptor.decrypt(-179992501786439L));
         }
         if (scanEnabled && resumeScan) {
             startScanner();
