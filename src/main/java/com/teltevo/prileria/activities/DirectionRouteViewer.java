@@ -804,18 +804,18 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
     }
 
     /**
-     * Finds the last stop of the run of legs of one type that starts at leg j,
+     * Finds the last stop of the run of legs of one type that starts at firstLeg,
      * then opens the ticket screen for matching trip types.
      */
-    public final void findLastStopInRoute(int i, int j) {
+    public final void findLastStopInRoute(int directionIndex, int firstLeg) {
         endStopName = StringDecryptor.decrypt(-183780662941511L);
 
         TripRoute route;
-        List<TripRoute> trips = directionResponse.getDirections().get(i).getRoutes().getRoute();
-        // Suppose legs 0 and 1 are of the matched type and leg 2 is not, with j = 0. endStopName
-        // then becomes the last stop of leg 1, and the loop stops at leg 2. Every leg of the
-        // matched type needs a non-empty stop list.
-        for (int k = j; k < trips.size(); k++) {
+        List<TripRoute> trips = directionResponse.getDirections().get(directionIndex).getRoutes().getRoute();
+        // Suppose legs 0 and 1 are of the matched type and leg 2 is not, with firstLeg 0.
+        // endStopName then becomes the last stop of leg 1, and the loop stops at leg 2. Every leg
+        // of the matched type needs a non-empty stop list.
+        for (int k = firstLeg; k < trips.size(); k++) {
             route = trips.get(k);
 
             if (route.getType().equalsIgnoreCase(StringDecryptor.decrypt(-183784957908807L))) {
@@ -846,10 +846,10 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
      * during onCreate, a matching trip type opens the ticket screen while this screen is being
      * created.
      */
-    public final void findFirstStopInRoute(int i) {
+    public final void findFirstStopInRoute(int directionIndex) {
         startStopName = StringDecryptor.decrypt(-183750598170439L);
         TripRoute trip;
-        List<TripRoute> trips = directionResponse.getDirections().get(i).getRoutes().getRoute();
+        List<TripRoute> trips = directionResponse.getDirections().get(directionIndex).getRoutes().getRoute();
         // Check the trip type
         for (int j = 0; j < trips.size(); j++) {
             trip = trips.get(j);
@@ -858,7 +858,7 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
                 if ((trip.getType().equalsIgnoreCase(StringDecryptor.decrypt(-183754893137735L)))) {
                     startStopName = trips.get(j).getStops().get(0).getName();
                     startStopId = trips.get(j).getStops().get(0).getStop_Id();
-                    findLastStopInRoute(i, j);
+                    findLastStopInRoute(directionIndex, j);
 
                     return;
                 }
@@ -1080,31 +1080,30 @@ public class DirectionRouteViewer extends BaseActivity implements RouteListAdapt
      * first.
      */
     public final void buildRouteData() {
-        final int j = routeIndex;
         itemStops = new HashMap<>();
         routeItems = new ArrayList<>();
 
         String response_type = directionResponse.getResponse_type();
 
-        Routes route_Info = directionResponse.getDirections().get(j).getRoutes();
+        Routes route_Info = directionResponse.getDirections().get(routeIndex).getRoutes();
 
-        double fare = directionResponse.getDirections().get(j).getFare();
+        double fare = directionResponse.getDirections().get(routeIndex).getFare();
 
         String tripTime;
         // Trip time is in minutes. For example, 135 gives 135 / 60 = 2 hours and 135 % 60 = 15
         // minutes, while 45 stays as 45 minutes.
-        if (directionResponse.getDirections().get(j).getTrip_time() >= 60)
-            tripTime = directionResponse.getDirections().get(j).getTrip_time() / 60 + StringDecryptor.decrypt(-183578799478599L) + getResources().getString(R.string.hours) + StringDecryptor.decrypt(-183587389413191L) + directionResponse.getDirections().get(j).getTrip_time() % 60 + StringDecryptor.decrypt(-183595979347783L) + getResources().getString(R.string.mins);
+        if (directionResponse.getDirections().get(routeIndex).getTrip_time() >= 60)
+            tripTime = directionResponse.getDirections().get(routeIndex).getTrip_time() / 60 + StringDecryptor.decrypt(-183578799478599L) + getResources().getString(R.string.hours) + StringDecryptor.decrypt(-183587389413191L) + directionResponse.getDirections().get(routeIndex).getTrip_time() % 60 + StringDecryptor.decrypt(-183595979347783L) + getResources().getString(R.string.mins);
         else
-            tripTime = directionResponse.getDirections().get(j).getTrip_time() + StringDecryptor.decrypt(-183604569282375L) + getResources().getString(R.string.mins);
+            tripTime = directionResponse.getDirections().get(routeIndex).getTrip_time() + StringDecryptor.decrypt(-183604569282375L) + getResources().getString(R.string.mins);
         // A zero trip time replaces either text with a fixed value.
-        if (directionResponse.getDirections().get(j).getTrip_time() == 0)
+        if (directionResponse.getDirections().get(routeIndex).getTrip_time() == 0)
             tripTime = StringDecryptor.decrypt(-183613159216967L);
         String departure_time = StringDecryptor.decrypt(-183626044118855L);
         String routeNo = StringDecryptor.decrypt(-183617454184263L);
         String reachBy = StringDecryptor.decrypt(-183630339086151L);
 
-        reachBy = directionResponse.getDirections().get(j).getReach_by();
+        reachBy = directionResponse.getDirections().get(routeIndex).getReach_by();
 
         for (int k = 0; k < route_Info.getRoute().size(); k++) {
 

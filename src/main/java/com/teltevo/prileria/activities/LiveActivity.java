@@ -700,27 +700,27 @@ public class LiveActivity extends BaseActivity {
             }
             i++;
         }
-        int i2 = 0;
+        int stopIndex = 0;
         if (!this.nearbyStops.isEmpty()) {
-            while (i2 < this.nearbyStops.size()) {
+            while (stopIndex < this.nearbyStops.size()) {
                 // Only stops closer than 1000 m are marked. For example, a stop 1.2 km away is
                 // skipped even though it is in the table.
-                if (distanceBetweenCoords(lat.doubleValue(), lon.doubleValue(), this.nearbyStops.get(i2).getLat(), this.nearbyStops.get(i2).getLng()) < 1000.0f) {
+                if (distanceBetweenCoords(lat.doubleValue(), lon.doubleValue(), this.nearbyStops.get(stopIndex).getLat(), this.nearbyStops.get(stopIndex).getLng()) < 1000.0f) {
                     try {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bus_stop, null);
                         Bitmap bitmap = bitmapDrawable.getBitmap();
                         MarkerOptions options = new MarkerOptions()
-                                .position(new LatLng(this.nearbyStops.get(i2).getLat(), this.nearbyStops.get(i2).getLng()))
+                                .position(new LatLng(this.nearbyStops.get(stopIndex).getLat(), this.nearbyStops.get(stopIndex).getLng()))
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                                .title(this.nearbyStops.get(i2).getName());
+                                .title(this.nearbyStops.get(stopIndex).getName());
                         Marker marker = this.googleMap.addMarker(options);
                         this.markerTypes.put(marker.getId(), StringDecryptor.decrypt(-146186814199623L));
-                        this.markerStopIds.put(marker.getId(), String.valueOf(this.nearbyStops.get(i2).getId()));
+                        this.markerStopIds.put(marker.getId(), String.valueOf(this.nearbyStops.get(stopIndex).getId()));
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
-                i2++;
+                stopIndex++;
             }
             // Returning here means the network request runs only when no local stops were read.
             return;
@@ -910,12 +910,12 @@ public class LiveActivity extends BaseActivity {
                     txtEndTimeStop.setText(routeEndNames.get(busRoutes.get(busId)));
                     return view;
                 } else {
-                    View view2 = LiveActivity.this.getLayoutInflater().inflate(R.layout.marker_info_metro, null);
-                    TextView txtStopName = view2.findViewById(R.id.tv_stop_name);
-                    TextView txtStartTimeStop2 = view2.findViewById(R.id.tv_starting_stop_1);
-                    txtStartTimeStop = view2.findViewById(R.id.tv_terminal_stop_1);
+                    View metroView = LiveActivity.this.getLayoutInflater().inflate(R.layout.marker_info_metro, null);
+                    TextView txtStopName = metroView.findViewById(R.id.tv_stop_name);
+                    TextView txtStartTimeStop2 = metroView.findViewById(R.id.tv_starting_stop_1);
+                    txtStartTimeStop = metroView.findViewById(R.id.tv_terminal_stop_1);
                     txtStopName.setText(marker.getTitle());
-                    return view2;
+                    return metroView;
                 }
             }
         });

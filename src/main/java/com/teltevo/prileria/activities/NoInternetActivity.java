@@ -167,23 +167,23 @@ public class NoInternetActivity extends BaseActivity implements RefreshListener 
      */
     public final void navigateToNextScreen(boolean fromSplash) {
         if (fromSplash) {
-            Bundle args2 = new Bundle();
-            args2.putBoolean(StringDecryptor.decrypt(-160540594902855L), true);
-            args2.putString(StringDecryptor.decrypt(-160587839543111L), sourceScreen);
-            args2.putBoolean(StringDecryptor.decrypt(-160630789216071L), isFirstLaunch);
-            args2.putBoolean(StringDecryptor.decrypt(-160686623790919L), isFromSplash);
-            args2.putBoolean(StringDecryptor.decrypt(-160742458365767L), isSkipVerification);
-            args2.putString(StringDecryptor.decrypt(-160815472809799L), redirectTarget);
+            Bundle args = new Bundle();
+            args.putBoolean(StringDecryptor.decrypt(-160540594902855L), true);
+            args.putString(StringDecryptor.decrypt(-160587839543111L), sourceScreen);
+            args.putBoolean(StringDecryptor.decrypt(-160630789216071L), isFirstLaunch);
+            args.putBoolean(StringDecryptor.decrypt(-160686623790919L), isFromSplash);
+            args.putBoolean(StringDecryptor.decrypt(-160742458365767L), isSkipVerification);
+            args.putString(StringDecryptor.decrypt(-160815472809799L), redirectTarget);
 
             // Launch SplashScreen or GenderActivity as needed
-            Intent intent2;
+            Intent intent;
             if (!isNewUser) {
-                intent2 = new Intent(NoInternetActivity.this, SplashScreenActivity.class);
+                intent = new Intent(NoInternetActivity.this, SplashScreenActivity.class);
             } else {
-                intent2 = new Intent(NoInternetActivity.this, GenderActivity.class);
+                intent = new Intent(NoInternetActivity.this, GenderActivity.class);
             }
-            intent2.putExtras(args2);
-            startActivity(intent2);
+            intent.putExtras(args);
+            startActivity(intent);
             // Finishing keeps Back from returning to the offline screen.
             finish();
         }
