@@ -48,7 +48,7 @@ public class EvStationsClient {
         // on success, null otherwise.
         api.getConnectors().enqueue(new Callback<List<EVConnector>>() {
             @Override
-            public void onFailure(Call<List<EVConnector>> Call, Throwable t) {
+            public void onFailure(Call<List<EVConnector>> call, Throwable t) {
                 // Null is set before logging, so observers get their value even though logging
                 // comes second.
                 liveData.setValue(null);
@@ -56,7 +56,7 @@ public class EvStationsClient {
             }
 
             @Override
-            public void onResponse(Call<List<EVConnector>> Call, Response<List<EVConnector>> response) {
+            public void onResponse(Call<List<EVConnector>> call, Response<List<EVConnector>> response) {
                 if (response.isSuccessful()) {
                     // Whatever body() returns is passed through unchanged; nothing here checks it
                     // for null.
@@ -76,13 +76,13 @@ public class EvStationsClient {
         MutableLiveData<EVSearch> liveData = new MutableLiveData<>();
         api.getSearch().enqueue(new Callback<EVSearch>() {
             @Override
-            public void onFailure(Call<EVSearch> Call, Throwable t) {
+            public void onFailure(Call<EVSearch> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-68615409866567L), StringDecryptor.decrypt(-68709899147079L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<EVSearch> Call, Response<EVSearch> response) {
+            public void onResponse(Call<EVSearch> call, Response<EVSearch> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -102,7 +102,7 @@ public class EvStationsClient {
         api.getStations().enqueue(new Callback<EVStations>() {
 
             @Override
-            public void onFailure(Call<EVStations> Call, Throwable t) {
+            public void onFailure(Call<EVStations> call, Throwable t) {
 
                 liveData.setValue(null);
                 // Each stack frame goes to standard error before the summary log line. Of these
@@ -114,7 +114,7 @@ public class EvStationsClient {
             }
 
             @Override
-            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
+            public void onResponse(Call<EVStations> call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -135,13 +135,13 @@ public class EvStationsClient {
         MutableLiveData<EVStations> liveData = new MutableLiveData<>();
         api.getStationsForQuery(query).enqueue(new Callback<EVStations>() {
             @Override
-            public void onFailure(Call<EVStations> Call, Throwable t) {
+            public void onFailure(Call<EVStations> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-61734872258375L), StringDecryptor.decrypt(-61850836375367L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
+            public void onResponse(Call<EVStations> call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -162,13 +162,13 @@ public class EvStationsClient {
         MutableLiveData<List<String>> liveData = new MutableLiveData<>();
         api.getFilters().enqueue(new Callback<List<String>>() {
             @Override
-            public void onFailure(Call<List<String>> Call, Throwable t) {
+            public void onFailure(Call<List<String>> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-71544577562439L), StringDecryptor.decrypt(-71660541679431L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<List<String>> Call, Response<List<String>> response) {
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -189,13 +189,13 @@ public class EvStationsClient {
         MutableLiveData<EVStations> liveData = new MutableLiveData<>();
         api.searchStations(evRequest).enqueue(new Callback<EVStations>() {
             @Override
-            public void onFailure(Call<EVStations> Call, Throwable t) {
+            public void onFailure(Call<EVStations> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-71213865080647L), StringDecryptor.decrypt(-71359893968711L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<EVStations> Call, Response<EVStations> response) {
+            public void onResponse(Call<EVStations> call, Response<EVStations> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

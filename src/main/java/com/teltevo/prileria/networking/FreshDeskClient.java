@@ -50,13 +50,13 @@ public class FreshDeskClient {
         MutableLiveData<FreshDeskTicketResponse> liveData = new MutableLiveData<>();
         api.createTicket(request).enqueue(new Callback<FreshDeskTicketResponse>() {
             @Override
-            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-66467926218567L), StringDecryptor.decrypt(-66622545041223L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -112,14 +112,14 @@ public class FreshDeskClient {
         api.createTicketBody(requestBody).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-62834383886151L), StringDecryptor.decrypt(-63049132250951L) + t.toString());
 
             }
 
             @Override
-            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -140,14 +140,14 @@ public class FreshDeskClient {
         api.listTickets(tag_name).enqueue(new Callback<List<FreshDeskTicketResponse>>() {
 
             @Override
-            public void onFailure(Call<List<FreshDeskTicketResponse>> Call, Throwable t) {
+            public void onFailure(Call<List<FreshDeskTicketResponse>> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-59527259068231L), StringDecryptor.decrypt(-59699057760071L) + t.toString());
 
             }
 
             @Override
-            public void onResponse(Call<List<FreshDeskTicketResponse>> Call, Response<List<FreshDeskTicketResponse>> response) {
+            public void onResponse(Call<List<FreshDeskTicketResponse>> call, Response<List<FreshDeskTicketResponse>> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {
@@ -172,12 +172,12 @@ public class FreshDeskClient {
         api.replyToTicket(String.valueOf(ticketId), message).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> call, Throwable t) {
                 liveData.setValue(null);
             }
 
             @Override
-            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> call, Response<FreshDeskTicketResponse> response) {
                 liveData.setValue(response.isSuccessful() ? response.body() : null);
             }
         });
@@ -203,7 +203,7 @@ public class FreshDeskClient {
         api.replyToTicketRaw(String.valueOf(ticketId), requestBody).enqueue(new Callback<FreshDeskTicketResponse>() {
 
             @Override
-            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> call, Throwable t) {
                 // Only the exception text is logged; a non-successful status gives null without
                 // any log line.
                 Log.d(StringDecryptor.decrypt(-68748553852743L), t.toString());
@@ -211,7 +211,7 @@ public class FreshDeskClient {
             }
 
             @Override
-            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> call, Response<FreshDeskTicketResponse> response) {
                 liveData.setValue(response.isSuccessful() ? response.body() : null);
             }
         });
@@ -252,13 +252,13 @@ public class FreshDeskClient {
 
         api.updateTicket(ticketId, request).enqueue(new Callback<FreshDeskTicketResponse>() {
             @Override
-            public void onFailure(Call<FreshDeskTicketResponse> Call, Throwable t) {
+            public void onFailure(Call<FreshDeskTicketResponse> call, Throwable t) {
                 liveData.setValue(null);
                 AppLogger.log(StringDecryptor.decrypt(-68181618169671L), StringDecryptor.decrypt(-68366301763399L) + t.toString());
             }
 
             @Override
-            public void onResponse(Call<FreshDeskTicketResponse> Call, Response<FreshDeskTicketResponse> response) {
+            public void onResponse(Call<FreshDeskTicketResponse> call, Response<FreshDeskTicketResponse> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
                 } else {

@@ -90,7 +90,7 @@ public class TransportRepository {
 
             @Override
 
-            public void onFailure(Call<AllBookings> Call, Throwable t)
+            public void onFailure(Call<AllBookings> call, Throwable t)
             {
                 allBookingsIi3.setValue(null);
             }
@@ -263,7 +263,7 @@ public class TransportRepository {
 
             @Override
 
-            public void onFailure(Call<CreateBookingResponse> Call, Throwable t)
+            public void onFailure(Call<CreateBookingResponse> call, Throwable t)
             {
                 createBookingResponseMLD.setValue(null);
             }
@@ -496,7 +496,7 @@ public class TransportRepository {
         {
             @Override
 
-            public void onFailure(Call<NewFareOptions> Call, Throwable t)
+            public void onFailure(Call<NewFareOptions> call, Throwable t)
             {
                 newFareOptionsMLD.setValue(null);
             }
@@ -795,7 +795,7 @@ public class TransportRepository {
         {
             @Override
 
-            public void onFailure(Call<NewValidate> Call, Throwable t)
+            public void onFailure(Call<NewValidate> call, Throwable t)
             {
                 newValidateMLD.setValue(null);
             }
@@ -870,7 +870,7 @@ public class TransportRepository {
         apiService.getViewBooking(Authorization, booking_id).enqueue(new Callback<ViewBooking>() {
             @Override
 
-            public void onFailure(Call<ViewBooking> Call, Throwable t)
+            public void onFailure(Call<ViewBooking> call, Throwable t)
             {
                 viewBoookingMLD.setValue(null);
             }
