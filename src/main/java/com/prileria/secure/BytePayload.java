@@ -8,9 +8,9 @@ public final class BytePayload {
     public final String first;
     public final String second;
 
-    public BytePayload(byte[] bArr, String str, String str2) {
-        this.bytes = bArr;
-        this.first = str;
-        this.second = str2;
+    public BytePayload(byte[] bytes, String first, String second) {
+        this.bytes = bytes;
+        this.first = first;
+        this.second = second;
     }
 }

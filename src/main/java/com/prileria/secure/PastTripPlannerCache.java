@@ -117,9 +117,9 @@ public class PastTripPlannerCache {
     }
 
     /**
-     * Loads past searches matching str. hasResults is true only when at least one row comes back.
+     * Loads past searches of the given stop type. hasResults is true only when at least one row comes back.
      */
-    public static void searchPastSearches(Context context, PastSearchCallback callback, String str) {
+    public static void searchPastSearches(Context context, PastSearchCallback callback, String stopType) {
         PastTripPlannerCache.initDao(context);
         @SuppressLint("StaticFieldLeak") class SearchPastSearchesTask extends AsyncTask<Void, Void, Void> {
 
@@ -133,7 +133,7 @@ public class PastTripPlannerCache {
                 try {
                     // If getAll throws, pastSearchTrips keeps the list from the previous load, and
                     // that list is passed to the callback with hasResults false.
-                    setPastSearchTrips(getPastTripPlannerSearchDao().getAll(str));
+                    setPastSearchTrips(getPastTripPlannerSearchDao().getAll(stopType));
                     setHasResults(getPastSearchTrips().size() > 0);
                 } catch (Exception ex){
                     ex.printStackTrace();

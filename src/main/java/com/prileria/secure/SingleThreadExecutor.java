@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleThreadExecutor extends ThreadPoolExecutor {
-    public SingleThreadExecutor(FirebaseAnalytics analytics, int i, int i2, long j, TimeUnit timeUnit, BlockingQueue blockingQueue) {
+    public SingleThreadExecutor(FirebaseAnalytics analytics, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue blockingQueue) {
         super(0, 1, 30, timeUnit, blockingQueue);
     }
 }

@@ -8,15 +8,15 @@ import java.io.IOException;
 public final class TransportIOException extends IOException {
     public static final long serialVersionUID = 1;
 
-    public TransportIOException(String str) {
-        super(str);
+    public TransportIOException(String message) {
+        super(message);
     }
 
-    public TransportIOException(String str, Throwable th) {
-        super(str, th);
+    public TransportIOException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public TransportIOException(Throwable th) {
-        super(th);
+    public TransportIOException(Throwable cause) {
+        super(cause);
     }
 }

@@ -2,6 +2,7 @@ package com.teltevo.prileria.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -11,7 +12,7 @@ public interface EvAllSearchDao {
     @Query("SELECT * FROM EvAllSearch")
     List<EvAllSearch> getAll();
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(EvAllSearch evAllSearch);
 
     @Query("DELETE FROM EvAllSearch")

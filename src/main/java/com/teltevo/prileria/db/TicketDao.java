@@ -2,6 +2,7 @@ package com.teltevo.prileria.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -18,10 +19,10 @@ public interface TicketDao {
     /**
      * Single and bulk inserts share the same onConflict setting and should be kept in step.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(Tickets tickets);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertMultiple(List<Tickets> tickets);
 
     @Update
