@@ -18,14 +18,14 @@ public final class LongRangeIterator extends LongIterator {
     public LongRangeIterator(long first, long last, long step) {
         this.step = step;
         this.end = last;
-        boolean z = true;
+        boolean notEmpty = true;
         if (step > 0 ? first > last : first < last) {
-            z = false;
+            notEmpty = false;
         }
-        this.hasNext = z;
+        this.hasNext = notEmpty;
         // last should be first plus a whole number of steps. For example, first 1, last 7, step 2
         // yields 1, 3, 5, 7. Otherwise next never equals end and iteration does not stop.
-        this.next = z ? first : last;
+        this.next = notEmpty ? first : last;
     }
 
     public final long getStep() {

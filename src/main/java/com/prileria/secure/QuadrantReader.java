@@ -17,12 +17,12 @@ public final class QuadrantReader implements Reader {
         this.delegate = delegate;
     }
 
-    public static void makeAbsolute(ResultPoint[] points, int i, int i2) {
+    public static void makeAbsolute(ResultPoint[] points, int leftOffset, int topOffset) {
         if (points != null) {
-            for (int i3 = 0; i3 < points.length; i3++) {
-                ResultPoint point = points[i3];
+            for (int i = 0; i < points.length; i++) {
+                ResultPoint point = points[i];
                 if (point != null) {
-                    points[i3] = new ResultPoint(point.getX() + i, point.getY() + i2);
+                    points[i] = new ResultPoint(point.getX() + leftOffset, point.getY() + topOffset);
                 }
             }
         }
@@ -39,35 +39,35 @@ public final class QuadrantReader implements Reader {
     }
 
     @Override
-    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
         int width = image.getWidth();
         int height = image.getHeight();
-        int i = width / 2;
-        int i2 = height / 2;
+        int halfWidth = width / 2;
+        int halfHeight = height / 2;
         try {
-            return this.delegate.decode(image.crop(0, 0, i, i2), map);
+            return this.delegate.decode(image.crop(0, 0, halfWidth, halfHeight), hints);
         } catch (NotFoundException unused) {
             try {
-                Result decode = this.delegate.decode(image.crop(i, 0, i, i2), map);
-                makeAbsolute(decode.getResultPoints(), i, 0);
-                return decode;
+                Result result = this.delegate.decode(image.crop(halfWidth, 0, halfWidth, halfHeight), hints);
+                makeAbsolute(result.getResultPoints(), halfWidth, 0);
+                return result;
             } catch (NotFoundException unused2) {
                 try {
-                    Result decode2 = this.delegate.decode(image.crop(0, i2, i, i2), map);
-                    makeAbsolute(decode2.getResultPoints(), 0, i2);
-                    return decode2;
+                    Result result = this.delegate.decode(image.crop(0, halfHeight, halfWidth, halfHeight), hints);
+                    makeAbsolute(result.getResultPoints(), 0, halfHeight);
+                    return result;
                 } catch (NotFoundException unused3) {
                     try {
-                        Result decode3 = this.delegate.decode(image.crop(i, i2, i, i2), map);
-                        makeAbsolute(decode3.getResultPoints(), i, i2);
-                        return decode3;
+                        Result result = this.delegate.decode(image.crop(halfWidth, halfHeight, halfWidth, halfHeight), hints);
+                        makeAbsolute(result.getResultPoints(), halfWidth, halfHeight);
+                        return result;
                     } catch (NotFoundException unused4) {
-                        int i3 = i / 2;
-                        int i4 = i2 / 2;
-                        BinaryBitmap center = image.crop(i3, i4, i, i2);
-                        Result decode4 = this.delegate.decode(center, map);
-                        makeAbsolute(decode4.getResultPoints(), i3, i4);
-                        return decode4;
+                        int quarterWidth = halfWidth / 2;
+                        int quarterHeight = halfHeight / 2;
+                        BinaryBitmap center = image.crop(quarterWidth, quarterHeight, halfWidth, halfHeight);
+                        Result result = this.delegate.decode(center, hints);
+                        makeAbsolute(result.getResultPoints(), quarterWidth, quarterHeight);
+                        return result;
                     }
                 }
             }
