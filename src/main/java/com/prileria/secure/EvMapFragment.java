@@ -231,7 +231,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
     public HashMap<String, VehicleType> vehicleTypes;
     public boolean searchPending;
     private SearchTextWatcher searchTextWatcher;
-    public ArrayList<Parking> parkingList2;
+    public ArrayList<Parking> parkingList;
     public String selectedVehicleType;
     public final AtomicReference<String> selectedVehicleIdRef = new AtomicReference<>();
     public final HashMap<String, String> vehicleDescToId = new HashMap<>();
@@ -280,7 +280,7 @@ public class EvMapFragment extends Fragment implements ViewModelStoreOwner {
         parkingViewModel = new ParkingViewModel();
         vehicleTypes = new HashMap<>();
         searchPending = false;
-        parkingList2 = new ArrayList<>();
+        parkingList = new ArrayList<>();
         selectedVehicleType = null;
         searchRadiusKm = 5.0;
         maxDistanceKm = 2.0F;

@@ -67,7 +67,7 @@ public class StopsRepository {
         StopsRepository.allStops = allStops;
     }
 
-    public static List getAllStops3() {
+    public static List getAllStops() {
         return allStops;
     }
 
@@ -140,7 +140,7 @@ public class StopsRepository {
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                taskListener.onStopsLoaded(isStopsLoaded(),getAllStops3());
+                taskListener.onStopsLoaded(isStopsLoaded(),getAllStops());
             }
         }
         new LoadStopsTask(listener).execute();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TraceHelper {
 
     @Deprecated(message = "Use androidx.tracing.Trace instead", replaceWith = @ReplaceWith(expression = "trace(sectionName)", imports = {"androidx.tracing.trace"}))
-    public static final <T> T trace2(@NonNull String sectionName, @NonNull Function0<? extends T> block) {
+    public static final <T> T trace(@NonNull String sectionName, @NonNull Function0<? extends T> block) {
         Intrinsics.checkNotNullParameter(sectionName, "sectionName");
         Intrinsics.checkNotNullParameter(block, "block");
         TraceCompat.beginSection(sectionName);

@@ -99,11 +99,11 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
     public long timestamp, startTime;
     /**
      * All three formatters use Locale.ENGLISH, so parsing and formatting do not depend on the
-     * device locale. sdf reads booking and validity times, sdf2 is the fallback for validity, and
-     * destDate formats the displayed booking time.
+     * device locale. sdf reads booking and validity times, fallbackSdf is the fallback for
+     * validity, and destDate formats the displayed booking time.
      */
     public final SimpleDateFormat sdf;
-    public final SimpleDateFormat sdf2;
+    public final SimpleDateFormat fallbackSdf;
     public final SimpleDateFormat destDate;
     public List<String> stopNames;
     public List<Pair<Integer, String>> indexedStops;
@@ -111,7 +111,7 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
     public GenerateTicketActivity2() {
         Locale locale = Locale.ENGLISH;
         sdf = new SimpleDateFormat(StringDecryptor.decrypt(-202364986431303L), locale);
-        sdf2 = new SimpleDateFormat(StringDecryptor.decrypt(-202450885777223L), locale);
+        fallbackSdf = new SimpleDateFormat(StringDecryptor.decrypt(-202450885777223L), locale);
         destDate = new SimpleDateFormat(StringDecryptor.decrypt(-202558259959623L), locale);
         startStopName = StringDecryptor.decrypt(-202644159305543L);
         endStopName = StringDecryptor.decrypt(-202648454272839L);
@@ -1070,12 +1070,12 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
                     // validity string.
                     systemDate = sdf.parse(sdf.format(systemDate));
                     try {
-                        // Validity is tried in sdf's pattern first, then sdf2's. If both fail, the
-                        // ParseException handler below treats the ticket as not expired and writes
-                        // the raw booking time into the booking time view.
+                        // Validity is tried in sdf's pattern first, then fallbackSdf's. If both
+                        // fail, the ParseException handler below treats the ticket as not expired
+                        // and writes the raw booking time into the booking time view.
                         ticketValidDate = sdf.parse(validity);
                     } catch (Exception ex) {
-                        ticketValidDate = sdf2.parse(validity);
+                        ticketValidDate = fallbackSdf.parse(validity);
                     }
                     if (systemDate != null) {
                         // The test is strictly greater, so at exactly the validity instant the

@@ -1089,7 +1089,7 @@ public class RouteInfoActivity extends BaseActivity {
 
                         getOverlayView(RouteInfoActivity.this).setVisibility(View.GONE);
 
-                        if (getStops2(RouteInfoActivity.this).size() > 0) {
+                        if (getStops(RouteInfoActivity.this).size() > 0) {
                             getBottomSheetArrow(RouteInfoActivity.this).setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_up_arrow_filled, null));
                             getBottomSheetArrow(RouteInfoActivity.this).setVisibility(View.VISIBLE);
                         } else {
@@ -1141,7 +1141,7 @@ public class RouteInfoActivity extends BaseActivity {
         return activity.routeName;
     }
 
-    public static ArrayList getStops2(RouteInfoActivity activity) {
+    public static ArrayList getStops(RouteInfoActivity activity) {
 
         return activity.stops;
     }

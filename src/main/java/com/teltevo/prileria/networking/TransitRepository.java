@@ -131,7 +131,7 @@ public class TransitRepository {
     /**
      * An unsuccessful status is logged only; the holder gets null just on a transport failure.
      */
-    public MutableLiveData<AllStopsResponse> getAllStops2() {
+    public MutableLiveData<AllStopsResponse> getAllStops() {
         MutableLiveData<AllStopsResponse> result = new MutableLiveData<>();
         api.getAllStops().enqueue(new Callback<AllStopsResponse>() {
             @Override
@@ -153,7 +153,7 @@ public class TransitRepository {
     }
 
     /**
-     * Fills the caller's holder. As in getAllStops2, an error status leaves it unset and only a
+     * Fills the caller's holder. As in getAllStops, an error status leaves it unset and only a
      * transport failure sets null.
      */
     public final MutableLiveData<AllStopsResponse> requestStops(final MutableLiveData<AllStopsResponse> result, GenericRequest genericRequest, int langIndex, final Context context) {

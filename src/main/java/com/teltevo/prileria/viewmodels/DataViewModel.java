@@ -36,7 +36,7 @@ public class DataViewModel extends ViewModel {
     }
 
     public LiveData<AllStopsResponse> getAllStopsLiveDataDMRC() {
-        return transitRepository.getAllStops2();
+        return transitRepository.getAllStops();
     }
 
     public LiveData<BusMetaData> getBusMetaData(String busId) {
