@@ -564,20 +564,20 @@ public class QRActivity extends BaseActivity implements ZXingScannerView.ResultH
      * Builds the code from the selected type and the four entered digits and submits it once all are filled in.
      */
     public final void checkAndSubmit() {
-        String trim = editNum1.getText().toString().trim();
-        String trim2 = editNum2.getText().toString().trim();
-        String trim3 = editNum3.getText().toString().trim();
-        String trim4 = editNum4.getText().toString().trim();
+        String digit1 = editNum1.getText().toString().trim();
+        String digit2 = editNum2.getText().toString().trim();
+        String digit3 = editNum3.getText().toString().trim();
+        String digit4 = editNum4.getText().toString().trim();
         // Returns without submitting if the type or any of the four fields matches its compared
         // value.
         if (selectedType.equalsIgnoreCase(StringDecryptor.decrypt(-177819248334663L))
-                || trim.equalsIgnoreCase(StringDecryptor.decrypt(-177823543301959L))
-                || trim2.equalsIgnoreCase(StringDecryptor.decrypt(-177827838269255L))
-                || trim3.equalsIgnoreCase(StringDecryptor.decrypt(-177832133236551L))
-                || trim4.equalsIgnoreCase(StringDecryptor.decrypt(-177836428203847L))) {
+                || digit1.equalsIgnoreCase(StringDecryptor.decrypt(-177823543301959L))
+                || digit2.equalsIgnoreCase(StringDecryptor.decrypt(-177827838269255L))
+                || digit3.equalsIgnoreCase(StringDecryptor.decrypt(-177832133236551L))
+                || digit4.equalsIgnoreCase(StringDecryptor.decrypt(-177836428203847L))) {
             return;
         }
-        validationCode = selectedType + trim + trim2 + trim3 + trim4;
+        validationCode = selectedType + digit1 + digit2 + digit3 + digit4;
         // Cleared so the request carries only the manual code held in validationCode.
         scannedData = null;
         hideKeyboard(this);

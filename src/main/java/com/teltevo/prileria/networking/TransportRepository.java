@@ -83,7 +83,7 @@ public class TransportRepository {
      */
     public MutableLiveData<AllBookings> fetchAllBookings(String Authorization, String Language)
     {
-        MutableLiveData<AllBookings> allBookingsIi3 = new MutableLiveData<>();
+        MutableLiveData<AllBookings> result = new MutableLiveData<>();
 
         apiService.getAllBookings(Authorization,Language).enqueue(new Callback<AllBookings>()
         {
@@ -92,19 +92,19 @@ public class TransportRepository {
 
             public void onFailure(Call<AllBookings> call, Throwable t)
             {
-                allBookingsIi3.setValue(null);
+                result.setValue(null);
             }
 
             @Override
 
             public void onResponse(@NonNull Call<AllBookings> call, @NonNull Response<AllBookings> response) {
                 if (response.isSuccessful()) {
-                    allBookingsIi3.setValue(response.body());
+                    result.setValue(response.body());
                 } else {
                     // Any code() outside 400 to 499 ends here with null, so the body parse below runs
                     // for that range only.
                     if (response.code() >= 500 || response.code() < 400) {
-                        allBookingsIi3.setValue(null);
+                        result.setValue(null);
                         return;
                     }
 
@@ -117,10 +117,10 @@ public class TransportRepository {
                         AllBookings allBookings = new AllBookings();
                         allBookings.setMessage(jObjError.getString(StringDecryptor.a(-57272401237831L)));
                         allBookings.setDescription(jObjError.getString(StringDecryptor.a(-57306760976199L)));
-                        allBookingsIi3.setValue(allBookings);
+                        result.setValue(allBookings);
 
                     } catch (Exception e) {
-                        allBookingsIi3.setValue(null);
+                        result.setValue(null);
                     }
 
 
@@ -128,7 +128,7 @@ public class TransportRepository {
                 }
             }
         });
-        return allBookingsIi3;
+        return result;
     }
 
 
