@@ -1334,8 +1334,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	// routes loader interface
 
 	@Override
-	public void onRoutesList(boolean b, List<AllRoutes> list) {
-		if (b) {
+	public void onRoutesList(boolean success, List<AllRoutes> list) {
+		if (success) {
 			// The list must be an ArrayList, or this cast throws.
 			allRoutes = (ArrayList<AllRoutes>) list;
 			for (int i = 0; i < allRoutes.size(); i++) {
@@ -1377,8 +1377,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * Writes stopVersion, the version that loadRoutes passed to the network fetch.
 	 */
 	@Override
-	public void saveRouteVersion(boolean b) {
-		if (b) {
+	public void saveRouteVersion(boolean inserted) {
+		if (inserted) {
 
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt(StringDecryptor.decrypt(-8241054586695L), stopVersion);
@@ -1390,8 +1390,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	 * Writes stopVersionCache, the version that loadStops passed to the network fetch.
 	 */
 	@Override
-	public void onStopsInserted(boolean b) {
-		if (b) {
+	public void onStopsInserted(boolean success) {
+		if (success) {
 
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt(StringDecryptor.decrypt(-8185220011847L), stopVersionCache);
@@ -1401,8 +1401,8 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	}
 
 	@Override
-	public void onRoutesRequested(boolean b) {
-		if (b) {
+	public void onRoutesRequested(boolean deleted) {
+		if (deleted) {
 			// When not attached, the insert is posted to a later turn of this thread's looper
 			// instead of being dropped.
 			if (isActive())
@@ -1419,16 +1419,16 @@ public class LiveMapFragment extends Fragment implements StopsListener, RoutesLi
 	}
 
 	@Override
-	public void onStopsLoaded(boolean b, List<AllStops> list) {
-		if (b) {
+	public void onStopsLoaded(boolean success, List<AllStops> list) {
+		if (success) {
 			// Filling this list is what ends the one-second retry in updateNearbyStops.
 			allStopsList = (ArrayList<AllStops>) list;
 		}
 	}
 
 	@Override
-	public void onStopsDeleted(boolean b) {
-		if (b) {
+	public void onStopsDeleted(boolean success) {
+		if (success) {
 			if (isActive())
 				StopsRepository.insertStops(getActivity(), LiveMapFragment.this, allStopsList);
 			else

@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity {
     public boolean dailyPassEnabled;
     public String ticketingMessage = StringDecryptor.decrypt(-100819074651975L);
 
-    public static void setExitPending(MainActivity mainActivity, boolean b) {
-        mainActivity.exitPending = b;
+    public static void setExitPending(MainActivity mainActivity, boolean exitPending) {
+        mainActivity.exitPending = exitPending;
     }
 
     public static void requestPermissionsFromDialog(MainActivity mainActivity) {

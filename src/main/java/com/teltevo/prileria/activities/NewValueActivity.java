@@ -349,128 +349,128 @@ public class NewValueActivity extends BaseActivity {
         return closest == null ? stops.get(0) : closest;
     }
 
-    public static boolean isSessionValid(NewValueActivity a) {
-        return a.isValidityActive();
+    public static boolean isSessionValid(NewValueActivity activity) {
+        return activity.isValidityActive();
     }
 
-    public static void refreshDestinationDropdown(NewValueActivity a, HashMap stops) {
-        a.populateDestinationDropdown(stops);
+    public static void refreshDestinationDropdown(NewValueActivity activity, HashMap stops) {
+        activity.populateDestinationDropdown(stops);
     }
 
-    public static HashMap getStopsById(NewValueActivity a) {
-        return a.stopsById;
+    public static HashMap getStopsById(NewValueActivity activity) {
+        return activity.stopsById;
     }
 
-    public static void setHasBothStops(NewValueActivity a, boolean f) {
-        a.hasBothStops = f;
+    public static void setHasBothStops(NewValueActivity activity, boolean hasBothStops) {
+        activity.hasBothStops = hasBothStops;
     }
 
-    public static void triggerEstimate(NewValueActivity a) {
-        a.requestEstimate();
+    public static void triggerEstimate(NewValueActivity activity) {
+        activity.requestEstimate();
     }
 
-    public static void setRetryCount(NewValueActivity a, int rc) {
-        a.retryCount = rc;
+    public static void setRetryCount(NewValueActivity activity, int retryCount) {
+        activity.retryCount = retryCount;
     }
 
-    public static void setProgressDialog(NewValueActivity a, ProgressDialog p) {
-        a.progressDialog = p;
+    public static void setProgressDialog(NewValueActivity activity, ProgressDialog progressDialog) {
+        activity.progressDialog = progressDialog;
     }
 
-    public static void setTransactionId(NewValueActivity a, String s) {
-        a.transactionId = s;
+    public static void setTransactionId(NewValueActivity activity, String transactionId) {
+        activity.transactionId = transactionId;
     }
 
-    public static ProgressDialog getProgressDialog(NewValueActivity a) {
-        return a.progressDialog;
+    public static ProgressDialog getProgressDialog(NewValueActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static void requestStopsForRoute(NewValueActivity a, String rid) {
-        a.queueStopsForRoute(rid);
+    public static void requestStopsForRoute(NewValueActivity activity, String routeId) {
+        activity.queueStopsForRoute(routeId);
     }
 
-    public static void setSelectedRoute(NewValueActivity a, String sr) {
-        a.selectedRoute = sr;
+    public static void setSelectedRoute(NewValueActivity activity, String selectedRoute) {
+        activity.selectedRoute = selectedRoute;
     }
 
-    public static void setStartingStopCode(NewValueActivity a, String code) {
-        a.startingStopCode = code;
+    public static void setStartingStopCode(NewValueActivity activity, String startingStopCode) {
+        activity.startingStopCode = startingStopCode;
     }
 
-    public static void onSessionTimeout(NewValueActivity a) {
-        a.returnToMain();
+    public static void onSessionTimeout(NewValueActivity activity) {
+        activity.returnToMain();
     }
 
-    public static TextView getSessionTimeView(NewValueActivity a) {
-        return a.sessionTimeView;
+    public static TextView getSessionTimeView(NewValueActivity activity) {
+        return activity.sessionTimeView;
     }
 
-    public static void setStartingStopName(NewValueActivity a, String n) {
-        a.startingStopName = n;
+    public static void setStartingStopName(NewValueActivity activity, String startingStopName) {
+        activity.startingStopName = startingStopName;
     }
 
-    public static void setRouteLongName(NewValueActivity a, String n) {
-        a.routeLongName = n;
+    public static void setRouteLongName(NewValueActivity activity, String routeLongName) {
+        activity.routeLongName = routeLongName;
     }
 
-    public static void setRouteShortName(NewValueActivity a, String n) {
-        a.routeShortName = n;
+    public static void setRouteShortName(NewValueActivity activity, String routeShortName) {
+        activity.routeShortName = routeShortName;
     }
 
-    public static void setDestinationStopName(NewValueActivity a, String n) {
-        a.destinationStopName = n;
+    public static void setDestinationStopName(NewValueActivity activity, String destinationStopName) {
+        activity.destinationStopName = destinationStopName;
     }
 
-    public static String getDestinationStopName(NewValueActivity a) {
-        return a.destinationStopName;
+    public static String getDestinationStopName(NewValueActivity activity) {
+        return activity.destinationStopName;
     }
 
-    public static String getRouteShortName(NewValueActivity a) {
-        return a.routeShortName;
+    public static String getRouteShortName(NewValueActivity activity) {
+        return activity.routeShortName;
     }
 
-    public static String getLastStopName(NewValueActivity a) {
-        return a.lastStopName;
+    public static String getLastStopName(NewValueActivity activity) {
+        return activity.lastStopName;
     }
 
-    public static void setLastStopName(NewValueActivity a, String s) {
-        a.lastStopName = s;
+    public static void setLastStopName(NewValueActivity activity, String lastStopName) {
+        activity.lastStopName = lastStopName;
     }
 
-    public static int getStartStopId(NewValueActivity a) {
-        return a.startStopId;
+    public static int getStartStopId(NewValueActivity activity) {
+        return activity.startStopId;
     }
 
-    public static void setStartStopId(NewValueActivity a, int id) {
-        a.startStopId = id;
+    public static void setStartStopId(NewValueActivity activity, int startStopId) {
+        activity.startStopId = startStopId;
     }
 
-    public static int getDestinationStopId(NewValueActivity a) {
-        return a.destinationStopId;
+    public static int getDestinationStopId(NewValueActivity activity) {
+        return activity.destinationStopId;
     }
 
-    public static void setDestinationStopId(NewValueActivity a, int id) {
-        a.destinationStopId = id;
+    public static void setDestinationStopId(NewValueActivity activity, int destinationStopId) {
+        activity.destinationStopId = destinationStopId;
     }
 
-    public static void setDestinationStopCode(NewValueActivity a, String s) {
-        a.destinationStopCode = s;
+    public static void setDestinationStopCode(NewValueActivity activity, String destinationStopCode) {
+        activity.destinationStopCode = destinationStopCode;
     }
 
-    public static int getRouteId(NewValueActivity a) {
-        return a.routeId;
+    public static int getRouteId(NewValueActivity activity) {
+        return activity.routeId;
     }
 
-    public static void setRouteId(NewValueActivity a, int id) {
-        a.routeId = id;
+    public static void setRouteId(NewValueActivity activity, int routeId) {
+        activity.routeId = routeId;
     }
 
-    public static void setStartStopSet(NewValueActivity a, boolean f) {
-        a.startStopSet = f;
+    public static void setStartStopSet(NewValueActivity activity, boolean startStopSet) {
+        activity.startStopSet = startStopSet;
     }
 
-    public static AutoCompleteTextView getStartingEditText(NewValueActivity a) {
-        return a.startingEditText;
+    public static AutoCompleteTextView getStartingEditText(NewValueActivity activity) {
+        return activity.startingEditText;
     }
 
     public static AutoCompleteTextView getDestinationEditText(NewValueActivity a) {

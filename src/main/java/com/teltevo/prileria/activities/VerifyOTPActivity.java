@@ -495,8 +495,8 @@ public class VerifyOTPActivity extends BaseActivity implements TextWatcher, View
         return verifyOTPActivity.resendView;
     }
 
-    public static void setCanResend(VerifyOTPActivity verifyOTPActivity, boolean b) {
-        verifyOTPActivity.canResend = b;
+    public static void setCanResend(VerifyOTPActivity verifyOTPActivity, boolean canResend) {
+        verifyOTPActivity.canResend = canResend;
     }
 
     public final void extractOtpFromSms(String message) {
