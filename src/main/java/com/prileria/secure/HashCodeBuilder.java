@@ -29,9 +29,9 @@ public class HashCodeBuilder {
 
     @CanIgnoreReturnValue
     @NonNull
-    public final HashCodeBuilder appendBoolean(boolean z) {
+    public final HashCodeBuilder appendBoolean(boolean value) {
         // True adds 1 and false adds 0. Overflow wraps silently, as with any int arithmetic.
-        this.result = (prime * this.result) + (z ? 1 : 0);
+        this.result = (prime * this.result) + (value ? 1 : 0);
         return this;
     }
 }
