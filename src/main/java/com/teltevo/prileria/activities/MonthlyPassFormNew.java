@@ -497,9 +497,9 @@ public class MonthlyPassFormNew extends AppCompatActivity {
         if (valid) {
             userName = name;
             phoneNumber = mobile;
-            // dob is taken from the text shown in the birth-date field. After a pick that text is
-            // in dd-MM-yyyy, otherwise it is the value loaded from preferences.
-            dob = dateStr;
+            // A picked date is already in dob in the API form; without a pick the field holds the
+            // value loaded from preferences.
+            if (dob == null) dob = dateStr;
             // The ID number is kept only for passes that need a document, so an older value is not
             // overwritten otherwise.
             if (selectedPassType != null && selectedPassType.isDocumentRequired()) {

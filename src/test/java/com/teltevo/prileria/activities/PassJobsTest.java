@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +18,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +32,16 @@ import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
 import com.teltevo.prileria.models.ondc.Pass;
 import com.teltevo.prileria.models.ondc.PassType;
+import com.teltevo.prileria.models.ondc.PassTypes;
 import com.teltevo.prileria.pass.DailyPass;
+import com.teltevo.prileria.viewmodels.OndcViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,5 +174,36 @@ public class PassJobsTest {
         assertEquals("Asha", ((TextView) preview.findViewById(R.id.tvPassengerName)).getText().toString());
         preview.findViewById(R.id.ivPassengerPhoto).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** ONDC pass form: a picked birth date is kept and stored in the API's yyyy-MM-dd form when the form is sent. */
+    @Test
+    public void passFormKeepsThePickedBirthDateInTheApiForm() {
+        ActivityController<MonthlyPassFormNew> controller = Robolectric.buildActivity(MonthlyPassFormNew.class);
+        // The pass list request goes to ApiClient (README); this view model leaves it unanswered.
+        new ViewModelProvider(controller.get().getViewModelStore(), new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> modelClass) {
+                return modelClass.cast(new OndcViewModel() {
+                    @Override
+                    public LiveData<PassTypes> fetchPasses() {
+                        return new MutableLiveData<>();
+                    }
+                });
+            }
+        }).get(OndcViewModel.class);
+        MonthlyPassFormNew form = controller.setup().get();
+        ((TextView) form.findViewById(R.id.editTextFirstName)).setText("Asha Rao");
+        ((TextView) form.findViewById(R.id.editTextPhone)).setText("9876543210");
+        form.findViewById(R.id.tvTextBirthDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("05-01-2000", ((TextView) form.findViewById(R.id.tvTextBirthDate)).getText().toString());
+
+        form.findViewById(R.id.buttonNextStep).performClick();
+
+        assertEquals("2000-01-05", form.getSharedPreferences("PrileRiaPreferences", Context.MODE_PRIVATE).getString("DOB", ""));
     }
 }
