@@ -334,11 +334,11 @@ public class NewPaymentActivity extends BaseActivity {
     }
 
     private void onTransactionResponse(TransactionResponse transactionResponse) {
-        // This flag is set for every response, success or not. onResume then goes straight to
-        // confirmation when the activity comes back to the foreground, unless an activity result
-        // has opened it already.
-        transactionResponseReceived = true;
         if (transactionResponse != null && transactionResponse.getMessage().equalsIgnoreCase("success")) {
+            // Set for a successful response only. onResume then goes straight to confirmation when
+            // the activity comes back to the foreground, unless an activity result has opened it
+            // already.
+            transactionResponseReceived = true;
             if (category.equalsIgnoreCase("P")) {
                 goToConfirmation();
             } else {

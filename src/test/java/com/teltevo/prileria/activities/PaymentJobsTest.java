@@ -14,9 +14,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
 import com.prileria.secure.StringDecryptor;
 import com.teltevo.prileria.R;
+import com.teltevo.prileria.models.ondc.InitiateRequest;
+import com.teltevo.prileria.models.ondc.InitiateResponse;
+import com.teltevo.prileria.models.ondc.TransactionRequest;
+import com.teltevo.prileria.models.ondc.TransactionResponse;
 import com.teltevo.prileria.ticket.FareDiscovery;
+import com.teltevo.prileria.viewmodels.OndcViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -96,6 +106,34 @@ public class PaymentJobsTest {
         controller.restart().start().resume();
 
         assertEquals(NewConfirmationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Another payment method whose transaction is refused: the reason is shown, and coming back to the app stays on the pay screen. */
+    @Test
+    public void refusedTransactionDoesNotOpenTheConfirmationOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPaymentActivity.class)
+                .putExtra("busRegNum", "DL1PC1234").putExtra("bus_agency", "DTC").putExtra("category", "B")
+                .putExtra("sessionStartTime", System.currentTimeMillis()).putExtra("sessionExpirationTime", 300_000L);
+        ActivityController<NewPaymentActivity> controller = Robolectric.buildActivity(NewPaymentActivity.class, intent).setup();
+        NewPaymentActivity activity = controller.get();
+        // OndcService's requests go to ApiClient (README); these are the server's answers.
+        activity.viewModel = new OndcViewModel() {
+            @Override
+            public LiveData<InitiateResponse> initiate(InitiateRequest request) {
+                return new MutableLiveData<>(new Gson().fromJson("{\"message\":\"success\",\"data\":{\"pnr\":\"P1\"}}", InitiateResponse.class));
+            }
+
+            @Override
+            public LiveData<TransactionResponse> transaction(String id, TransactionRequest request) {
+                return new MutableLiveData<>(new Gson().fromJson("{\"message\":\"failure\",\"description\":\"Declined\"}", TransactionResponse.class));
+            }
+        };
+
+        activity.findViewById(R.id.rl_other_payment_method).performClick();
+        assertEquals("Declined", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().restart().start().resume();
+
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
