@@ -274,7 +274,11 @@ public class GenerateTicketActivity2 extends BaseActivity implements TicketListe
             String url = StringDecryptor.decrypt(-207871134504775L) + supportNumber;
             Intent sendIntent = new Intent(StringDecryptor.decrypt(-208030048294727L));
             sendIntent.setData(Uri.parse(url));
-            startActivity(sendIntent);
+            try {
+                startActivity(sendIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         helpButton.callOnClick();
     }

@@ -1,6 +1,7 @@
 package com.teltevo.prileria.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,5 +239,20 @@ public class BusTicketJobsTest {
         assertEquals("Monthly", ((TextView) dialog.findViewById(R.id.tv_4)).getText().toString());
         assertEquals("Aadhaar - 1234", ((TextView) dialog.findViewById(R.id.tv_10)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_10).getVisibility());
+    }
+
+    /** The ticket screen's help, with no booking stored and no chat app installed: accepting closes the dialog and the screen stays. */
+    @Test
+    public void ticketHelpWithoutAChatAppClosesItsDialog() throws Exception {
+        GenerateTicketActivity2 activity = Robolectric.buildActivity(GenerateTicketActivity2.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        activity.findViewById(R.id.rv_help).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept) != null);
+        Dialog help = ShadowDialog.getLatestDialog();
+        help.findViewById(R.id.btn_accept).performClick();
+
+        assertFalse(help.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
