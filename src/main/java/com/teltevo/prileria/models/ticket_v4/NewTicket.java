@@ -2,11 +2,9 @@ package com.teltevo.prileria.models.ticket_v4;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Unlike the other models here, this class is not Serializable. It cannot be passed where
- * java.io.Serializable is required.
- */
-public class NewTicket {
+import java.io.Serializable;
+
+public class NewTicket implements Serializable {
 
     @SerializedName("agency")
     private String agency;
