@@ -40,7 +40,7 @@ public class Dimension {
     }
 
     public static Dimension Wrap() {
-        return new Dimension(MATCH_PARENT_MARKER);
+        return new Dimension(WRAP_MARKER);
     }
 
     public static Dimension ofWeight(Object marker, float weight) {
@@ -56,7 +56,7 @@ public class Dimension {
     }
 
     public static Dimension Parent() {
-        return new Dimension(FIXED_MARKER);
+        return new Dimension(MATCH_PARENT_MARKER);
     }
 
     public static Dimension ofMatchConstraint(int maxValue) {
