@@ -325,7 +325,11 @@ public class IntegratedTicketAdapter extends BaseAdapter {
     public final void bindItem(ViewHolder h, RecyclerViewItem item) {
 
         // The header is bound first so that type-specific binding can override its texts. bindWalk
-        // replaces the depart and distance lines.
+        // replaces the depart and distance lines. A card reused from the destination shows them
+        // and the dotted line again.
+        h.departTimeText.setVisibility(View.VISIBLE);
+        h.distanceText.setVisibility(View.VISIBLE);
+        h.dottedView.setVisibility(View.VISIBLE);
         bindHeader(h, item);
         bindByType(h, item);
 

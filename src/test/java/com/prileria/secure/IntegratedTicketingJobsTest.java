@@ -109,6 +109,21 @@ public class IntegratedTicketingJobsTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.checkbox).getVisibility());
     }
 
+    @Test
+    public void theDestinationCardReusedForALegShowsItsDepartureAndDistance() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<RecyclerViewItem> legs = Arrays.asList(leg("bus", "Saket", 10), leg("bus", "Dilli Haat", 0));
+        IntegratedTicketAdapter adapter = new IntegratedTicketAdapter(activity, legs, selected -> { },
+                false, false, false, true, activity);
+        FrameLayout parent = new FrameLayout(activity);
+
+        // Scrolling back up: the destination's card is reused for the leg above it.
+        View card = adapter.getView(0, adapter.getView(1, null, parent), parent);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_depart_time).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_distance).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.dotted_view).getVisibility());
+    }
+
     private static void tap(IntegratedTicketAdapter adapter, FrameLayout parent, int position) {
         adapter.getView(position, null, parent).findViewById(R.id.card).performClick();
     }
