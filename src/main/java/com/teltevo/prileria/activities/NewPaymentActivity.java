@@ -574,7 +574,9 @@ public class NewPaymentActivity extends BaseActivity {
         intent.putExtra("pnr", pnr);
         intent.putExtra("payable_amt", payableAmount);
         startActivity(intent);
+        // The timer is cancelled so that it cannot expire the session over the confirmation, and
         // finish() keeps back navigation from returning to this payment screen.
+        cancelSessionTimer();
         finish();
     }
 

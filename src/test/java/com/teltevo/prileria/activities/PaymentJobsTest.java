@@ -91,11 +91,13 @@ public class PaymentJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rv_upi_options).getVisibility());
     }
 
-    /** Back from the payment gateway after paying: the result and the resume that follows open the confirmation once. */
+    /** Back from the payment gateway after paying: the result and the resume that follows open the confirmation once, and the session no longer expires over it. */
     @Test
     public void gatewayResultOpensTheConfirmationOnce() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPaymentActivity.class)
-                .putExtra("busRegNum", "DL1PC1234").putExtra("bus_agency", "DTC").putExtra("category", "B");
+                .putExtra("busRegNum", "DL1PC1234").putExtra("bus_agency", "DTC").putExtra("category", "B")
+                .putExtra("enableSessionTimer", true)
+                .putExtra("sessionStartTime", System.currentTimeMillis()).putExtra("sessionExpirationTime", 300_000L);
         ActivityController<NewPaymentActivity> controller = Robolectric.buildActivity(NewPaymentActivity.class, intent).setup();
         NewPaymentActivity activity = controller.get();
         // onTransactionResponse has run and started the gateway (request code 2); the screen is left.
@@ -106,6 +108,7 @@ public class PaymentJobsTest {
         controller.restart().start().resume();
 
         assertEquals(NewConfirmationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
