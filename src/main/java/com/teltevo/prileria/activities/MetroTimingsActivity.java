@@ -35,6 +35,7 @@ public class MetroTimingsActivity extends BaseActivity {
         setContentView(R.layout.activity_metro_timings);
 
         backButton = findViewById(R.id.ib_back);
+        backButton.setOnClickListener(v -> onBackPressed());
 
         timetableList = findViewById(R.id.timetable_list);
         // The adapter is given this same list, so updates must change it in place rather than
